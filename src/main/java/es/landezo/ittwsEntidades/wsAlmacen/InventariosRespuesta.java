@@ -1,0 +1,74 @@
+package es.landezo.ittwsEntidades.wsAlmacen;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlType;
+
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "InventariosRespuesta", propOrder = {
+    "lista",
+    "respuesta"
+})
+public class InventariosRespuesta {
+
+    // Holds Inventario entries, not Inventarios. The two types carry different fields despite
+    // similar names.
+    @XmlElement(required = true)
+    protected List<Inventario> lista;
+    @XmlElement(name = "Respuesta", required = true)
+    protected Respuesta respuesta;
+
+    /**
+     * Gets the value of the lista property.
+     *
+     * <p>
+     * This accessor method returns a reference to the live list, not a snapshot. Therefore any modification you make to
+     * the returned list will be present inside the JAXB object. This is why there is not a <CODE>set</CODE> method for
+     * the lista property.
+     *
+     * <p>
+     * For example, to add a new item, do as follows:
+     *
+     * <pre>
+     * getLista().add(newItem);
+     * </pre>
+     *
+     *
+     * <p>
+     * Objects of the following type(s) are allowed in the list {@link Inventario }
+     *
+     *
+     */
+    public List<Inventario> getLista() {
+        // Lazily created, so it never returns null.
+        if (lista == null) {
+            lista = new ArrayList<Inventario>();
+        }
+        return this.lista;
+    }
+
+    /**
+     * Obtiene el valor de la propiedad respuesta.
+     *
+     * @return possible object is {@link Respuesta }
+     *
+     */
+    public Respuesta getRespuesta() {
+        return respuesta;
+    }
+
+    /**
+     * Define el valor de la propiedad respuesta.
+     *
+     * @param value allowed object is {@link Respuesta }
+     *
+     */
+    public void setRespuesta(Respuesta value) {
+        this.respuesta = value;
+    }
+
+}

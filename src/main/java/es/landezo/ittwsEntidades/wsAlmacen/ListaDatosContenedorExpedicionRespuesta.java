@@ -1,0 +1,77 @@
+package es.landezo.ittwsEntidades.wsAlmacen;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlType;
+
+/**
+ * Response wrapper for DatosContenedorExpedicion items followed by the Respuesta element.
+ */
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "ListaDatosContenedorExpedicionRespuesta", propOrder = {
+    "lista",
+    "respuesta"
+})
+public class ListaDatosContenedorExpedicionRespuesta {
+
+    // Element name defaults to the field name lista, in lower case, unlike Respuesta.
+    @XmlElement(required = true)
+    protected List<DatosContenedorExpedicion> lista;
+    @XmlElement(name = "Respuesta", required = true)
+    protected Respuesta respuesta;
+
+    /**
+     * Gets the value of the lista property.
+     *
+     * <p>
+     * This accessor method returns a reference to the live list, not a
+     * snapshot. Therefore any modification you make to the returned list will
+     * be present inside the JAXB object. This is why there is not a
+     * <CODE>set</CODE> method for the lista property.
+     *
+     * <p>
+     * For example, to add a new item, do as follows:
+     * <pre>
+     *    getLista().add(newItem);
+     * </pre>
+     *
+     *
+     * <p>
+     * Objects of the following type(s) are allowed in the list
+     * {@link DatosContenedorExpedicion }
+     *
+     *
+     */
+    public List<DatosContenedorExpedicion> getLista() {
+        // Lazy initialisation ensures callers can append without checking for null.
+        if (lista == null) {
+            lista = new ArrayList<DatosContenedorExpedicion>();
+        }
+        return this.lista;
+    }
+
+    /**
+     * Obtiene el valor de la propiedad respuesta.
+     *
+     * @return posible objeto es {@link Respuesta }
+     *
+     */
+    public Respuesta getRespuesta() {
+        return respuesta;
+    }
+
+    /**
+     * Define el valor de la propiedad respuesta.
+     *
+     * @param value posible objeto es {@link Respuesta }
+     *
+     */
+    public void setRespuesta(Respuesta value) {
+        this.respuesta = value;
+    }
+
+}
