@@ -1,0 +1,14 @@
+package es.landezo.ittwsEntidades.wsComun;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlType;
+
+/**
+ * El mismo tipo que {@link es.landezo.ittwsEntidades.wsAlmacen.ArticuloPrecio}: un solo cuerpo sirve a los dos paquetes.
+ */
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "ArticuloPrecio")
+public class ArticuloPrecio extends es.landezo.ittwsEntidades.wsAlmacen.ArticuloPrecio {
+
+}
