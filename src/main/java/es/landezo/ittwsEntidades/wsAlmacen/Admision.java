@@ -10,7 +10,9 @@ import javax.xml.bind.annotation.XmlElement;
 import javax.xml.bind.annotation.XmlType;
 
 /**
- * Admisión de mercancía de un proveedor: bultos recibidos y pedidos a los que corresponde.
+ * Admisión de mercancía de un proveedor: bultos recibidos y pedidos a los que corresponde. Dos
+ * admisiones son iguales si tienen el mismo id (las pantallas la buscan en su lista con una que
+ * solo lleva el id).
  */
 @XmlAccessorType(XmlAccessType.FIELD)
 @XmlType(name = "Admision", propOrder = {
@@ -107,6 +109,25 @@ public class Admision implements Serializable {
 
     public void setPedidos(List<Pedido> value) {
         this.pedidos = value;
+    }
+
+    @Override
+    public int hashCode() {
+        int hash = 7;
+        hash = 59 * hash + (int) (this.id ^ (this.id >>> 32));
+        return hash;
+    }
+
+    @Override
+    public boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        if (obj == null || getClass() != obj.getClass()) {
+            return false;
+        }
+        final Admision other = (Admision) obj;
+        return this.id == other.id;
     }
 
 }

@@ -8,7 +8,7 @@ import javax.xml.bind.annotation.XmlElement;
 import javax.xml.bind.annotation.XmlType;
 
 /**
- * Alerta pendiente de un usuario.
+ * Alerta pendiente de un usuario. Dos alertas son iguales si tienen el mismo idAlerta.
  */
 @XmlAccessorType(XmlAccessType.FIELD)
 @XmlType(name = "Alerta", propOrder = {
@@ -36,6 +36,25 @@ public class Alerta implements Serializable {
 
     public void setDescripcion(String value) {
         this.descripcion = value;
+    }
+
+    @Override
+    public int hashCode() {
+        int hash = 7;
+        hash = 59 * hash + (int) (this.idAlerta ^ (this.idAlerta >>> 32));
+        return hash;
+    }
+
+    @Override
+    public boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        if (obj == null || getClass() != obj.getClass()) {
+            return false;
+        }
+        final Alerta other = (Alerta) obj;
+        return this.idAlerta == other.idAlerta;
     }
 
 }

@@ -3,6 +3,7 @@ package es.landezo.ittwsEntidades.wsAlmacen;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Objects;
 
 import javax.xml.bind.annotation.XmlAccessType;
 import javax.xml.bind.annotation.XmlAccessorType;
@@ -10,7 +11,9 @@ import javax.xml.bind.annotation.XmlElement;
 import javax.xml.bind.annotation.XmlType;
 
 /**
- * Datos de un artículo: códigos, unidades, controles de lote y caducidad, medidas y mínimos.
+ * Datos de un artículo: códigos, unidades, controles de lote y caducidad, medidas y mínimos. Dos
+ * artículos son iguales si tienen el mismo código (las líneas que lo contienen se buscan con uno
+ * que solo lleva el código).
  */
 @XmlAccessorType(XmlAccessType.FIELD)
 @XmlType(name = "Articulo", namespace = "http://xml.netbeans.org/schema/comun", propOrder = {
@@ -462,6 +465,25 @@ public class Articulo implements Serializable {
 
     public void setVolumenBruto(double value) {
         this.volumenBruto = value;
+    }
+
+    @Override
+    public int hashCode() {
+        int hash = 7;
+        hash = 59 * hash + Objects.hashCode(this.codigo);
+        return hash;
+    }
+
+    @Override
+    public boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        if (obj == null || getClass() != obj.getClass()) {
+            return false;
+        }
+        final Articulo other = (Articulo) obj;
+        return Objects.equals(this.codigo, other.codigo);
     }
 
 }

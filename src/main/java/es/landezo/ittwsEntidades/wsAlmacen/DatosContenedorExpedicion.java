@@ -1,6 +1,7 @@
 package es.landezo.ittwsEntidades.wsAlmacen;
 
 import java.io.Serializable;
+import java.util.Objects;
 
 import javax.xml.bind.annotation.XmlAccessType;
 import javax.xml.bind.annotation.XmlAccessorType;
@@ -8,7 +9,8 @@ import javax.xml.bind.annotation.XmlElement;
 import javax.xml.bind.annotation.XmlType;
 
 /**
- * Contenedor de una expedición con sus medidas y su peso.
+ * Contenedor de una expedición con sus medidas y su peso. Dos contenedores son iguales si tienen
+ * el mismo sscc.
  */
 @XmlAccessorType(XmlAccessType.FIELD)
 @XmlType(name = "DatosContenedorExpedicion", propOrder = {
@@ -91,6 +93,25 @@ public class DatosContenedorExpedicion implements Serializable {
 
     public void setPesofinal(double value) {
         this.pesofinal = value;
+    }
+
+    @Override
+    public int hashCode() {
+        int hash = 7;
+        hash = 59 * hash + Objects.hashCode(this.sscc);
+        return hash;
+    }
+
+    @Override
+    public boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        if (obj == null || getClass() != obj.getClass()) {
+            return false;
+        }
+        final DatosContenedorExpedicion other = (DatosContenedorExpedicion) obj;
+        return Objects.equals(this.sscc, other.sscc);
     }
 
 }

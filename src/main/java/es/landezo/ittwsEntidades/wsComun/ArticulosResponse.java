@@ -10,7 +10,8 @@ import javax.xml.bind.annotation.XmlElement;
 import javax.xml.bind.annotation.XmlType;
 
 /**
- * Lista los artículos filtrando por lo que se le haya solicitado.
+ * Lista los artículos filtrando por lo que se le haya solicitado. Es la de wsAlmacen con la lista
+ * de artículos de este paquete, que es la que leen las pantallas de consulta de artículos.
  */
 @XmlAccessorType(XmlAccessType.FIELD)
 @XmlType(name = "ArticulosResponse", propOrder = {

@@ -5,7 +5,8 @@ import javax.xml.bind.annotation.XmlAccessorType;
 import javax.xml.bind.annotation.XmlType;
 
 /**
- * El mismo tipo que {@link es.landezo.ittwsEntidades.wsAlmacen.CodigoBarrasResponse}: un solo cuerpo sirve a los dos paquetes.
+ * El mismo tipo que {@link es.landezo.ittwsEntidades.wsAlmacen.CodigoBarrasResponse}: un solo
+ * cuerpo sirve a los dos paquetes.
  */
 @XmlAccessorType(XmlAccessType.FIELD)
 @XmlType(name = "CodigoBarrasResponse")
