@@ -17,7 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 /**
  * Arranque de la app con Robolectric como anfitrión: crea la actividad MAIN/LAUNCHER del
  * manifiesto, como haría Android, y escribe lo que muestra la pantalla.
- * Queda fuera de las pruebas normales; se lanza con: mvn -q -Papp test -Dtest=Arranque
+ * Queda fuera de las pruebas normales; se lanza con: mvn -q test -Dtest=Arranque
  */
 @RunWith(RobolectricTestRunner.class)
 public class Arranque {
