@@ -114,9 +114,7 @@ public class ExpedicionWamasConfirmarEstacionActivity extends BusquedaActivity
             sub_order_id = extras.getLong("sub_order_id");
             caja = extras.getString("caja") == null ? "" : extras.getString("caja");
             numeroImpresora = extras.getInt("numeroImpresora");
-            // The key is read as "numeroImpresota2"; the sender must use exactly this spelling or
-            // the second printer defaults to 0.
-            numeroImpresora2 = extras.getInt("numeroImpresota2");
+            numeroImpresora2 = extras.getInt("numeroImpresora2");
             descripcion = extras.getString("descripcion") == null ? "" : extras.getString("descripcion");
             opcion = extras.getInt("opcion");
             // With no extras this stays empty; otherwise it always shows parentheses, even "()"

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.ContextMenu;
+import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
@@ -319,6 +320,13 @@ public class UbicacionMercanciaEstadoCentroActivity extends AppCompatActivity im
      */
     @Override
     public void onCambiar(String etiqueta) { devolverUbicacion(etiqueta); }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu)
+    {
+        getMenuInflater().inflate(R.menu.menu_filtrar, menu);
+        return true;
+    }
 
     @Override
     public boolean onOptionsItemSelected(final MenuItem item)

@@ -165,10 +165,9 @@ public class CodigoBarras {
                 if (res.length() < 2)
                     return null;
                 try {
-                    // Only two characters are matched, so the three and four digit cases ("250",
-                    // "400"...) never match. Codes starting with those digits fall to the two
-                    // digit cases or to the default branch.
-                    switch (res.substring(0, 2)) {
+                    // Identifiers starting with 8 have four digits; with 25 or 40 to 42, three
+                    switch (res.startsWith("8") ? res.substring(0, Math.min(4, res.length()))
+                            : res.matches("(25|4[0-2]).+") ? res.substring(0, 3) : res.substring(0, 2)) {
                         case "00":
                             // SSCC: 18 digits after "00". A shorter field throws, and the whole
                             // scan returns null.

@@ -842,12 +842,18 @@ public class Pantallas {
             activity.startActivity(intent);
     }
 
-    /**
-     * Always opens CargaPaletLogisticoActivity without extras and without a result.
-     */
     public static void goCargarLogistico(AppCompatActivity activity, List<String> lista, boolean volver, int requestCode) {
         Intent intent = new Intent(activity, CargaPaletLogisticoActivity.class);
-        activity.startActivity(intent);
+        Bundle bundle = new Bundle();
+        ListaString contenedores = new ListaString();
+        contenedores.getLista().addAll(lista);
+        bundle.putSerializable("lista", contenedores);
+        bundle.putBoolean("volver", volver);
+        intent.putExtras(bundle);
+        if (requestCode > 0)
+            activity.startActivityForResult(intent, requestCode);
+        else
+            activity.startActivity(intent);
     }
 
     /**

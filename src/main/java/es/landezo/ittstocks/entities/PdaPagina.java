@@ -93,7 +93,7 @@ public class PdaPagina {
         bundle.putBoolean("modoConsulta", false);
         bundle.putString("ubicacion", "");
         bundle.putString("lote", "");
-        bundle.putString("codigoArticulo", "");
+        bundle.putString("codigo", "");
         bundle.putString("motivo", "");
         intent.putExtras(bundle);
         activity.startActivity(intent);
