@@ -42,6 +42,7 @@ import java.util.function.BooleanSupplier;
 import es.landezo.ittstocks.activities.ConfiguracionActivity;
 import es.landezo.ittstocks.activities.LoginActivity;
 import es.landezo.ittstocks.activities.MenuActivity;
+import es.landezo.ittstocks.activities.NotificacionActivity;
 import es.landezo.ittstocks.activities.RecepcionMercanciaFirstActivity;
 import es.landezo.ittstocks.activities.SubMenuActivity;
 import es.landezo.ittstocks.entities.CallRest;
@@ -216,6 +217,18 @@ public class EntradaTest {
         esperar(menu::isFinishing);
 
         assertEquals(0, operario.path("tareaActiva").asInt());
+    }
+
+    @Test
+    public void lasAlertasDelUsuarioSeMuestranEnNotificaciones() throws Exception {
+        MenuActivity menu = entrar(arrancarConfigurado(), "admin", "admin");
+
+        // NotifyService abre esta pantalla al avisar de alertas nuevas
+        NotificacionActivity notificacion = Robolectric.buildActivity(NotificacionActivity.class,
+                new Intent(menu, NotificacionActivity.class)).setup().get();
+
+        final ListView lista = notificacion.findViewById(R.id.lvNotificacion);
+        esperar(() -> lista.getAdapter() != null && lista.getAdapter().getCount() == 2);
     }
 
     // La app arrancada con la URL del servidor en su configuración (config.cfg)
