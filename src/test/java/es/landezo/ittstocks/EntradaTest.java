@@ -189,6 +189,19 @@ public class EntradaTest {
     }
 
     @Test
+    public void sinRespuestaDelServidorNoEntraYLoDice() throws Exception {
+        LoginActivity login = arrancarConfigurado();
+        servidor.stop();
+        ((EditText) login.findViewById(R.id.txtLoginUsuario)).setText("admin");
+        ((EditText) login.findViewById(R.id.txtLoginPassword)).setText("admin");
+        login.findViewById(R.id.btnLoginEntrar).performClick();
+
+        esperar(() -> mensaje(login) != null);
+        assertEquals(login.getString(R.string.error_login), mensaje(login));
+        assertNull(shadowOf(login).getNextStartedActivity());
+    }
+
+    @Test
     public void salirDelMenuCierraLaSesionYVuelveALaEntrada() throws Exception {
         LoginActivity login = arrancarConfigurado();
         MenuActivity menu = entrar(login, "operario", "1234");
