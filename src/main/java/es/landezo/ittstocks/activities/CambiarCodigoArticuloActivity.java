@@ -597,9 +597,8 @@ public class CambiarCodigoArticuloActivity extends BusquedaTiposActivity impleme
                                 lblSscc.setText(mSscc);
                                 mUbicacion = paletOrigen.getUbicacion();
                                 lblUbicacion.setText(Comun.colorearUbicacion(Comun.formatearUbicacion(mUbicacion, 1), getApplicationContext()));
-                                // For palets the state moves to ARTICULO and the list is prepared,
-                                // but no picker is opened. A scanned article then becomes the
-                                // destination while no origin line has been selected yet.
+                                // As for a location, the lines are offered in the picker, whose
+                                // chosen line becomes the origin article.
                                 setEstado(Estado.ARTICULO);
                                 // Lines built from a palet copy no lot or expiry control flags,
                                 // unlike those built from a location. This affects which rows
@@ -629,6 +628,7 @@ public class CambiarCodigoArticuloActivity extends BusquedaTiposActivity impleme
                                     lineaArticulos.setLote(lote);
                                     listaLineaArticulos.add(lineaArticulos);
                                 }
+                                goCambiarCodigoArticuloVerArticulos();
                             } else {
                                 error = getString(R.string.no_hay_articulos_para_cambiar_codigo);
                             }

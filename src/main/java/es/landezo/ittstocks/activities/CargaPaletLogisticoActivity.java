@@ -829,10 +829,6 @@ public class CargaPaletLogisticoActivity extends BusquedaActivity implements Men
 
         @Override
         protected void onPostExecute(ContenedorLogisticoResponse resultado) {
-            // contenedorActual is replaced with an empty container before the result is checked,
-            // so after any failed load it is non-null and the next scan goes to leerTracking, not
-            // leerContenedor.
-            contenedorActual = new ContenedorLogistico();
             String texto = "";
             if (dialog != null && dialog.isShowing()) {
                 dialog.dismiss();

@@ -762,7 +762,8 @@ public class ConsolidacionPaletsExpedicionActivity extends BusquedaActivity impl
                                                 error = getString(R.string.palet_origen_expedicion_distinta_destino);
                                             }
                                         } else {                                             //si no habia destino seleccionado cogemos la expedicion
-                                            utilizoOrigen(palet);                                                                   //del palet origen
+                                            idExpedicionDestino = palet.getDatos().getIdExpedicion();                               //del palet origen
+                                            utilizoOrigen(palet);
                                         }
                                     } else {
                                         error = getString(R.string.origen_no_pertenece_expedicion);

@@ -647,6 +647,7 @@ public class ExpedicionMercanciaFourthActivity extends AppCompatActivity impleme
      * one of them sees the new contents.
      */
     private void getDiferencias(List<ExpedicionLinea> listaDiferencias, long idPedido) {
+        totalLineas = 0;
         if (this.diferencias == null) {
             this.diferencias = new ArrayList<>();
         } else {
@@ -666,8 +667,7 @@ public class ExpedicionMercanciaFourthActivity extends AppCompatActivity impleme
             // The server returns lines for every loaded order; only those of the order being shown
             // are kept.
             if (linea.getPedido() == idPedido) {
-                // totalLineas is never reset here or in clear, so it keeps adding up across
-                // reloads and across successive orders, which feeds the percentage check in
+                // totalLineas counts the lines of the order shown, for the percentage check in
                 // mensajeCentroSinStock.
                 totalLineas++;
                 // A line whose difference is nonzero always goes into diferencias and into exactly

@@ -879,10 +879,8 @@ public class ExpedicionMercanciaThirdActivity extends BusquedaActivity implement
 
     /**
      * Shows a line and resets the workflow for it. A new location set from another screen takes
-     * priority over the original one, but only for display and validation. The session flags
-     * noConfirmarUbicacion and confirmarArticulo are updated here from the line.
-     * noConfirmarUbicacion is only ever set to true here, so once one line sets it, it stays on
-     * for the rest of the screen's life.
+     * priority over the original one, but only for display and validation. The flags
+     * noConfirmarUbicacion and confirmarArticulo are worked out here for each line.
      */
     private void rellenarDatosLinea(ExpedicionLinea linea, List<ExpedicionLinea> siguienteLinea){
         if(linea != null){
@@ -936,6 +934,7 @@ public class ExpedicionMercanciaThirdActivity extends BusquedaActivity implement
             if(Comun.cliente.equalsIgnoreCase("MPAPEL")){
                 noConfirmarUbicacion = true;
             }else{
+                noConfirmarUbicacion = false;
                 if(centroSinStock == 1 || centroSinStock == 2){
                     noConfirmarUbicacion = true;
                 }

@@ -775,7 +775,7 @@ public class ExpedicionWamasActivity extends BusquedaActivity implements Mensaje
                 if (servido < lineaActual.getArticulo().getMinimoVentas()){
                     String errorMinimoVentas = Comun.getNumeroFormateado(lineaActual.getArticulo().getMinimoVentas());
                     Comun.sonidoError(this);
-                    Toast.makeText(getApplicationContext(), "2131755254" + errorMinimoVentas, Toast.LENGTH_LONG).show();
+                    Toast.makeText(getApplicationContext(), getString(R.string.minimo_venta_cantidad) + " " + errorMinimoVentas, Toast.LENGTH_LONG).show();
                     return;
                 }else if (lineaActual.getArticulo().getAjustarMinimoVentas() > 0 && !Comun.isMultiplo(lineaActual.getArticulo().getMinimoVentas(), servido)){
                     Comun.sonidoError(this);

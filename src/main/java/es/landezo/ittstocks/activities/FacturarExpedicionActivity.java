@@ -448,7 +448,7 @@ public class FacturarExpedicionActivity extends BusquedaActivity implements Mens
                         break;
                     case 2:
                         //No permitir expedicion con faltas ni excesos
-                        if (!todo.isEmpty()) {
+                        if (!faltas.isEmpty() || !excesos.isEmpty()) {
                             comprobarExpedicionCompleto(2);
                             return;
                         }

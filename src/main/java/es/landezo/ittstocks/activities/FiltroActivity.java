@@ -271,7 +271,13 @@ public class FiltroActivity extends BusquedaActivity implements MensajeSimpleSiF
         }
     }
 
-    private void leer(String scan) {
+    private void leer(final String scan) {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                leerUbicacion(scan);
+            }
+        });
     }
 
     private void leerUbicacion(String ubicacion) {

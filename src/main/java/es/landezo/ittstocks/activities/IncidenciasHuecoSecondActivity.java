@@ -151,11 +151,12 @@ public class IncidenciasHuecoSecondActivity extends BusquedaActivity implements 
     /**
      * The blocked filter runs first and clears all hidden entries, then the reason filter hides
      * every entry whose article location matches no selected reason's name, ignoring case. An
-     * empty reason list hides nothing more. The list is sorted after hideItem has been called with
-     * the old positions.
+     * empty reason list hides nothing more. The list is sorted first, so the hidden positions are
+     * those of the rows shown.
      */
     private void filtrar(){
         if (adapter != null){
+            Collections.sort(listaHuecos, Comparadores.HuecoArticuloComparator);
             IdNombre simb = (IdNombre) spFiltro.getSelectedItem();
             setBloqueadoFiltro(simb);
             if (!motivos.isEmpty()){
@@ -175,9 +176,6 @@ public class IncidenciasHuecoSecondActivity extends BusquedaActivity implements 
                     }
                 }
             }
-            // Sorting after the hiding means hidden positions were worked out on the unsorted
-            // order.
-            Collections.sort(listaHuecos, Comparadores.HuecoArticuloComparator);
             refrescarLista();
         }
     }

@@ -353,10 +353,8 @@ public class InventarioCallesActivity extends BusquedaActivity implements Ejecuc
     /**
      * Builds one end of the range from an order label. The prefix length depends on
      * rutaColocacion: 23 chars for the start and 14 for the end with routes 1 or 2, otherwise 9
-     * and 7. The end gets "Z" appended, so for example a 14-char prefix "P" yields "PZ". With any
-     * other route the label is emptied, so substring(0, 9 or 7) on "" throws. With routes 1 or 2,
-     * a label shorter than the prefix length throws too. Returns "" when no location has been
-     * read.
+     * and 7. The end gets "Z" appended, so for example a 14-char prefix "P" yields "PZ". A label
+     * shorter than the prefix length throws. Returns "" when no location has been read.
      */
     private String getRango(String etiqueta, boolean ini){
         String r = "";
@@ -366,9 +364,6 @@ public class InventarioCallesActivity extends BusquedaActivity implements Ejecuc
                 case 1:
                 case 2:
                     substr = ini ? 23 : 14;
-                    break;
-                default:
-                    etiqueta = "";
                     break;
             }
             if (ini) r = etiqueta.substring(0, substr);

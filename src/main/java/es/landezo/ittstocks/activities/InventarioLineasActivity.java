@@ -867,13 +867,16 @@ public class InventarioLineasActivity extends BusquedaTiposActivity
                 return;
             }
 
-            // A manual entry with a lot is put on the line with that lot (and pallet, if one is
-            // set); if no such line exists, a new line is offered, or added directly in blind
-            // mode.
+            // A manual entry with a lot is put on the line of the same article with that lot (and
+            // pallet, if one is set); if no such line exists, a new line is offered, or added
+            // directly in blind mode.
             if (!scanner) {
                 if (!lote.isEmpty()) {
                     InventarioLinea linea = null;
                     for (InventarioLinea l : articulos) {
+                        if (!l.getArticulo().getCodigo().equalsIgnoreCase(articuloActual.getArticulo().getCodigo())) {
+                            continue;
+                        }
                         if (paletActual != null) {
                             if (l.getSscc().equalsIgnoreCase(paletActual.getSscc()) && l.getLote().equalsIgnoreCase(lote)) {
                                 linea = l;

@@ -117,9 +117,9 @@ public class LineasExpedicionActivity extends BusquedaActivity implements Saltar
                                     case 0:
                                         if (lineas != null) {
                                             int position = menuInfo.position;
-                                            // The menu position is used as an index into lineas,
-                                            // which holds every loaded line, hidden or not.
-                                            Pantallas.goFichaArticulo(LineasExpedicionActivity.this, lineas.get(position).getArticulo().getCodigo(), true, 0);
+                                            // The menu position counts visible rows only, so the
+                                            // line is taken from the adapter, not from lineas.
+                                            Pantallas.goFichaArticulo(LineasExpedicionActivity.this, ((ExpedicionLinea) adapter.getItem(position)).getArticulo().getCodigo(), true, 0);
                                         }
                                         return true;
                                 }

@@ -403,6 +403,8 @@ public class ListaSeleccionarActivity extends AppCompatActivity implements Ejecu
             // The number of centres is returned as well, so the caller can tell whether a centre
             // still has to be chosen.
             returnIntent.putExtra("numeroCentros", item.getNumeroCentros());
+            // The cached centres belong to the previous third party.
+            Comun.centros = null;
 
             setResult(Activity.RESULT_OK, returnIntent);
             finish();

@@ -299,10 +299,10 @@ public class ReposicionThirdActivity extends BusquedaActivity implements AnularR
                     filtrados.add(art);
                 }
             }
-            // Replaces the working list with a new one. The adapter field still points at the
-            // previous list, so later notifyDataSetChanged calls on it do not reflect this view.
+            // Replaces the working list with a new one, and the adapter with one over it.
             articulos = filtrados;
-            lvArticulos.setAdapter(new ReposicionArticulosCalleAdapter(getApplicationContext(), articulos));
+            adapter = new ReposicionArticulosCalleAdapter(getApplicationContext(), articulos);
+            lvArticulos.setAdapter(adapter);
             // Filtering applies to a single read; the next scan goes back to selecting a location.
             filtrar = false;
             Toast.makeText(getApplicationContext(), getString(R.string.ubicaciones_filtradas), Toast.LENGTH_SHORT).show();

@@ -293,9 +293,7 @@ public class ReposicionUrgenteActivity extends BusquedaActivity implements Ejecu
 
 	private void ordenarUbicacionesSugeridas() {
 		Collections.sort(this.ubicacionesSugeridas.getUbicaciones(), new Comparator<UbicacionCantidad>() {
-			// The pattern uses hh, a 12-hour clock without an AM/PM field, so afternoon times
-			// parse as morning hours.
-			DateFormat formato = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+			DateFormat formato = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 
 			@Override
 			public int compare(UbicacionCantidad c1, UbicacionCantidad c2) {
@@ -1347,12 +1345,9 @@ public class ReposicionUrgenteActivity extends BusquedaActivity implements Ejecu
 					limpiarDestino();
 					if (tipoReposicionUrgente == 1)
 						borrarUbicacionSugeridaActual();
-					// This comparison parses the typed quantity as a long, while
-					// respuestaCorrectaSetLinea uses a double. A fractional quantity can therefore
-					// take a different branch here than there.
 					if (incidencia
 							|| this.ubicacionOrigenActual.getCantidad() == Cadenas
-									.parseLong(txtCantidad.getText().toString(), 0)
+									.parseDouble(txtCantidad.getText().toString(), 0)
 							|| todoPalet) {
 						// Assumes at least one origin with at least one lot remains. The size() ==
 						// 0 branch above guarantees the first part; get(0) on an empty detail list
@@ -1774,7 +1769,7 @@ public class ReposicionUrgenteActivity extends BusquedaActivity implements Ejecu
 				// If the returned location is not found, ubicacionSugeridaActual becomes null and
 				// the next line throws.
 				ubicacionSugeridaActual = encontrarUbicacionSugerida(extras.getString("ubicacion"));
-				this.lblOrigen.setTextColor(Color.parseColor("#000000"));
+				this.lblSugerida.setTextColor(Color.parseColor("#000000"));
 				this.lblSugerida.setText(Comun.colorearUbicacion(
 						Comun.formatearUbicacion(ubicacionSugeridaActual.getUbicacion(), 1), this));
 			}

@@ -166,9 +166,8 @@ public class SalidaContenedoresActivity extends BusquedaActivity
         if (requestCode == VOLUMETRIA_REQ_CODE) {
             if (resultCode == RESULT_OK) {
                 ContenedorLogistico contenedor = new ContenedorLogistico();
-                // ssccActual is never assigned in this class, so the container added here has a
-                // null id. Only the count on screen goes up.
-                contenedor.setIdContenedorLogistico(ssccActual);
+                // The container just measured is the one read last.
+                contenedor.setIdContenedorLogistico(sscc);
                 listaEmpaquetado.getContenedoresLogisticos().add(contenedor);
                 // The counter is kept in step with the list held in memory. This change is not
                 // sent to the service here.

@@ -322,8 +322,7 @@ public class TareaEmpaquetadoActivity extends BusquedaActivity implements Ejecuc
         for (ContenedorExpedicion contenedor : contenedores){
             EmpaquetadoContenedor local = new EmpaquetadoContenedor();
 
-            // The id comes from the DatosExpedicion set up in selectPedido. Its third party is
-            // never set there, so the tercero id stays at the default value from that object.
+            // The ids come from the DatosExpedicion set up in selectPedido.
             local.setIdExpedicion(contenedor.getDatos().getIdExpedicion());
             local.setSscc(contenedor.getSscc());
 
@@ -618,10 +617,11 @@ public class TareaEmpaquetadoActivity extends BusquedaActivity implements Ejecuc
                     contenedores.clear();
 
                 for (ContenedorExpedicion contenedor : pedidoActual.getListaContenedores()) {
-                    // Replacing the data object discards whatever the container had before. Only
-                    // the expedition id is set, and darSalidaMercancia reads it from here.
+                    // Replacing the data object discards whatever the container had before. The
+                    // expedition and third party ids are set, and darSalidaMercancia reads them here.
                     contenedor.setDatos(new DatosExpedicion());
                     contenedor.getDatos().setIdExpedicion(pedidoActual.getIdExpedicion());
+                    contenedor.getDatos().setIdTercero(pedidoActual.getIdTercero());
 
                     // contenedores is the same list given to the adapter, so it is cleared and
                     // refilled rather than replaced.

@@ -351,11 +351,8 @@ public class TareasActivity extends BusquedaActivity implements Voz.ResultadoVoz
         }
 
         if (requestCode == TAREA_MANUAL_REQ) {
-            // This inner check needs resultCode to equal both SALIR_EXPEDICION and RESULT_OK.
-            if (resultCode == SALIR_EXPEDICION) {
-                if (resultCode == RESULT_OK) {
-                    lblTareaActual.setText(data.getStringExtra("nombreTarea"));
-                }
+            if (resultCode == RESULT_OK) {
+                lblTareaActual.setText(data.getStringExtra("nombreTarea"));
             }
         }
     }

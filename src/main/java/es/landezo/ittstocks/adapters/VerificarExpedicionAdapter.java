@@ -104,7 +104,7 @@ public class VerificarExpedicionAdapter extends BaseAdapter {
         holder.lytVerificado.setVisibility(lista.get(position).isVerificado()?View.VISIBLE:View.GONE);
         holder.lytDiferencia.setVisibility(lista.get(position).isVerificado()?View.VISIBLE:View.GONE);
         // A verified line with zero difference gets a green background and the tick. A verified
-        // line with a difference falls back to the striped background with neither icon.
+        // line with a difference falls back to the striped background with the wrong mark.
         if (lista.get(position).isVerificado()){
         	if (lista.get(position).getUnidades() - lista.get(position).getUnidadesVerificadas() == 0){
         		convertView.setBackgroundColor(Color.parseColor("#A7FD7E"));
@@ -119,7 +119,7 @@ public class VerificarExpedicionAdapter extends BaseAdapter {
         			convertView.setBackgroundColor(Color.TRANSPARENT);
         		}
             	holder.verificado.setVisibility(View.GONE);
-            	holder.verificadoMal.setVisibility(View.GONE);
+            	holder.verificadoMal.setVisibility(View.VISIBLE);
         	}
         }else{
         	// Lines not yet verified always use the striped background and hide both icons.
