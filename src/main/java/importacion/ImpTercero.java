@@ -1,20 +1,12 @@
 package importacion;
 
+import es.landezo.Mensajeria.Persona;
+
 /**
- * Third party (customer or supplier) to import, with its address.
+ * Third party (customer or supplier) to import: its code, with the address data of a Persona.
  */
-public class ImpTercero {
+public class ImpTercero extends Persona {
     private String tercero = "";
-    private String cif = "";
-    private String nombre = "";
-    private String personaContacto = "";
-    private String email = "";
-    private String cp = "";
-    private String direccion = "";
-    private String poblacion = "";
-    private String provincia = "";
-    private String pais = "";
-    private String telefono = "";
 
     public String getTercero() {
         return tercero;
@@ -22,85 +14,5 @@ public class ImpTercero {
 
     public void setTercero(String tercero) {
         this.tercero = tercero;
-    }
-
-    public String getCif() {
-        return cif;
-    }
-
-    public void setCif(String cif) {
-        this.cif = cif;
-    }
-
-    public String getNombre() {
-        return nombre;
-    }
-
-    public void setNombre(String nombre) {
-        this.nombre = nombre;
-    }
-
-    public String getPersonaContacto() {
-        return personaContacto;
-    }
-
-    public void setPersonaContacto(String personaContacto) {
-        this.personaContacto = personaContacto;
-    }
-
-    public String getEmail() {
-        return email;
-    }
-
-    public void setEmail(String email) {
-        this.email = email;
-    }
-
-    public String getCp() {
-        return cp;
-    }
-
-    public void setCp(String cp) {
-        this.cp = cp;
-    }
-
-    public String getDireccion() {
-        return direccion;
-    }
-
-    public void setDireccion(String direccion) {
-        this.direccion = direccion;
-    }
-
-    public String getPoblacion() {
-        return poblacion;
-    }
-
-    public void setPoblacion(String poblacion) {
-        this.poblacion = poblacion;
-    }
-
-    public String getProvincia() {
-        return provincia;
-    }
-
-    public void setProvincia(String provincia) {
-        this.provincia = provincia;
-    }
-
-    public String getPais() {
-        return pais;
-    }
-
-    public void setPais(String pais) {
-        this.pais = pais;
-    }
-
-    public String getTelefono() {
-        return telefono;
-    }
-
-    public void setTelefono(String telefono) {
-        this.telefono = telefono;
     }
 }
