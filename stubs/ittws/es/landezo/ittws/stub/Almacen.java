@@ -6,7 +6,16 @@ import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.node.ArrayNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 
+import es.landezo.ittwsEntidades.wsAlmacen.Articulo;
+import es.landezo.ittwsEntidades.wsAlmacen.ArticuloReducido;
+import es.landezo.ittwsEntidades.wsAlmacen.ArticuloStockLotes;
+import es.landezo.ittwsEntidades.wsAlmacen.DatosPalet;
+import es.landezo.ittwsEntidades.wsAlmacen.Hueco;
+import es.landezo.ittwsEntidades.wsAlmacen.Lote;
+import es.landezo.ittwsEntidades.wsAlmacen.Palet;
+import es.landezo.ittwsEntidades.wsAlmacen.PaletLinea;
 import es.landezo.ittwsEntidades.wsAlmacen.Respuesta;
+import es.landezo.ittwsEntidades.wsAlmacen.Unidad;
 
 import java.io.IOException;
 import java.nio.file.Path;
@@ -68,6 +77,216 @@ public class Almacen {
         for (JsonNode n : nodo)
             lista.add(leer(n, clase));
         return lista;
+    }
+
+    /** A rule or a key that the service refuses: the operation answers id 0 with its message. */
+    public static class Rechazo extends Exception {
+        public Rechazo(String mensaje) {
+            super(mensaje);
+        }
+    }
+
+    // ---- The shared records: articles, locations (huecos) and pallets with their stock lines ----
+
+    /** The article with that code, reference or barcode (main or associated), or null. */
+    public ObjectNode buscarArticulo(String codigo) {
+        for (JsonNode a : datos.path("articulos")) {
+            if (a.path("codigo").asText().equals(codigo) || a.path("referencia").asText().equals(codigo)
+                    || a.path("codigoBarras").asText().equals(codigo))
+                return (ObjectNode) a;
+            for (JsonNode cb : a.path("codigoBarrasAsociado"))
+                if (cb.path("codigo").asText().equals(codigo))
+                    return (ObjectNode) a;
+        }
+        return null;
+    }
+
+    public ObjectNode articulo(String codigo) throws Rechazo {
+        ObjectNode a = buscarArticulo(codigo);
+        if (a == null)
+            throw new Rechazo("No existe el artículo " + codigo);
+        return a;
+    }
+
+    public ObjectNode buscarHueco(String codigo) {
+        return buscar("huecos", "codigo", codigo);
+    }
+
+    public ObjectNode hueco(String codigo) throws Rechazo {
+        ObjectNode h = buscarHueco(codigo);
+        if (h == null)
+            throw new Rechazo("No existe la ubicación " + codigo);
+        return h;
+    }
+
+    public ObjectNode buscarPalet(String matricula) {
+        return buscar("palets", "matricula", matricula);
+    }
+
+    public ObjectNode palet(String matricula) throws Rechazo {
+        ObjectNode p = buscarPalet(matricula);
+        if (p == null)
+            throw new Rechazo("No existe el palet " + matricula);
+        return p;
+    }
+
+    /** The pallets that stand at a location */
+    public List<ObjectNode> paletsEn(String ubicacion) {
+        List<ObjectNode> l = new ArrayList<>();
+        for (JsonNode p : datos.path("palets"))
+            if (p.path("ubicacion").asText().equals(ubicacion))
+                l.add((ObjectNode) p);
+        return l;
+    }
+
+    /** Quantity of an article (and lot, if not null) in a location's or pallet's stock lines */
+    public double cantidad(ObjectNode contenedor, String articulo, String lote) {
+        double total = 0;
+        for (JsonNode l : contenedor.path("stock"))
+            if (l.path("articulo").asText().equals(articulo) && (lote == null || l.path("lote").asText().equals(lote)))
+                total += l.path("cantidad").asDouble();
+        return total;
+    }
+
+    /**
+     * Adds (or, negative, takes) a quantity of an article and lot in a location's or pallet's stock
+     * lines; refuses to take more than it holds. A line that reaches 0 goes.
+     */
+    public void sumar(ObjectNode contenedor, String articulo, String lote, double cantidad) throws Rechazo {
+        String l0 = lote == null ? "" : lote;
+        ArrayNode stock = lista(contenedor, "stock");
+        for (int i = 0; i < stock.size(); i++) {
+            ObjectNode l = (ObjectNode) stock.get(i);
+            if (l.path("articulo").asText().equals(articulo) && l.path("lote").asText().equals(l0)) {
+                double nueva = l.path("cantidad").asDouble() + cantidad;
+                if (nueva < -0.0001)
+                    throw new Rechazo("Cantidad superior al stock (" + l.path("cantidad").asDouble() + ") de " + articulo);
+                if (nueva < 0.0001)
+                    stock.remove(i);
+                else
+                    l.put("cantidad", nueva);
+                return;
+            }
+        }
+        if (cantidad < -0.0001)
+            throw new Rechazo("No hay stock de " + articulo + (l0.isEmpty() ? "" : " lote " + l0));
+        if (cantidad > 0.0001)
+            stock.addObject().put("articulo", articulo).put("lote", l0).put("cantidad", cantidad);
+    }
+
+    /** Moves a quantity from one location or pallet to another, refusing more than the origin holds */
+    public void mover(ObjectNode origen, ObjectNode destino, String articulo, String lote, double cantidad) throws Rechazo {
+        sumar(origen, articulo, lote, -cantidad);
+        sumar(destino, articulo, lote, cantidad);
+    }
+
+    /** Where an article is: one record {ubicacion, matricula, lote, cantidad} per stock line, loose or on a pallet */
+    public List<ObjectNode> posiciones(String articulo) {
+        List<ObjectNode> l = new ArrayList<>();
+        for (String lista : new String[]{"huecos", "palets"})
+            for (JsonNode c : datos.path(lista))
+                for (JsonNode s : c.path("stock"))
+                    if (s.path("articulo").asText().equals(articulo))
+                        l.add(Servidor.mapper.createObjectNode()
+                                .put("ubicacion", lista.equals("huecos") ? c.path("codigo").asText() : c.path("ubicacion").asText())
+                                .put("matricula", lista.equals("palets") ? c.path("matricula").asText() : "")
+                                .put("lote", s.path("lote").asText()).put("cantidad", s.path("cantidad").asDouble()));
+        return l;
+    }
+
+    /** Total stock of an article, loose and on pallets */
+    public double stock(String articulo) {
+        double total = 0;
+        for (ObjectNode p : posiciones(articulo))
+            total += p.path("cantidad").asDouble();
+        return total;
+    }
+
+    /** The next number of a counter of the data (tickets, pallets, expeditions ...) */
+    public long siguiente(String contador) {
+        ObjectNode contadores = datos.has("contadores") ? (ObjectNode) datos.get("contadores") : datos.putObject("contadores");
+        long n = contadores.path(contador).asLong() + 1;
+        contadores.put(contador, n);
+        return n;
+    }
+
+    /** A printer is a device: the print is logged (and kept in "impresiones") instead of printed */
+    public void imprimir(String impresora, String etiqueta, String contenido) {
+        System.out.println("ittws impresora " + impresora + ": " + etiqueta + " " + contenido);
+        lista(datos, "impresiones").addObject().put("impresora", impresora).put("etiqueta", etiqueta).put("datos", contenido);
+    }
+
+    // ---- The shared records as the service's types ----
+
+    public Articulo articuloEntidad(ObjectNode a) {
+        return leer(a, Articulo.class);
+    }
+
+    public ArticuloReducido articuloReducido(ObjectNode a) {
+        return leer(a, ArticuloReducido.class);
+    }
+
+    /** A lot of an article: its expiry from the article's lots, its quantity in unidad1 */
+    public Lote lote(String articulo, String lote, double cantidad) {
+        Lote l = new Lote();
+        l.setCodigo(lote);
+        ObjectNode a = buscarArticulo(articulo);
+        if (a != null)
+            for (JsonNode lt : a.path("lotes"))
+                if (lt.path("codigo").asText().equals(lote))
+                    l.setCaducidad(lt.path("caducidad").asText());
+        l.setUnidad1(cantidad);
+        return l;
+    }
+
+    /** A location with its stock by article (loose and on its pallets) and its pallets */
+    public Hueco huecoEntidad(ObjectNode h) {
+        Hueco r = leer(h, Hueco.class);
+        Map<String, ArticuloStockLotes> porArticulo = new java.util.LinkedHashMap<>();
+        List<ObjectNode> contenedores = new ArrayList<>();
+        contenedores.add(h);
+        contenedores.addAll(paletsEn(h.path("codigo").asText()));
+        for (ObjectNode c : contenedores)
+            for (JsonNode s : c.path("stock")) {
+                String codigo = s.path("articulo").asText();
+                ArticuloStockLotes asl = porArticulo.get(codigo);
+                if (asl == null) {
+                    asl = new ArticuloStockLotes();
+                    ObjectNode a = buscarArticulo(codigo);
+                    asl.setArticulo(a != null ? articuloEntidad(a) : new Articulo());
+                    asl.setStock(new Unidad());
+                    porArticulo.put(codigo, asl);
+                }
+                asl.getStock().setUnid1(asl.getStock().getUnid1() + s.path("cantidad").asDouble());
+                asl.getLote().add(lote(codigo, s.path("lote").asText(), s.path("cantidad").asDouble()));
+            }
+        r.getArticulos().addAll(porArticulo.values());
+        for (ObjectNode p : paletsEn(h.path("codigo").asText())) {
+            DatosPalet dp = new DatosPalet();
+            dp.setSscc(p.path("matricula").asText());
+            JsonNode primera = p.path("stock").path(0);
+            ObjectNode a = buscarArticulo(primera.path("articulo").asText());
+            if (a != null)
+                dp.setArticulo(articuloEntidad(a));
+            r.getPalets().add(dp);
+        }
+        return r;
+    }
+
+    /** A pallet with its lines (article and lot with its quantity) */
+    public Palet paletEntidad(ObjectNode p) {
+        Palet r = leer(p, Palet.class);
+        for (JsonNode s : p.path("stock")) {
+            PaletLinea pl = new PaletLinea();
+            ObjectNode a = buscarArticulo(s.path("articulo").asText());
+            if (a != null) {
+                pl.setArticulo(articuloReducido(a));
+                pl.setArticulocompleto(articuloEntidad(a));
+            }
+            pl.setLote(lote(s.path("articulo").asText(), s.path("lote").asText(), s.path("cantidad").asDouble()));
+            r.getLineas().add(pl);
+        }
+        return r;
     }
 
     // Configuration service answer for a company id

@@ -67,6 +67,16 @@ public class Servidor {
         new Acceso(almacen).registrar(this);
         new Tablas(almacen).registrar(this);
         new Avisos(almacen).registrar(this);
+        new Articulos(almacen).registrar(this);
+        new Etiquetas(almacen).registrar(this);
+        new Movimientos(almacen).registrar(this);
+        new Picking(almacen).registrar(this);
+        new Recepciones(almacen).registrar(this);
+        new Expediciones(almacen).registrar(this);
+        new Envios(almacen).registrar(this);
+        new Wamas(almacen).registrar(this);
+        new PickingInverso(almacen).registrar(this);
+        new Gestion(almacen).registrar(this);
     }
 
     public Almacen getAlmacen() {
@@ -143,7 +153,11 @@ public class Servidor {
                 if (llamada.usuario == null)
                     return Almacen.error("Usuario o contraseña incorrectos");
             }
-            return operacion.ejecutar(llamada);
+            try {
+                return operacion.ejecutar(llamada);
+            } catch (Almacen.Rechazo r) {
+                return Almacen.error(r.getMessage());
+            }
         }
     }
 

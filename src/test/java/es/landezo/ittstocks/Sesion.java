@@ -1,0 +1,142 @@
+package es.landezo.ittstocks;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import java.util.function.BooleanSupplier;
+
+import es.landezo.ittstocks.activities.LoginActivity;
+import es.landezo.ittstocks.activities.MenuActivity;
+import es.landezo.ittstocks.entities.CallRest;
+import es.landezo.ittstocks.entities.Comun;
+import es.landezo.ittstocks.entities.PdaPagina;
+import es.landezo.ittws.stub.Almacen;
+import es.landezo.ittws.stub.Servidor;
+
+/**
+ * Un usuario dentro de la app contra el sustituto del servicio de almacén, arrancado en esta
+ * máquina: entra como lo hace la app, abre los trabajos desde los botones del menú y sigue las
+ * pantallas que se abren unas a otras.
+ */
+public class Sesion {
+
+    public final Servidor servidor;
+    public final MenuActivity menu;
+
+    /** Arranca el sustituto con sus datos y entra con ese usuario hasta el menú */
+    public Sesion(String usuario, String password) throws Exception {
+        servidor = new Servidor();
+        int puerto = servidor.start(0);
+        Comun.tarea = null;
+        CallRest.urlConfiguracion = "http://127.0.0.1:" + puerto + "/ittconfig/";
+        ShadowMediaPlayer.setMediaInfoProvider(fuente -> new ShadowMediaPlayer.MediaInfo());
+        Comun.escribirFicheroConfig(RuntimeEnvironment.getApplication(), "config.cfg",
+                "http://127.0.0.1:" + puerto + "/ittws/webresources/", 0);
+        LoginActivity login = (LoginActivity) Arranque.lanzar();
+        ((EditText) login.findViewById(R.id.txtLoginUsuario)).setText(usuario);
+        ((EditText) login.findViewById(R.id.txtLoginPassword)).setText(password);
+        login.findViewById(R.id.btnLoginEntrar).performClick();
+        Intent alMenu = siguienteIntent(login);
+        assertEquals(MenuActivity.class.getName(), alMenu.getComponent().getClassName());
+        menu = Robolectric.buildActivity(MenuActivity.class, alMenu).setup().get();
+    }
+
+    public Sesion() throws Exception {
+        this("admin", "admin");
+    }
+
+    public Almacen almacen() {
+        return servidor.getAlmacen();
+    }
+
+    public void cerrar() {
+        servidor.stop();
+    }
+
+    /** Pulsa el botón del menú con esa etiqueta y da la pantalla que abre */
+    public <T extends Activity> T trabajo(String etiqueta, Class<T> clase) {
+        new PdaPagina(menu).entrarPantalla(etiqueta);
+        return siguiente(menu, clase);
+    }
+
+    /** La pantalla que abre esta, creada a partir del intent con que la abre */
+    public static <T extends Activity> T siguiente(Activity desde, Class<T> clase) {
+        Intent intent = siguienteIntent(desde);
+        assertEquals(clase.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(clase, intent).setup().get();
+    }
+
+    /** El intent con que la pantalla abre otra, esperando a que lo haga */
+    public static Intent siguienteIntent(Activity desde) {
+        esperar(() -> shadowOf(desde).peekNextStartedActivity() != null);
+        return shadowOf(desde).getNextStartedActivity();
+    }
+
+    /** El texto del diálogo a la vista con esa etiqueta (Comun.mensajeSimple*: tagMensajeSimple...) */
+    public static String mensaje(AppCompatActivity pantalla, String etiqueta) {
+        Dialog d = dialogo(pantalla, etiqueta);
+        return d instanceof AlertDialog ? String.valueOf(shadowOf((AlertDialog) d).getMessage()) : null;
+    }
+
+    /** Espera el diálogo a la vista con esa etiqueta, buscándolo también en los fragmentos */
+    public static String esperarMensaje(AppCompatActivity pantalla, String etiqueta) {
+        esperar(() -> mensaje(pantalla, etiqueta) != null);
+        return mensaje(pantalla, etiqueta);
+    }
+
+    public static Dialog dialogo(AppCompatActivity pantalla, String etiqueta) {
+        DialogFragment f = buscar(pantalla.getSupportFragmentManager(), etiqueta);
+        return f == null || f.getDialog() == null || !f.getDialog().isShowing() ? null : f.getDialog();
+    }
+
+    private static DialogFragment buscar(FragmentManager fm, String etiqueta) {
+        Fragment f = fm.findFragmentByTag(etiqueta);
+        if (f instanceof DialogFragment)
+            return (DialogFragment) f;
+        for (Fragment hijo : fm.getFragments()) {
+            DialogFragment d = buscar(hijo.getChildFragmentManager(), etiqueta);
+            if (d != null)
+                return d;
+        }
+        return null;
+    }
+
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Deja correr el hilo principal hasta que se cumple la condición (tareas en segundo plano) */
+    public static void esperar(BooleanSupplier condicion) {
+        long limite = System.currentTimeMillis() + 10000;
+        while (true) {
+            idle();
+            if (condicion.getAsBoolean())
+                return;
+            assertTrue("tiempo agotado", System.currentTimeMillis() < limite);
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+}
