@@ -142,7 +142,7 @@ public class Servidor {
         llamada.peticion = peticion;
         Object parametros = peticion.getParametros();
         if (parametros instanceof String && !((String) parametros).isEmpty())
-            llamada.parametros = mapper.readTree((String) parametros);
+            llamada.parametros = arbol((String) parametros);
         else if (parametros != null && !(parametros instanceof String))
             llamada.parametros = mapper.valueToTree(parametros);
         else
@@ -158,6 +158,15 @@ public class Servidor {
             } catch (Almacen.Rechazo r) {
                 return Almacen.error(r.getMessage());
             }
+        }
+    }
+
+    // The parameters as JSON; a plain text that is not JSON (a scanned document code) as a text node
+    private static JsonNode arbol(String parametros) {
+        try {
+            return mapper.readTree(parametros);
+        } catch (IOException e) {
+            return mapper.getNodeFactory().textNode(parametros);
         }
     }
 
