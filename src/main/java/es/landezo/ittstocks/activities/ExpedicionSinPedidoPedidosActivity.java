@@ -358,9 +358,10 @@ public class ExpedicionSinPedidoPedidosActivity extends AppCompatActivity implem
 
     @Override
     public void onSi() {
-        // Only the delete path acts on confirmation; modify does nothing yet.
+        // Modify opens the order's expedition screen; delete cancels its expedition.
         if (tipoMensaje == 1) {
             // MODIFICAR PEDIDO
+            Pantallas.goExpedicionSinPedido(this, pActual.getId(), pActual.getIdCarga(), pActual.getSerie(), pActual.getNumero(), true, 0);
         } else { // ELIMINAR PEDIDO
             eliminarPedido();
         }

@@ -1,0 +1,163 @@
+package es.landezo.ittstocks;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.fasterxml.jackson.databind.JsonNode;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import es.landezo.ittstocks.activities.ExpedicionSinPedidoActivity;
+import es.landezo.ittstocks.activities.ExpedicionSinPedidoPedidosActivity;
+import es.landezo.ittstocks.activities.ExpedicionSinPedidoTercerosActivity;
+import es.landezo.ittstocks.activities.ImprimirExpedicionEntreCentrosActivity;
+import es.landezo.ittstocks.activities.MensajeActivity;
+import es.landezo.ittstocks.activities.MovimientoEntreCentrosActivity;
+import es.landezo.ittstocks.activities.PedidosEnColaTrabajoActivity;
+import es.landezo.ittstocks.activities.UbicacionesSalidaActivity;
+import es.landezo.ittstocks.activities.VerificacionCargasActivity;
+import es.landezo.ittstocks.activities.VerificacionCargasVerificarActivity;
+import es.landezo.ittstocks.activities.VerificarExpedicionActivity;
+import es.landezo.ittstocks.activities.VerificarExpedicionContenedoresActivity;
+import es.landezo.ittstocks.activities.VerificarExpedicionDiferenciasActivity;
+
+/**
+ * Comprobación y salida de expediciones: verificación por contenedores, expedición sin pedido,
+ * facturación, verificación de cargas, movimiento entre centros y ubicaciones de salida, desde sus
+ * botones del menú contra el sustituto del servicio.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ExpedicionesTest {
+
+    private Sesion sesion;
+
+    @Before
+    public void entrar() throws Exception {
+        sesion = new Sesion();
+    }
+
+    @After
+    public void salir() {
+        sesion.cerrar();
+    }
+
+    // El mensaje de error que la pantalla abre (MensajeActivity)
+    private static String error(Activity pantalla) {
+        Intent intent = Sesion.siguienteIntent(pantalla);
+        assertEquals(MensajeActivity.class.getName(), intent.getComponent().getClassName());
+        return intent.getStringExtra("mensaje");
+    }
+
+    private static String texto(Activity pantalla, int id) {
+        return ((TextView) pantalla.findViewById(id)).getText().toString();
+    }
+
+    private static int filas(Activity pantalla, int id) {
+        ListView lv = pantalla.findViewById(id);
+        return lv.getAdapter() == null ? 0 : lv.getAdapter().getCount();
+    }
+
+    private JsonNode buscar(String lista, String campo, String valor) {
+        for (JsonNode n : sesion.almacen().getDatos().path(lista))
+            if (n.path(campo).asText().equals(valor))
+                return n;
+        return null;
+    }
+
+    // Abre la verificación de la expedición 5301 leyendo uno de sus contenedores
+    private VerificarExpedicionContenedoresActivity contenedores5301() {
+        VerificarExpedicionContenedoresActivity contenedores = sesion.trabajo("Verificación Expedición", VerificarExpedicionContenedoresActivity.class);
+        contenedores.txtConsulta.setText("00384123450000053017");
+        contenedores.btnConsulta.performClick();
+        Sesion.esperar(() -> filas(contenedores, R.id.lvVerificarExpedicionContenedores) == 2);
+        return contenedores;
+    }
+
+    private static void leer(VerificarExpedicionActivity lineas, String codigo) {
+        lineas.txtConsulta.setText(codigo);
+        lineas.btnConsulta.performClick();
+    }
+
+    @Test
+    public void unaExpedicionSeVerificaPorContenedoresYGuardaLaDiferencia() {
+        VerificarExpedicionContenedoresActivity contenedores = contenedores5301();
+        ListView lv = contenedores.findViewById(R.id.lvVerificarExpedicionContenedores);
+        lv.performItemClick(null, 0, 0);
+        VerificarExpedicionActivity lineas = Sesion.siguiente(contenedores, VerificarExpedicionActivity.class);
+        Sesion.esperar(() -> texto(lineas, R.id.lblVerificarExpedicionOrigen).equals("384123450000053017"));
+
+        // Destino nuevo, dos unidades de A1001 y una de las tres de A1002
+        leer(lineas, "00384123450000053086");
+        Sesion.esperar(() -> texto(lineas, R.id.lblVerificarExpedicionDestino).equals("384123450000053086"));
+        leer(lineas, "A1001");
+        Sesion.esperar(() -> texto(lineas, R.id.lblVerificarExpedicionVerificado).equals("1"));
+        leer(lineas, "A1001");
+        Sesion.esperar(() -> texto(lineas, R.id.lblVerificarExpedicionVerificado).equals("2"));
+        leer(lineas, "A1002");
+        Sesion.esperar(() -> texto(lineas, R.id.lblVerificarExpedicionRestante).equals("2"));
+
+        lineas.findViewById(R.id.btnVerificarExpedicionTerminar).performClick();
+        VerificarExpedicionDiferenciasActivity diferencias = Sesion.siguiente(lineas, VerificarExpedicionDiferenciasActivity.class);
+        assertEquals(1, filas(diferencias, R.id.lvVerificarExpedicionDiferencias));
+        Sesion.esperar(() -> {
+            diferencias.onSi();
+            return diferencias.isFinishing();
+        });
+
+        JsonNode expedicion = buscar("expediciones", "idExpedicion", "5301");
+        JsonNode diferencia = expedicion.path("diferencias").path(0);
+        assertEquals("A1002", diferencia.path("articulo").asText());
+        assertEquals(2, diferencia.path("cantidad").asDouble(), 0.001);
+        assertEquals(1, expedicion.path("contenedores").path(0).path("verificado").asInt());
+        assertEquals(2, sesion.almacen().cantidad((com.fasterxml.jackson.databind.node.ObjectNode)
+                buscar("palets", "matricula", "384123450000053086"), "A1001", "L2401"), 0.001);
+    }
+
+    @Test
+    public void unContenedorDeOtraExpedicionNoEsDestino() {
+        VerificarExpedicionContenedoresActivity contenedores = contenedores5301();
+        ((ListView) contenedores.findViewById(R.id.lvVerificarExpedicionContenedores)).performItemClick(null, 0, 0);
+        VerificarExpedicionActivity lineas = Sesion.siguiente(contenedores, VerificarExpedicionActivity.class);
+        Sesion.esperar(() -> texto(lineas, R.id.lblVerificarExpedicionOrigen).equals("384123450000053017"));
+
+        leer(lineas, "00384123450000053031");
+        assertEquals("El contenedor 384123450000053031 es de otra expedición (5302)", error(lineas));
+        assertEquals("", texto(lineas, R.id.lblVerificarExpedicionDestino));
+    }
+
+    // "Modificar pedido" del menú contextual de la lista de pedidos, confirmado
+    @Test
+    public void unPedidoDeLaPdaSeAbreDesdeLaListaDePedidos() {
+        ExpedicionSinPedidoTercerosActivity terceros = sesion.trabajo("Exped. Sin Pedido", ExpedicionSinPedidoTercerosActivity.class);
+        ListView lvTerceros = terceros.findViewById(R.id.lvExpedicionSinPedidoTerceros);
+        Sesion.esperar(() -> lvTerceros.getAdapter().getCount() > 0);
+        lvTerceros.performItemClick(null, 0, 0);
+        ExpedicionSinPedidoPedidosActivity pedidos = Sesion.siguiente(terceros, ExpedicionSinPedidoPedidosActivity.class);
+        Sesion.esperar(() -> filas(pedidos, R.id.lvPedidos) == 1);
+        assertEquals("1 " + pedidos.getString(R.string.pedido_s), texto(pedidos, R.id.lblPedidosNumero));
+
+        ListView lv = pedidos.findViewById(R.id.lvPedidos);
+        lv.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        lv.layout(0, 0, 480, 800);
+        lv.showContextMenuForChild(lv.getChildAt(0));
+        shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(0);
+        Sesion.idle();
+        pedidos.onSi();
+        ExpedicionSinPedidoActivity expedicion = Sesion.siguiente(pedidos, ExpedicionSinPedidoActivity.class);
+        assertEquals("PP 5304", texto(expedicion, R.id.lblExpedicionSinPedidoPedido));
+    }
+}
