@@ -177,6 +177,8 @@ public class MovimientoArticulosPickingInversoActivity extends BusquedaActivity 
                 break;
 
             case UBICACION_DESTINO:
+                // Past the article, a read (the destination) is no longer looked up as an article
+                estadoArticulo = false;
                 estadoVerificarArticulo = false;
                 estadoUbicacionDestino = true;
                 clArticulos.setVisibility(View.INVISIBLE);
@@ -269,8 +271,9 @@ public class MovimientoArticulosPickingInversoActivity extends BusquedaActivity 
         }
 
         // The same branch runs whether or not the code is EAN-128; compruebaCodigoBarras itself
-        // extracts the article code from EAN-128 input.
-        if (!estadoVerificarArticulo && estadoArticulo) {
+        // extracts the article code from EAN-128 input. The read of the source container is not
+        // also looked up as an article.
+        else if (!estadoVerificarArticulo && estadoArticulo) {
 
             if (CodigoBarras.esEan128(data)) {
 
