@@ -512,12 +512,13 @@ public class VolumetriaPaletLogisticoActivity extends BusquedaActivity implement
     }
 
     /**
-     * Shows a loaded logistic container and keeps it as contenedorActual. A null container leaves
-     * the screen as it is.
+     * Shows a loaded logistic container and keeps it as contenedorActual, and its id as the sscc
+     * that the save sends. A null container leaves the screen as it is.
      */
     private void rellenarDatosContenedor(ContenedorLogistico con) {
         if (con != null) {
             contenedorActual = con;
+            sscc = con.getIdContenedorLogistico();
             lytInfo.setVisibility(View.VISIBLE);
             btnSiguiente.setVisibility(View.VISIBLE);
             lblContenedor.setText(con.getIdContenedorLogistico());
