@@ -47,7 +47,7 @@ public class Acceso {
         Configuracion c = almacen.leer(empresa, Configuracion.class);
         c.setImpresora(u.path("impresora").asLong());
         c.setImpresoraEtiqueta(u.path("impresoraEtiqueta").asLong());
-        c.setURLControlCenter(empresa.path("urlControlCenter").asText(""));
+        c.setURLControlCenter(empresa.path("urlControlCenter").asText(almacen.getUrl().replace(Servidor.RUTA_REST, Servidor.RUTA_CONTROL_CENTER)));
         r.setConfiguracion(c);
         r.setRespuesta(Almacen.respuesta(Respuesta.class, 1, "Bienvenido, " + u.path("nombre").asText()));
         almacen.getSesiones().put(ll.parametros.path("identificador").asText(""), u.path("usuario").asText());

@@ -45,6 +45,10 @@ public class Almacen {
         this.url = url;
     }
 
+    String getUrl() {
+        return url;
+    }
+
     Map<String, String> getSesiones() {
         return sesiones;
     }

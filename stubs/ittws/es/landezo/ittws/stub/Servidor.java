@@ -35,6 +35,7 @@ public class Servidor {
     public static final String RUTA_CONFIGURACION = "/ittconfig/";
     public static final String RUTA_INTEGRACION = "/ittws-integraciones/webresources/robot/";
     public static final String RUTA_ACTUALIZACION = "/files/PDA/repo/ITTStocks/Android/";
+    public static final String RUTA_CONTROL_CENTER = "/ControlCenter/";
     public static final String DATOS = "stubs/ittws/almacen.json";
 
     /** One operation of the service: computes the answer to a request. */
@@ -56,6 +57,8 @@ public class Servidor {
     private final Almacen almacen;
     private final Map<String, Operacion> operaciones = new HashMap<>();
     private final Set<String> sinUsuario = new HashSet<>();
+    private final Map<String, Operacion> robot = new HashMap<>();
+    private java.util.function.Function<String, String> usuarioHoy = u -> null;
     private HttpServer servidor;
 
     public Servidor() throws IOException {
@@ -94,6 +97,16 @@ public class Servidor {
         sinUsuario.add(metodo);
     }
 
+    /** Registers an operation of the integration (robot) service, which checks the user and password of its form first. */
+    void operacionRobot(String metodo, Operacion operacion) {
+        robot.put(metodo, operacion);
+    }
+
+    /** Sets the page of a user's work of the day (ControlCenter's pantallaUsuarioHoy.xhtml). */
+    void paginaUsuarioHoy(java.util.function.Function<String, String> pagina) {
+        usuarioHoy = pagina;
+    }
+
     /** Starts on 127.0.0.1 at the given port (0: a free one) and gives the bound port. */
     public int start(int puerto) throws IOException {
         servidor = HttpServer.create(new InetSocketAddress("127.0.0.1", puerto), 0);
@@ -101,6 +114,7 @@ public class Servidor {
         servidor.createContext(RUTA_CONFIGURACION, this::configuracion);
         servidor.createContext(RUTA_INTEGRACION, this::integracion);
         servidor.createContext(RUTA_ACTUALIZACION, this::actualizacion);
+        servidor.createContext(RUTA_CONTROL_CENTER, this::controlCenter);
         servidor.start();
         almacen.setUrl("http://127.0.0.1:" + getPuerto() + RUTA_REST);
         return getPuerto();
@@ -185,8 +199,39 @@ public class Servidor {
         String metodo = ex.getRequestURI().getPath().substring(RUTA_INTEGRACION.length());
         String cuerpo = leer(ex.getRequestBody());
         System.out.println("ittws integración: " + metodo + " " + cuerpo);
-        responder(ex, 200, "application/json; charset=UTF-8",
-                mapper.writeValueAsString(Almacen.error("operación no disponible: " + metodo)));
+        Operacion operacion = robot.get(metodo);
+        Object respuesta = Almacen.error("operación no disponible: " + metodo);
+        if (operacion != null) {
+            Llamada llamada = new Llamada();
+            ObjectNode campos = mapper.createObjectNode();
+            for (String par : cuerpo.split("&"))
+                if (par.indexOf('=') > 0)
+                    campos.put(par.substring(0, par.indexOf('=')), parametro(cuerpo, par.substring(0, par.indexOf('='))));
+            llamada.parametros = campos;
+            synchronized (almacen) {
+                llamada.usuario = almacen.usuario(campos.path("usuario").asText(), campos.path("password").asText());
+                try {
+                    respuesta = llamada.usuario == null ? Almacen.error("Usuario o contraseña incorrectos") : operacion.ejecutar(llamada);
+                } catch (Exception e) {
+                    respuesta = Almacen.error(e.getMessage());
+                }
+            }
+        }
+        responder(ex, 200, "application/json; charset=UTF-8", mapper.writeValueAsString(respuesta));
+    }
+
+    // ControlCenter: the page of a user's work of the day, pantallaUsuarioHoy.xhtml?username=
+    private void controlCenter(HttpExchange ex) throws IOException {
+        String usuario = parametro(ex.getRequestURI().getRawQuery(), "username");
+        String pagina = null;
+        if (ex.getRequestURI().getPath().equals(RUTA_CONTROL_CENTER + "pantallaUsuarioHoy.xhtml"))
+            synchronized (almacen) {
+                pagina = usuarioHoy.apply(usuario);
+            }
+        if (pagina == null)
+            responder(ex, 404, "text/plain; charset=UTF-8", "No existe el usuario " + usuario);
+        else
+            responder(ex, 200, "text/html; charset=UTF-8", pagina);
     }
 
     // Update download: the package of a published version, if it lies beside the data file
@@ -201,6 +246,9 @@ public class Servidor {
             return;
         }
         byte[] datos = Files.readAllBytes(fichero);
+        synchronized (almacen) {
+            almacen.lista(almacen.getDatos(), "descargas").addObject().put("fichero", nombre);
+        }
         ex.getResponseHeaders().set("Content-Type", "application/vnd.android.package-archive");
         ex.sendResponseHeaders(200, datos.length);
         try (OutputStream os = ex.getResponseBody()) {

@@ -33,6 +33,9 @@ import java.util.Arrays;
 
 public class ActualizarAppTask extends AsyncTask<Void, Void, String > {
 
+    /** Where the update packages are published: a setting (system property ittstocks.actualizacion.url). */
+    public static String urlActualizacion = System.getProperty("ittstocks.actualizacion.url", "http://www.updates.example/files/PDA/repo/ITTStocks/Android/");
+
     private Activity activity;
     private ProgressDialog dialog;
     private String version;
@@ -82,14 +85,14 @@ public class ActualizarAppTask extends AsyncTask<Void, Void, String > {
                     else {
 
                         if (rp.getVersion() != null && rp.getVersion().getProduccion() != null)
-                            url = "http://www.updates.example/files/PDA/repo/ITTStocks/Android/ITTStocks" + rp.getVersion().getProduccion();
+                            url = urlActualizacion + "ITTStocks" + rp.getVersion().getProduccion();
                         else
-                            url = "http://www.updates.example/files/PDA/repo/ITTStocks/Android/ITTStocks";
+                            url = urlActualizacion + "ITTStocks";
                     }
                 }
             }
         } else {
-            url = "http://www.updates.example/files/PDA/repo/ITTStocks/Android/ITTStocks" + version;
+            url = urlActualizacion + "ITTStocks" + version;
         }
 
         url += ".apk";

@@ -1,0 +1,312 @@
+package es.landezo.ittstocks;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Environment;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+
+import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.node.ObjectNode;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
+
+import es.landezo.ittstocks.activities.BusquedaActivity;
+import es.landezo.ittstocks.activities.ConfiguracionActivity;
+import es.landezo.ittstocks.activities.DatosUsuarioActivity;
+import es.landezo.ittstocks.activities.EnviarInformacionModulaActivity;
+import es.landezo.ittstocks.activities.LoginActivity;
+import es.landezo.ittstocks.activities.MensajeActivity;
+import es.landezo.ittstocks.activities.MercanciaObsoletaActivity;
+import es.landezo.ittstocks.activities.MercanciaObsoletaUbicacionesActivity;
+import es.landezo.ittstocks.activities.OrdenRecogidaModulaActivity;
+import es.landezo.ittstocks.activities.RendimientoActivity;
+import es.landezo.ittstocks.entities.Comun;
+import es.landezo.ittstocks.tasks.ActualizarAppTask;
+import es.landezo.ittws.stub.Servidor;
+
+/**
+ * Gestión contra el sustituto del servicio de almacén: cargas al robot Modula, mercancía
+ * obsoleta, las opciones del menú (datos del usuario, voz, rendimiento del día) y la
+ * actualización de la app.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class GestionTest {
+
+    private Sesion sesion;
+
+    @Before
+    public void entrar() throws Exception {
+        sesion = new Sesion();
+    }
+
+    @After
+    public void salir() {
+        sesion.cerrar();
+    }
+
+    private static String texto(Activity pantalla, int id) {
+        return ((TextView) pantalla.findViewById(id)).getText().toString();
+    }
+
+    /** Lee un código en la barra de búsqueda de la pantalla */
+    private static void leer(BusquedaActivity pantalla, String codigo) {
+        pantalla.txtConsulta.setText(codigo);
+        pantalla.btnConsulta.performClick();
+        Sesion.idle();
+    }
+
+    /** Espera la lista cargada y pulsa su fila */
+    private static void elegir(Activity pantalla, int lista, int fila) {
+        ListView lv = pantalla.findViewById(lista);
+        Sesion.esperar(() -> lv.getAdapter() != null && lv.getAdapter().getCount() > fila && lv.isShown());
+        shadowOf(lv).performItemClick(fila);
+        Sesion.idle();
+    }
+
+    /** La siguiente pantalla de esa clase que abre esta, saltando las demás */
+    private static Intent abierta(Activity desde, Class<?> clase) {
+        Intent[] encontrado = new Intent[1];
+        Sesion.esperar(() -> {
+            Intent i;
+            while (encontrado[0] == null && (i = shadowOf(desde).getNextStartedActivity()) != null)
+                if (i.getComponent() != null && i.getComponent().getClassName().equals(clase.getName()))
+                    encontrado[0] = i;
+            return encontrado[0] != null;
+        });
+        return encontrado[0];
+    }
+
+    private static <T extends Activity> T pantalla(Activity desde, Class<T> clase) {
+        return Robolectric.buildActivity(clase, abierta(desde, clase)).setup().get();
+    }
+
+    /** El mensaje de error que abre la pantalla */
+    private static String aviso(Activity desde) {
+        return abierta(desde, MensajeActivity.class).getStringExtra("mensaje");
+    }
+
+    private ObjectNode registro(String lista, String campo, String valor) {
+        for (JsonNode r : sesion.almacen().getDatos().path(lista))
+            if (r.path(campo).asText().equals(valor))
+                return (ObjectNode) r;
+        return null;
+    }
+
+    private static String descargar(String direccion) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(direccion).openConnection();
+        try (InputStream in = c.getInputStream()) {
+            ByteArrayOutputStream bos = new ByteArrayOutputStream();
+            in.transferTo(bos);
+            return bos.toString(StandardCharsets.UTF_8);
+        }
+    }
+
+    // ---- Modula ----
+
+    @Test
+    public void cargaModulaEnviaElPaletLeidoAlRobot() {
+        EnviarInformacionModulaActivity carga = sesion.trabajo("Carga Modula", EnviarInformacionModulaActivity.class);
+        leer(carga, "00384123450000040055");
+        Sesion.esperar(() -> texto(carga, R.id.lblCargaModulaSSCC).equals("384123450000040055"));
+        carga.findViewById(R.id.btnCargaModulaCarga).performClick();
+        Sesion.esperar(() -> registro("cargasRobot", "sscc", "384123450000040055") != null);
+        assertEquals(1, registro("cargasRobot", "sscc", "384123450000040055").path("numeroRobot").asInt());
+        Sesion.esperar(() -> texto(carga, R.id.lblCargaModulaSSCC).isEmpty());
+        assertEquals(carga.getString(R.string.informacion_enviada_correctamente), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void ordenesRecogidaModulaEnvianElPaletDeLaOrdenElegida() {
+        OrdenRecogidaModulaActivity ordenes = sesion.trabajo("Órdenes Recogida Modula", OrdenRecogidaModulaActivity.class);
+        ListView lv = ordenes.findViewById(R.id.lvOrdenRecogidaModula);
+        // Sólo las órdenes del robot (estado 1): 8101 y 8102
+        Sesion.esperar(() -> lv.getAdapter() != null);
+        assertEquals(2, lv.getAdapter().getCount());
+        elegir(ordenes, R.id.lvOrdenRecogidaModula, 0);
+        EnviarInformacionModulaActivity carga = pantalla(ordenes, EnviarInformacionModulaActivity.class);
+        leer(carga, "00384123450000040055");
+        Sesion.esperar(() -> texto(carga, R.id.lblCargaModulaSSCC).equals("384123450000040055"));
+        carga.findViewById(R.id.btnCargaModulaCarga).performClick();
+        Sesion.esperar(() -> registro("cargasRobot", "sscc", "384123450000040055") != null);
+        assertEquals(8101, registro("cargasRobot", "sscc", "384123450000040055").path("idOrdenRecogida").asLong());
+    }
+
+    @Test
+    public void cargaModulaSinPaletLeidoPideConfirmarlo() {
+        EnviarInformacionModulaActivity carga = sesion.trabajo("Carga Modula", EnviarInformacionModulaActivity.class);
+        carga.findViewById(R.id.btnCargaModulaCarga).performClick();
+        assertEquals(carga.getString(R.string.confirme_sscc), aviso(carga));
+        assertEquals(0, sesion.almacen().getDatos().path("cargasRobot").size());
+    }
+
+    // ---- Mercancía Obsoleta ----
+
+    /** De la calle 04, ubicación 04-01-01, al palet 384123450000040024 (reservado en parte) */
+    private MercanciaObsoletaActivity paletObsoleto() {
+        MercanciaObsoletaUbicacionesActivity ubicaciones = sesion.trabajo("Mercancía Obsoleta", MercanciaObsoletaUbicacionesActivity.class);
+        elegir(ubicaciones, R.id.lvCallesSelecPaletLiberarMercanciaReservada, 0);
+        elegir(ubicaciones, R.id.lvUbicacionesSelecPaletLiberarMercanciaReservada, 0);
+        ListView contenedores = ubicaciones.findViewById(R.id.lvContenedoresSelecPaletLiberarMercanciaReservada);
+        Sesion.esperar(() -> contenedores.isShown() && contenedores.getAdapter() != null);
+        assertEquals(2, contenedores.getAdapter().getCount());
+        elegir(ubicaciones, R.id.lvContenedoresSelecPaletLiberarMercanciaReservada, 1);
+        MercanciaObsoletaActivity mercancia = pantalla(ubicaciones, MercanciaObsoletaActivity.class);
+        ListView articulos = mercancia.findViewById(R.id.lvArticulos);
+        Sesion.esperar(() -> articulos.getAdapter() != null && articulos.getAdapter().getCount() == 2);
+        return mercancia;
+    }
+
+    @Test
+    public void mercanciaObsoletaLiberaLaCantidadAlPaletDestino() {
+        MercanciaObsoletaActivity mercancia = paletObsoleto();
+        leer(mercancia, "00384123450000040048");
+        Sesion.esperar(() -> texto(mercancia, R.id.lblSsccDestinoValue).equals("384123450000040048"));
+        leer(mercancia, "8412345000034");
+        DialogFragment cantidad = (DialogFragment) mercancia.getSupportFragmentManager().findFragmentByTag("tagMercanciaObsoleta");
+        AlertDialog dialogo = (AlertDialog) cantidad.getDialog();
+        assertEquals("40", ((EditText) dialogo.findViewById(R.id.txtUnidadesFragmentMercanciaObsoleta)).getText().toString());
+        dialogo.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Sesion.esperar(() -> sesion.almacen().cantidad(registro("palets", "matricula", "384123450000040048"), "A1003", "") == 40);
+        assertEquals(60, sesion.almacen().cantidad(registro("palets", "matricula", "384123450000040024"), "A1003", ""), 0.001);
+        // Lo liberado sale de la reserva: queda A1006
+        assertEquals(1, registro("reservasObsoletas", "sscc", "384123450000040024").path("lineas").size());
+        ListView articulos = mercancia.findViewById(R.id.lvArticulos);
+        Sesion.esperar(() -> articulos.getAdapter().getCount() == 1);
+    }
+
+    @Test
+    public void mercanciaObsoletaNoAceptaElOrigenComoDestino() {
+        MercanciaObsoletaActivity mercancia = paletObsoleto();
+        leer(mercancia, "00384123450000040024");
+        assertEquals(mercancia.getString(R.string.destino_no_igual_origen), aviso(mercancia));
+        assertEquals(2, registro("reservasObsoletas", "sscc", "384123450000040024").path("lineas").size());
+    }
+
+    // ---- Opciones del menú ----
+
+    @Test
+    public void datosUsuarioGuardaElAlmacenYLaImpresoraParaLaProximaEntrada() {
+        sesion.menu.onContextItemSelected(new RoboMenuItem(R.id.entrarConfiguracion));
+        DatosUsuarioActivity datos = Sesion.siguiente(sesion.menu, DatosUsuarioActivity.class);
+        assertEquals("Almacén Central", texto(datos, R.id.txtConfigAlmacen));
+        ((Spinner) datos.findViewById(R.id.spConfigAlmacenes)).setSelection(1);
+        ((Spinner) datos.findViewById(R.id.spConfigImpresoras)).setSelection(2);
+        Sesion.idle();
+        datos.findViewById(R.id.btnConfigDatosGuardar).performClick();
+        Sesion.esperar(() -> texto(datos, R.id.txtConfigAlmacen).equals("Almacén Devoluciones"));
+        ObjectNode admin = registro("usuarios", "usuario", "admin");
+        assertEquals(2, admin.path("idAlmacen").asLong());
+        assertEquals(3, admin.path("impresora").asLong());
+        assertEquals(2, Comun.datos.getUsuario().getIdAlmacen());
+    }
+
+    @Test
+    public void datosUsuarioConUnaImpresoraQueYaNoEstaLoDice() {
+        sesion.menu.onContextItemSelected(new RoboMenuItem(R.id.entrarConfiguracion));
+        DatosUsuarioActivity datos = Sesion.siguiente(sesion.menu, DatosUsuarioActivity.class);
+        ((Spinner) datos.findViewById(R.id.spConfigImpresoras)).setSelection(2);
+        Sesion.idle();
+        // La impresora 3 se retira entre tanto
+        sesion.almacen().getDatos().withArray("impresoras").remove(2);
+        datos.findViewById(R.id.btnConfigDatosGuardar).performClick();
+        assertEquals("No existe la impresora 3", aviso(datos));
+        assertEquals(1, registro("usuarios", "usuario", "admin").path("idAlmacen").asLong());
+    }
+
+    @Test
+    public void rendimientoDelDiaAbreLaPaginaDelUsuarioEnEsteEquipo() throws Exception {
+        sesion.menu.onContextItemSelected(new RoboMenuItem(R.id.rendimientoDia));
+        RendimientoActivity rendimiento = Sesion.siguiente(sesion.menu, RendimientoActivity.class);
+        String direccion = shadowOf((WebView) rendimiento.findViewById(R.id.wvRendimiento)).getLastLoadedUrl();
+        assertEquals("http://127.0.0.1:" + sesion.servidor.getPuerto() + "/ControlCenter/pantallaUsuarioHoy.xhtml?username=admin", direccion);
+        String pagina = descargar(direccion);
+        assertTrue(pagina, pagina.contains("Ana García Ruiz") && pagina.contains("Recepción Mercancía"));
+        // 12 + 30 líneas en 95 + 120 minutos
+        assertTrue(pagina, pagina.contains("<th>Total</th><th>42</th><th>1250</th><th>215</th>"));
+    }
+
+    // ---- Actualización ----
+
+    /** Un sustituto con los datos en otra carpeta, junto a un paquete publicado que no es esta app */
+    private Servidor servidorConPaquete(Path carpeta) throws Exception {
+        Files.copy(Paths.get(Servidor.DATOS), carpeta.resolve("almacen.json"));
+        try (ZipOutputStream zip = new ZipOutputStream(Files.newOutputStream(carpeta.resolve("ITTStocks1.0.5.42.apk")))) {
+            zip.putNextEntry(new ZipEntry("leeme.txt"));
+            zip.write("otro paquete".getBytes(StandardCharsets.UTF_8));
+        }
+        Servidor s = new Servidor(carpeta.resolve("almacen.json"));
+        ActualizarAppTask.urlActualizacion = "http://127.0.0.1:" + s.start(0) + Servidor.RUTA_ACTUALIZACION;
+        return s;
+    }
+
+    private ConfiguracionActivity actualizar(String version) throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        LoginActivity login = (LoginActivity) Arranque.lanzar();
+        shadowOf(login).clickMenuItem(R.id.entrarConfiguracion);
+        ConfiguracionActivity configuracion = Robolectric.buildActivity(ConfiguracionActivity.class, shadowOf(login).getNextStartedActivity()).setup().get();
+        configuracion.onDownloadVersion(version);
+        configuracion.onSi();
+        return configuracion;
+    }
+
+    @Test
+    public void actualizarDescargaLaVersionDelSustitutoYRechazaUnPaqueteQueNoEsLaApp() throws Exception {
+        Path carpeta = Files.createTempDirectory("actualizacion");
+        Servidor publicado = servidorConPaquete(carpeta);
+        try {
+            ConfiguracionActivity configuracion = actualizar("1.0.5.42");
+            assertEquals(configuracion.getString(R.string.error_actualizar_aplicacion), aviso(configuracion));
+            assertEquals("ITTStocks1.0.5.42.apk", publicado.getAlmacen().getDatos().path("descargas").path(0).path("fichero").asText());
+            assertFalse(new File(Environment.getExternalStorageDirectory(), "ITTStocks.apk").exists());
+        } finally {
+            publicado.stop();
+        }
+    }
+
+    @Test
+    public void actualizarAUnaVersionSinPaqueteLoDice() throws Exception {
+        Path carpeta = Files.createTempDirectory("actualizacion");
+        Servidor publicado = servidorConPaquete(carpeta);
+        try {
+            ConfiguracionActivity configuracion = actualizar("1.0.6.3");
+            assertEquals("Not Found", aviso(configuracion));
+            assertEquals(0, publicado.getAlmacen().getDatos().path("descargas").size());
+        } finally {
+            publicado.stop();
+        }
+    }
+}
