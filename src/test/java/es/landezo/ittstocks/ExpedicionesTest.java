@@ -24,6 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
 import es.landezo.ittstocks.activities.ExpedicionSinPedidoActivity;
 import es.landezo.ittstocks.activities.ExpedicionSinPedidoPedidosActivity;
 import es.landezo.ittstocks.activities.ExpedicionSinPedidoTercerosActivity;
+import es.landezo.ittstocks.activities.FacturarExpedicionActivity;
 import es.landezo.ittstocks.activities.ImprimirExpedicionEntreCentrosActivity;
 import es.landezo.ittstocks.activities.MensajeActivity;
 import es.landezo.ittstocks.activities.MovimientoEntreCentrosActivity;
@@ -34,6 +35,9 @@ import es.landezo.ittstocks.activities.VerificacionCargasVerificarActivity;
 import es.landezo.ittstocks.activities.VerificarExpedicionActivity;
 import es.landezo.ittstocks.activities.VerificarExpedicionContenedoresActivity;
 import es.landezo.ittstocks.activities.VerificarExpedicionDiferenciasActivity;
+import es.landezo.ittwsEntidades.wsAlmacen.Carga;
+import es.landezo.ittwsEntidades.wsAlmacen.ContenedorExpedicion;
+import es.landezo.ittwsEntidades.wsAlmacen.Pedido;
 
 /**
  * Comprobación y salida de expediciones: verificación por contenedores, expedición sin pedido,
@@ -159,5 +163,151 @@ public class ExpedicionesTest {
         pedidos.onSi();
         ExpedicionSinPedidoActivity expedicion = Sesion.siguiente(pedidos, ExpedicionSinPedidoActivity.class);
         assertEquals("PP 5304", texto(expedicion, R.id.lblExpedicionSinPedidoPedido));
+    }
+
+    // Facturar Expedición: se lee el pedido de su cola de trabajo
+    private FacturarExpedicionActivity facturar(String pedido) {
+        FacturarExpedicionActivity facturar = sesion.trabajo("Facturar Expedición", FacturarExpedicionActivity.class);
+        facturar.txtConsulta.setText(pedido);
+        facturar.btnConsulta.performClick();
+        return facturar;
+    }
+
+    @Test
+    public void unaExpedicionVerificadaSeFactura() {
+        FacturarExpedicionActivity facturar = facturar("PS5302");
+        Sesion.esperar(() -> texto(facturar, R.id.lblFacturarExpedicionConfirme).equals(facturar.getString(R.string.facture_pedido)));
+        assertEquals("PS 5302", texto(facturar, R.id.lblFacturarExpedicionPedido));
+        assertEquals(1, filas(facturar, R.id.lvFacturarExpedicion));
+
+        facturar.findViewById(R.id.btnFacturarExpedicionFacturar).performClick();
+        Sesion.esperar(() -> buscar("pedidosSalida", "idPedidoSalida", "5302").path("facturado").asBoolean());
+        assertTrue(buscar("expediciones", "idExpedicion", "5302").path("facturada").asBoolean());
+    }
+
+    @Test
+    public void unPedidoAunEnExpedicionNoSeFactura() {
+        FacturarExpedicionActivity facturar = facturar("PS5303");
+        assertEquals(facturar.getString(R.string.documento_proceso_expedicion), error(facturar));
+        assertEquals("", texto(facturar, R.id.lblFacturarExpedicionPedido));
+    }
+
+    // Verificación Cargas: la carga 53 y su pedido 5303
+    private VerificacionCargasVerificarActivity carga53() {
+        VerificacionCargasActivity cargas = sesion.trabajo("Verificación Cargas", VerificacionCargasActivity.class);
+        ListView lvCargas = cargas.findViewById(R.id.lvVerificacionCargasCargas);
+        Sesion.esperar(() -> lvCargas.getAdapter() != null && lvCargas.getAdapter().getCount() > 0);
+        int i = 0;
+        while (((Carga) lvCargas.getAdapter().getItem(i)).getNumero() != 53)
+            i++;
+        lvCargas.performItemClick(null, i, 0);
+        ListView lvPedidos = cargas.findViewById(R.id.lvVerificacionCargasPedidos);
+        Sesion.esperar(() -> lvPedidos.getAdapter() != null && lvPedidos.getAdapter().getCount() == 1);
+        lvPedidos.performItemClick(null, 0, 0);
+        VerificacionCargasVerificarActivity verificar = Sesion.siguiente(cargas, VerificacionCargasVerificarActivity.class);
+        Sesion.esperar(() -> filas(verificar, R.id.lvVerificacionCargasVerificarContenedores) == 2);
+        return verificar;
+    }
+
+    @Test
+    public void unaCargaSeVerificaYSeFactura() {
+        VerificacionCargasVerificarActivity verificar = carga53();
+        ListView lv = verificar.findViewById(R.id.lvVerificacionCargasVerificarContenedores);
+        for (int i = 0; i < 2; i++) {
+            ContenedorExpedicion contenedor = (ContenedorExpedicion) lv.getAdapter().getItem(i);
+            verificar.txtConsulta.setText("00" + contenedor.getSscc());
+            verificar.btnConsulta.performClick();
+            Sesion.esperar(() -> contenedor.getVerificado() == 1);
+        }
+        verificar.findViewById(R.id.btnVerificacionCargasVerificarFinalizar).performClick();
+        Sesion.esperar(verificar::isFinishing);
+        assertTrue(buscar("pedidosSalida", "idPedidoSalida", "5303").path("facturado").asBoolean());
+        assertEquals(1, buscar("expediciones", "idExpedicion", "5303").path("contenedores").path(1).path("verificado").asInt());
+    }
+
+    @Test
+    public void unContenedorDeOtraCargaNoSeVerifica() {
+        VerificacionCargasVerificarActivity verificar = carga53();
+        verificar.txtConsulta.setText("00384123450000053031");
+        verificar.btnConsulta.performClick();
+        assertEquals(verificar.getString(R.string.contenedor_no_encontrado), error(verificar));
+    }
+
+    // Mov. Entre Centros: centro y almacén de destino elegidos en sus listas
+    private MovimientoEntreCentrosActivity destinoHuesca() {
+        MovimientoEntreCentrosActivity mov = sesion.trabajo("Mov. Entre Centros", MovimientoEntreCentrosActivity.class);
+        Spinner centro = mov.findViewById(R.id.spMovimientoEntreCentrosCentro);
+        Sesion.esperar(() -> centro.getAdapter() != null && centro.getAdapter().getCount() == 3);
+        centro.setSelection(1);
+        Spinner almacen = mov.findViewById(R.id.spMovimientoEntreCentrosAlmacen);
+        Sesion.esperar(() -> almacen.getAdapter() != null && almacen.getAdapter().getCount() == 3);
+        almacen.setSelection(2);
+        Sesion.esperar(() -> texto(mov, R.id.lbllMovimientoEntreCentrosGuia).equals(mov.getString(R.string.confirme_contenedores)));
+        return mov;
+    }
+
+    private static void leer(MovimientoEntreCentrosActivity mov, String codigo) {
+        mov.txtConsulta.setText(codigo);
+        mov.btnConsulta.performClick();
+    }
+
+    @Test
+    public void dosContenedoresSeMandanAOtroCentroConSuEtiquetaDeTransporte() {
+        MovimientoEntreCentrosActivity mov = destinoHuesca();
+        leer(mov, "00384123450000053062");
+        Sesion.esperar(() -> filas(mov, R.id.lvMovimientoEntreCentosPalets) == 1);
+        leer(mov, "00384123450000053079");
+        Sesion.esperar(() -> filas(mov, R.id.lvMovimientoEntreCentosPalets) == 2);
+        assertEquals("2 " + mov.getString(R.string.contenedores_leidos), texto(mov, R.id.lblMovimientoEntreCentrosNumero));
+
+        mov.findViewById(R.id.btnMovimientoEntreCentrosGuardar).performClick();
+        ImprimirExpedicionEntreCentrosActivity imprimir = Sesion.siguiente(mov, ImprimirExpedicionEntreCentrosActivity.class);
+        assertEquals(2, filas(imprimir, R.id.lvImprimirExpedicionPalets));
+        JsonNode expedicion = buscar("palets", "matricula", "384123450000053062").path("datos");
+        JsonNode enviada = buscar("expediciones", "idExpedicion", expedicion.path("idExpedicion").asText());
+        assertEquals(2, enviada.path("idCentroDestino").asInt());
+        assertEquals(22, enviada.path("idAlmacenDestino").asInt());
+        assertEquals(2, enviada.path("contenedores").size());
+
+        ((TextView) imprimir.findViewById(R.id.txtImprimirExpedicionCopias)).setText("1");
+        imprimir.findViewById(R.id.btnImprimirExpedicionImprimirTransporte).performClick();
+        Sesion.idle();
+        imprimir.onSi();
+        Sesion.esperar(() -> enviada.path("contenedores").path(1).has("tracking"));
+        assertEquals("TR" + enviada.path("idExpedicion").asText() + "001", enviada.path("contenedores").path(0).path("tracking").asText());
+    }
+
+    @Test
+    public void unContenedorDeUnaExpedicionNoSeMandaAOtroCentro() {
+        MovimientoEntreCentrosActivity mov = destinoHuesca();
+        leer(mov, "00384123450000053031");
+        assertEquals(mov.getString(R.string.contenedor_es_de_expedicion), error(mov));
+        assertEquals(0, filas(mov, R.id.lvMovimientoEntreCentosPalets));
+    }
+
+    // Consulta Ubic. Salida: la ubicación de salida leída con su prefijo U
+    private UbicacionesSalidaActivity ubicacionesSalida() {
+        UbicacionesSalidaActivity salida = sesion.trabajo("Consulta Ubic. Salida", UbicacionesSalidaActivity.class);
+        Sesion.esperar(() -> filas(salida, R.id.lvUbicacionesSalida) == 2);
+        return salida;
+    }
+
+    @Test
+    public void unaUbicacionDeSalidaMuestraLosPedidosEnColaDeSuCliente() {
+        UbicacionesSalidaActivity salida = ubicacionesSalida();
+        salida.txtConsulta.setText("USAL-01");
+        salida.btnConsulta.performClick();
+        PedidosEnColaTrabajoActivity cola = Sesion.siguiente(salida, PedidosEnColaTrabajoActivity.class);
+        assertEquals(1, filas(cola, R.id.lvPedidosEnColaTrabajo));
+        assertEquals(5303, ((Pedido) ((ListView) cola.findViewById(R.id.lvPedidosEnColaTrabajo))
+                .getAdapter().getItem(0)).getNumero());
+    }
+
+    @Test
+    public void unaUbicacionSinExpedicionesNoEsDeSalida() {
+        UbicacionesSalidaActivity salida = ubicacionesSalida();
+        salida.txtConsulta.setText("U02-03-01");
+        salida.btnConsulta.performClick();
+        assertEquals(salida.getString(R.string.ubicacion_incorrecta), error(salida));
     }
 }

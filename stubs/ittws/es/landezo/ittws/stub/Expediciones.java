@@ -11,14 +11,18 @@ import es.landezo.ittwsEntidades.wsAlmacen.ContenedorExpedicionReducido;
 import es.landezo.ittwsEntidades.wsAlmacen.DatosExpedicion;
 import es.landezo.ittwsEntidades.wsAlmacen.ExpedicionLineasEnviadas;
 import es.landezo.ittwsEntidades.wsAlmacen.ExpedicionLineasEnviadasRespuesta;
+import es.landezo.ittwsEntidades.wsAlmacen.ExpedicionLinea;
+import es.landezo.ittwsEntidades.wsAlmacen.ExpedicionLineasResponse;
 import es.landezo.ittwsEntidades.wsAlmacen.ExpedicionesRespuesta;
 import es.landezo.ittwsEntidades.wsAlmacen.ListaContenedorExpedicionReducidoRespuesta;
 import es.landezo.ittwsEntidades.wsAlmacen.ListaContenedorExpedicionRespuesta;
+import es.landezo.ittwsEntidades.wsAlmacen.Lote;
 import es.landezo.ittwsEntidades.wsAlmacen.Pedido;
 import es.landezo.ittwsEntidades.wsAlmacen.PedidosResponse;
 import es.landezo.ittwsEntidades.wsAlmacen.Respuesta;
 import es.landezo.ittwsEntidades.wsAlmacen.Tabla;
 import es.landezo.ittwsEntidades.wsAlmacen.TablasResponse;
+import es.landezo.ittwsEntidades.wsAlmacen.Unidad;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -48,10 +52,12 @@ public class Expediciones {
         s.operacion("TerminarExpedicionPda", this::terminarExpedicionPda);
         s.operacion("cerrarAnularPedidoExpedicion", this::cerrarAnularPedidoExpedicion);
         // Facturar Expedición, Verificación Cargas
+        s.operacion("getResumenExpediciones", this::getResumenExpediciones);
         s.operacion("facturarPedidoSalida", this::facturarPedidoSalida);
         s.operacion("getContenedoresDeUnaCarga", this::getContenedoresDeUnaCarga);
         s.operacion("FacturarCarga", this::facturarCarga);
         // Mov. Entre Centros
+        s.operacion("getCentrosDestino", this::getCentrosDestino);
         s.operacion("getAlmacenesDestino", this::getAlmacenesDestino);
         s.operacion("movimientoEntreCentrosSetContenedores", this::movimientoEntreCentrosSetContenedores);
         s.operacion("getContenedoresExpedicionesReducido", this::getContenedoresExpedicionesReducido);
@@ -396,6 +402,37 @@ public class Expediciones {
         pedido.put("facturado", true);
     }
 
+    // Each line of the orders: what was ordered, and in detalle what its expedition's containers hold of it by lot
+    Object getResumenExpediciones(Llamada ll) throws Almacen.Rechazo {
+        ExpedicionLineasResponse r = new ExpedicionLineasResponse();
+        for (JsonNode sel : ll.parametros.path("listaPedidos")) {
+            ObjectNode p = pedido(sel.path("idPedidoSalida").asLong());
+            ObjectNode e = expedicionDe(p);
+            for (JsonNode l : p.path("lineas")) {
+                ExpedicionLinea linea = new ExpedicionLinea();
+                linea.setPedido(p.path("idPedidoSalida").asLong());
+                linea.setCarga(p.path("idCarga").asLong());
+                linea.setSeriePedido(p.path("serie").asText());
+                linea.setNumeroPedido(p.path("numero").asLong());
+                linea.setArticulo(almacen.articuloEntidad(almacen.articulo(l.path("articulo").asText())));
+                Unidad u = new Unidad();
+                u.setUnid1(l.path("cantidad").asDouble());
+                linea.setUnidades(u);
+                linea.setUbicacion(l.path("ubicacion").asText());
+                double enviado = 0;
+                for (JsonNode c : e.path("contenedores"))
+                    enviado += almacen.cantidad((ObjectNode) c, l.path("articulo").asText(), l.path("lote").asText());
+                Lote lote = new Lote();
+                lote.setCodigo(l.path("lote").asText());
+                lote.setUnidad1(enviado);
+                linea.getDetalle().add(lote);
+                r.getExpedicionLinea().add(linea);
+            }
+        }
+        r.setRespuesta(Almacen.respuesta(1, ""));
+        return r;
+    }
+
     Object facturarPedidoSalida(Llamada ll) throws Almacen.Rechazo {
         facturar(pedido(ll.parametros.path("idPedidoSalida").asLong()));
         return Almacen.respuesta(1, "");
@@ -451,6 +488,10 @@ public class Expediciones {
         return c;
     }
 
+    Object getCentrosDestino(Llamada ll) {
+        return tablas(almacen.getDatos().path("centrosDestino"), "idCentro");
+    }
+
     Object getAlmacenesDestino(Llamada ll) throws Almacen.Rechazo {
         return tablas(centro(ll.parametros.asLong()).path("almacenes"), "idAlmacen");
     }
@@ -481,7 +522,10 @@ public class Expediciones {
         e.putArray("contenedores");
         ListaContenedorExpedicionReducidoRespuesta r = new ListaContenedorExpedicionReducidoRespuesta();
         for (ObjectNode palet : palets) {
-            ObjectNode c = nuevoContenedor(e, palet.path("matricula").asText(), palet.path("ubicacion").asText(), true);
+            palet.putObject("datos").put("idExpedicion", id);
+            ObjectNode c = almacen.lista(e, "contenedores").addObject();
+            c.put("sscc", palet.path("matricula").asText()).put("tipo", 1).put("ubicacion", palet.path("ubicacion").asText())
+                    .put("verificado", 1).put("bultoNumero", e.path("contenedores").size());
             c.set("stock", palet.path("stock").deepCopy());
             r.getLista().add(reducido(e, c));
         }
@@ -515,7 +559,7 @@ public class Expediciones {
 
     // ---- Consulta Ubic. Salida ----
 
-    // Expeditions whose containers stand in outbound locations (tipoHueco 4), not invoiced nor cancelled
+    // Expeditions whose containers stand in outbound locations (tipoHueco 9), not invoiced nor cancelled
     Object getExpedicionesEnHuecoSalida(Llamada ll) {
         ExpedicionesRespuesta r = new ExpedicionesRespuesta();
         for (JsonNode n : almacen.getDatos().path("expediciones")) {
@@ -525,7 +569,7 @@ public class Expediciones {
             DatosExpedicion d = null;
             for (JsonNode c : e.path("contenedores")) {
                 ObjectNode h = almacen.buscarHueco(c.path("ubicacion").asText());
-                if (h != null && h.path("tipoHueco").asInt() == 4) {
+                if (h != null && h.path("tipoHueco").asInt() == 9) {
                     if (d == null)
                         d = datosEntidad(e);
                     d.getListaContenedores().add(contenedorEntidad(e, c));
