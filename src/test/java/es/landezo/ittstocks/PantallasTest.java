@@ -62,6 +62,7 @@ public class PantallasTest {
 
     @Before
     public void entrar() throws Exception {
+        Sesion.seguirPantallas();
         servidor = new Servidor();
         int puerto = servidor.start(0);
         manejador = Thread.getDefaultUncaughtExceptionHandler();
@@ -82,6 +83,7 @@ public class PantallasTest {
 
     @After
     public void salir() {
+        Sesion.pausarPantallas();
         Thread.setDefaultUncaughtExceptionHandler(manejador);
         servidor.stop();
     }

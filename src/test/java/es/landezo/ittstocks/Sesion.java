@@ -7,8 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.widget.EditText;
 
@@ -17,10 +19,16 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
+import java.util.ArrayList;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Set;
 import java.util.function.BooleanSupplier;
 
 import es.landezo.ittstocks.activities.LoginActivity;
@@ -43,6 +51,7 @@ public class Sesion {
 
     /** Arranca el sustituto con sus datos y entra con ese usuario hasta el menú */
     public Sesion(String usuario, String password) throws Exception {
+        seguirPantallas();
         servidor = new Servidor();
         int puerto = servidor.start(0);
         Comun.tarea = null;
@@ -68,7 +77,35 @@ public class Sesion {
     }
 
     public void cerrar() {
+        pausarPantallas();
         servidor.stop();
+    }
+
+    private static final Set<Activity> enPrimerPlano = new LinkedHashSet<>();
+
+    /** Lleva la cuenta de las pantallas en primer plano de esta prueba */
+    public static void seguirPantallas() {
+        enPrimerPlano.clear();
+        RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+            public void onActivityResumed(Activity a) { enPrimerPlano.add(a); }
+            public void onActivityPaused(Activity a) { enPrimerPlano.remove(a); }
+            public void onActivityCreated(Activity a, Bundle b) { }
+            public void onActivityStarted(Activity a) { }
+            public void onActivityStopped(Activity a) { }
+            public void onActivitySaveInstanceState(Activity a, Bundle b) { }
+            public void onActivityDestroyed(Activity a) { }
+        });
+    }
+
+    /**
+     * Pausa las pantallas que quedan en primer plano al acabar la prueba, como Android al salir de
+     * ellas, para que sus temporizadores (las colas de Tareas) no sigan en la prueba siguiente.
+     */
+    public static void pausarPantallas() {
+        List<Activity> pantallas = new ArrayList<>(enPrimerPlano);
+        for (Activity a : pantallas)
+            InstrumentationRegistry.getInstrumentation().callActivityOnPause(a);
+        enPrimerPlano.clear();
     }
 
     /** Pulsa el botón del menú con esa etiqueta y da la pantalla que abre */
