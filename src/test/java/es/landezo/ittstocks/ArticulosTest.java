@@ -5,10 +5,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
@@ -17,19 +21,29 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 
 import es.landezo.ittstocks.activities.ArticuloProponerDatosActivity;
+import es.landezo.ittstocks.activities.BusquedaActivity;
+import es.landezo.ittstocks.activities.BusquedaTiposActivity;
+import es.landezo.ittstocks.activities.CambiarCapacidadActivity;
+import es.landezo.ittstocks.activities.CambiarCapacidadTipologiaActivity;
 import es.landezo.ittstocks.activities.ConsultaActivity;
 import es.landezo.ittstocks.activities.ConsultaAltaPaletsActivity;
 import es.landezo.ittstocks.activities.ConsultaHuecoActivity;
 import es.landezo.ittstocks.activities.EstadoCentroActivity;
 import es.landezo.ittstocks.activities.IncidenciasHuecoFirstActivity;
+import es.landezo.ittstocks.activities.MantenimientoHuecoActivity;
 import es.landezo.ittstocks.activities.MensajeActivity;
 import es.landezo.ittstocks.activities.MovimientoPaletsActivity;
+import es.landezo.ittstocks.activities.RecuentoHuecoActivity;
 import es.landezo.ittstocks.activities.VerificacionArticulosActivity;
 import es.landezo.ittstocks.entities.Comun;
+import es.landezo.ittwsEntidades.wsAlmacen.ArticuloTipologia;
+import es.landezo.ittwsEntidades.wsAlmacen.Tabla;
 
 /**
  * Artículos, huecos y palets: los registros que comparten todas las pantallas y los trabajos que
@@ -55,6 +69,34 @@ public class ArticulosTest {
         Intent intent = Sesion.siguienteIntent(pantalla);
         assertEquals(MensajeActivity.class.getName(), intent.getComponent().getClassName());
         return intent.getStringExtra("mensaje");
+    }
+
+    private static void leer(BusquedaTiposActivity pantalla, String codigo) {
+        pantalla.txtConsulta.setText(codigo);
+        pantalla.btnConsulta.performClick();
+    }
+
+    private static void leer(BusquedaActivity pantalla, String codigo) {
+        pantalla.txtConsulta.setText(codigo);
+        pantalla.btnConsulta.performClick();
+    }
+
+    private static void elegir(ListView lista, int fila) {
+        lista.performItemClick(lista.getAdapter().getView(fila, null, lista), fila, fila);
+        Sesion.idle();
+    }
+
+    private static void pulsar(AppCompatActivity pantalla, String etiqueta, int boton) {
+        Sesion.esperar(() -> Sesion.dialogo(pantalla, etiqueta) != null);
+        ((AlertDialog) Sesion.dialogo(pantalla, etiqueta)).getButton(boton).performClick();
+        Sesion.idle();
+    }
+
+    private static int posicion(ListView lista, Object valor) {
+        for (int i = 0; i < lista.getAdapter().getCount(); i++)
+            if (lista.getAdapter().getItem(i).equals(valor))
+                return i;
+        throw new AssertionError("no está en la lista: " + valor);
     }
 
     private static String texto(Activity pantalla, int id) {
@@ -134,17 +176,28 @@ public class ArticulosTest {
     }
 
     @Test
-    public void unPaletRecibeUnaUbicacionPropuestaYSeConfirmaLeyendola() {
+    public void unPaletVaAOtraUbicacionPropuestaYSeEncuentraAhi() {
         MovimientoPaletsActivity mover = movimientoPalets();
-        mover.txtConsulta.setText("00384123450000000035");
-        mover.btnConsulta.performClick();
-        // La primera reserva libre por orden de etiqueta
-        Sesion.esperar(() -> texto(mover, R.id.lblMovimientoPaletsDestino).equals(Comun.formatearUbicacion("02-02-01", 1)));
+        leer(mover, "00384123450000000035");
+        // La primera propuesta (02-02-01) no tiene el formato de 12 caracteres: la pantalla la deja en blanco
+        Sesion.esperar(() -> texto(mover, R.id.lblMovimientoPaletsMatricula).equals("384123450000000035")
+                && texto(mover, R.id.lblMovimientoPaletsDestino).isEmpty());
 
-        mover.txtConsulta.setText("U02-02-01");
-        mover.btnConsulta.performClick();
-        // La ubicación leída es la propuesta: se puede ubicar
-        Sesion.esperar(() -> mover.findViewById(R.id.btnMovimientoPaletsUbicar).isShown());
+        // Otras ubicaciones: las demás reservas libres que propone el servicio
+        mover.onContextItemSelected(new RoboMenuItem(R.id.otrasUbicaciones));
+        Sesion.esperar(() -> Sesion.dialogo(mover, "tagUbicaciones") != null);
+        ListView lista = Sesion.dialogo(mover, "tagUbicaciones").findViewById(R.id.listFragmentRecuentoHueco);
+        elegir(lista, posicion(lista, "010100801011"));
+        assertEquals(Comun.formatearUbicacion("010100801011", 1), texto(mover, R.id.lblMovimientoPaletsDestino));
+
+        leer(mover, "U010100801011");
+        Sesion.esperar(() -> texto(mover, R.id.lbllMovimientoPaletsLea).equals(mover.getString(R.string.ubicacion_confirmada)));
+        mover.findViewById(R.id.btnMovimientoPaletsUbicar).performClick();
+
+        JsonNode palet = sesion.almacen().buscarPalet("384123450000000035");
+        Sesion.esperar(() -> texto(mover, R.id.lblMovimientoPaletsMatricula).isEmpty());
+        assertEquals("010100801011", palet.path("ubicacion").asText());
+        assertTrue(sesion.almacen().paletsEn("010100801011").contains(palet));
     }
 
     @Test
@@ -156,6 +209,125 @@ public class ArticulosTest {
         String mensaje = error(mover);
         assertTrue(mensaje, !mensaje.isEmpty());
         assertEquals("", texto(mover, R.id.lblMovimientoPaletsMatricula));
+    }
+
+    // Lee el hueco y el artículo, teclea lo contado y elige el primer tipo de recuento
+    private RecuentoHuecoActivity contar(String hueco, String articulo, String cantidad) {
+        RecuentoHuecoActivity recuento = sesion.trabajo("Recuento Huec./Palets", RecuentoHuecoActivity.class);
+        leer(recuento, hueco);
+        Sesion.esperar(() -> !texto(recuento, R.id.lblRecuentoHuecoUbicacion).isEmpty());
+        leer(recuento, articulo);
+        Sesion.esperar(() -> !texto(recuento, R.id.lblRecuentoHuecoCodigo).isEmpty());
+        ((EditText) recuento.findViewById(R.id.txtRecuentoHuecoUnidades)).setText(cantidad);
+        recuento.findViewById(R.id.btnRecuentoHuecoSiguiente).performClick();
+        Sesion.esperar(() -> Sesion.dialogo(recuento, "tagTiposRecuento") != null);
+        elegir(Sesion.dialogo(recuento, "tagTiposRecuento").findViewById(R.id.lvTipoRecuento), 0);
+        return recuento;
+    }
+
+    @Test
+    public void unRecuentoCambiaElStockQueMuestraLaSiguienteConsulta() {
+        RecuentoHuecoActivity recuento = contar("U01010040101A", "8412345000058", "20");
+        ObjectNode hueco = sesion.almacen().buscarHueco("01010040101A");
+        Sesion.esperar(() -> sesion.almacen().cantidad(hueco, "A1005", "") == 20);
+        assertEquals(1, sesion.almacen().getDatos().path("recuentos").get(0).path("idTipoRecuento").asInt());
+
+        // La pantalla vuelve a empezar: la siguiente consulta muestra lo contado
+        Sesion.esperar(() -> texto(recuento, R.id.lblRecuentoHuecoUbicacion).isEmpty());
+        leer(recuento, "U01010040101A");
+        Sesion.esperar(() -> !texto(recuento, R.id.lblRecuentoHuecoUbicacion).isEmpty());
+        leer(recuento, "8412345000058");
+        Sesion.esperar(() -> texto(recuento, R.id.lblRecuentoHuecoUnidades).equals(Comun.getNumeroFormateado(20)));
+    }
+
+    @Test
+    public void unArticuloConLoteNoSeCuentaSinLote() {
+        RecuentoHuecoActivity recuento = contar("U01010040101A", "8412345000010", "5");
+        assertEquals(recuento.getString(R.string.inserte_lote_continuar), error(recuento));
+        assertEquals(0, sesion.almacen().cantidad(sesion.almacen().buscarHueco("01010040101A"), "A1001", null), 0.001);
+    }
+
+    // Mant. Huecos con el hueco 01010040101A leído (12 caracteres: 01/01/004/01/01/A)
+    private MantenimientoHuecoActivity mantenimiento() {
+        MantenimientoHuecoActivity mant = sesion.trabajo("Mant. Huecos", MantenimientoHuecoActivity.class);
+        leer(mant, "U01010040101A");
+        Sesion.esperar(() -> texto(mant, R.id.lblMantenimientoUbicacion).equals(Comun.formatearUbicacion("01010040101A", 1)));
+        return mant;
+    }
+
+    @Test
+    public void laCapacidadDeUnHuecoReservadoSeGuarda() {
+        MantenimientoHuecoActivity mant = mantenimiento();
+        leer(mant, "8412345000058");
+        // Sin artículo reservado pregunta si reservarlo para el leído
+        pulsar(mant, "tagMensajeSimpleSi", DialogInterface.BUTTON_POSITIVE);
+        ObjectNode hueco = sesion.almacen().buscarHueco("01010040101A");
+        Sesion.esperar(() -> hueco.path("articuloReservado").path("codigo").asText().equals("A1005"));
+
+        // Con la capacidad controlada por hueco se guarda la del hueco para su artículo
+        Tabla porHueco = new Tabla();
+        porHueco.setCodigo("control_stock_maximo_por_hueco");
+        porHueco.setNombre("1");
+        Comun.configuracion.getTabla().add(porHueco);
+        Sesion.esperar(() -> texto(mant, R.id.lblMantenimientoCodigo).equals("A1005"));
+        mant.onContextItemSelected(new RoboMenuItem(R.id.cambiaCapacidad));
+        Intent alCambio = Sesion.siguienteIntent(mant);
+        CambiarCapacidadActivity cambio = Robolectric.buildActivity(CambiarCapacidadActivity.class, alCambio).setup().get();
+        Sesion.esperar(() -> texto(cambio, R.id.lblCambiarCapacidadDescripcion).equals("Cinta de embalar 50 mm"));
+        ((EditText) cambio.findViewById(R.id.txtCambiarCapacidadNuevaCapacidad)).setText("150");
+        cambio.findViewById(R.id.btnCambiarCapacidadGuardar).performClick();
+        Sesion.esperar(cambio::isFinishing);
+        assertEquals(150, hueco.path("capacidadArticulo").asDouble(), 0.001);
+
+        shadowOf(mant).receiveResult(alCambio, Activity.RESULT_OK, null);
+        Sesion.esperar(() -> texto(mant, R.id.lblMantenimientoCapacidadHueco).equals(Comun.getNumeroFormateado(150)));
+    }
+
+    @Test
+    public void unHuecoNuevoSeCreaReservadoYRecibeLaMercancia() {
+        MantenimientoHuecoActivity mant = mantenimiento();
+        leer(mant, "U01010040102A");
+        assertEquals(mant.getString(R.string.hueco_nuevo_leido), error(mant));
+        leer(mant, "8412345000058");
+        Sesion.esperar(() -> texto(mant, R.id.lblMantenimientoCodigo).equals("A1005"));
+
+        // Guardar: ¿reservar el hueco nuevo para el artículo? Sí; ¿mover la mercancía a él? Sí
+        mant.onContextItemSelected(new RoboMenuItem(R.id.guardar));
+        pulsar(mant, "tagArticuloReservado", DialogInterface.BUTTON_POSITIVE);
+        pulsar(mant, "tagMoverMercancia", DialogInterface.BUTTON_POSITIVE);
+
+        ObjectNode origen = sesion.almacen().buscarHueco("01010040101A");
+        Sesion.esperar(() -> sesion.almacen().cantidad(origen, "A1005", null) == 0);
+        ObjectNode nuevo = sesion.almacen().buscarHueco("01010040102A");
+        assertEquals(12, sesion.almacen().cantidad(nuevo, "A1005", null), 0.001);
+        assertEquals("A1005", nuevo.path("articuloReservado").path("codigo").asText());
+        assertEquals(1, nuevo.path("tipologia").asInt());
+    }
+
+    @Test
+    public void mantenimientoPideUnHuecoAntesQueUnArticulo() {
+        MantenimientoHuecoActivity mant = sesion.trabajo("Mant. Huecos", MantenimientoHuecoActivity.class);
+        leer(mant, "8412345000058");
+        assertEquals(mant.getString(R.string.lea_hueco_valido), error(mant));
+    }
+
+    @Test
+    public void laCapacidadDeUnArticuloPorTipologiaSeGuarda() {
+        ConsultaActivity consulta = sesion.trabajo("Consulta Artículos", ConsultaActivity.class);
+        leer(consulta, "8412345000058");
+        Sesion.esperar(() -> texto(consulta, R.id.lblConsultaCodigo).equals("A1005"));
+        consulta.onContextItemSelected(new RoboMenuItem(R.id.capacidad));
+        CambiarCapacidadTipologiaActivity capacidad = Sesion.siguiente(consulta, CambiarCapacidadTipologiaActivity.class);
+        ListView tipologias = capacidad.findViewById(R.id.lvCapacidad);
+        Sesion.esperar(() -> tipologias.getAdapter() != null && tipologias.getAdapter().getCount() == 3);
+
+        // Tipología 2, Palet
+        elegir(tipologias, 1);
+        ((EditText) capacidad.findViewById(R.id.txtCapacidadNuevaCapacidad)).setText("720");
+        capacidad.findViewById(R.id.btnCapacidadGuardar).performClick();
+
+        Sesion.esperar(() -> ((ArticuloTipologia) tipologias.getAdapter().getItem(1)).getStock() == 720);
+        assertEquals(2, ((ArticuloTipologia) tipologias.getAdapter().getItem(1)).getIdHuecoTipologia());
     }
 
     @Test
@@ -205,9 +377,10 @@ public class ArticulosTest {
         ((EditText) verificacion.findViewById(R.id.txtVerificacionAncho)).setText("4");
         verificacion.onSi();
 
+        // Con la respuesta la pantalla queda lista para el siguiente
+        Sesion.esperar(() -> texto(verificacion, R.id.lblVerificacionCodigo).isEmpty());
         ObjectNode articulo = sesion.almacen().buscarArticulo("A1003");
-        Sesion.esperar(() -> articulo.path("verificado").asBoolean());
+        assertTrue(articulo.path("verificado").asBoolean());
         assertEquals(24, articulo.path("volumenBruto").asDouble(), 0.001);
-        assertEquals("", texto(verificacion, R.id.lblVerificacionCodigo));
     }
 }
