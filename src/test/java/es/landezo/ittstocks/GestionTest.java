@@ -8,6 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.content.pm.ActivityInfo;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Environment;
@@ -41,10 +44,13 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.util.Collections;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
+import es.landezo.ittstocks.activities.BarcodeActivity;
 import es.landezo.ittstocks.activities.BusquedaActivity;
+import es.landezo.ittstocks.activities.ConsultaHuecoActivity;
 import es.landezo.ittstocks.activities.ConfiguracionActivity;
 import es.landezo.ittstocks.activities.DatosUsuarioActivity;
 import es.landezo.ittstocks.activities.EnviarInformacionModulaActivity;
@@ -54,14 +60,17 @@ import es.landezo.ittstocks.activities.MercanciaObsoletaActivity;
 import es.landezo.ittstocks.activities.MercanciaObsoletaUbicacionesActivity;
 import es.landezo.ittstocks.activities.OrdenRecogidaModulaActivity;
 import es.landezo.ittstocks.activities.RendimientoActivity;
+import es.landezo.ittstocks.activities.VerificacionPaqueteriaFirstActivity;
+import es.landezo.ittstocks.activities.VerificacionPaqueteriaSecondActivity;
+import es.landezo.ittstocks.activities.VerificacionPaqueteriaThirdActivity;
 import es.landezo.ittstocks.entities.Comun;
 import es.landezo.ittstocks.tasks.ActualizarAppTask;
 import es.landezo.ittws.stub.Servidor;
 
 /**
  * Gestión contra el sustituto del servicio de almacén: cargas al robot Modula, mercancía
- * obsoleta, las opciones del menú (datos del usuario, voz, rendimiento del día) y la
- * actualización de la app.
+ * obsoleta, verificación de paquetería, las opciones del menú (datos del usuario, rendimiento
+ * del día, dispositivos Bluetooth, modo wearable) y la actualización de la app.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GestionTest {
@@ -76,6 +85,9 @@ public class GestionTest {
     @After
     public void salir() {
         sesion.cerrar();
+        Comun.modeloId = 0;
+        Comun.zebraWearable = 0;
+        BarcodeActivity.bSerial = null;
     }
 
     private static String texto(Activity pantalla, int id) {
@@ -216,6 +228,38 @@ public class GestionTest {
         assertEquals(2, registro("reservasObsoletas", "sscc", "384123450000040024").path("lineas").size());
     }
 
+    // ---- Verificación Paquetería ----
+
+    /** De la agencia Transportes Rápidos (1), su carga 1 */
+    private VerificacionPaqueteriaThirdActivity cargaMensajeria() {
+        VerificacionPaqueteriaFirstActivity agencias = sesion.trabajo("Verificación Paquetería", VerificacionPaqueteriaFirstActivity.class);
+        elegir(agencias, R.id.listMensajerias, 0);
+        VerificacionPaqueteriaSecondActivity cargas = pantalla(agencias, VerificacionPaqueteriaSecondActivity.class);
+        ListView lv = cargas.findViewById(R.id.listCargaMensajeria);
+        // Sólo las cargas citadas con esa agencia: 1 y 3
+        Sesion.esperar(() -> lv.getAdapter() != null);
+        assertEquals(2, lv.getAdapter().getCount());
+        elegir(cargas, R.id.listCargaMensajeria, 0);
+        return pantalla(cargas, VerificacionPaqueteriaThirdActivity.class);
+    }
+
+    @Test
+    public void verificacionPaqueteriaColocaElPaqueteLeidoEnLaCarga() {
+        VerificacionPaqueteriaThirdActivity paquetes = cargaMensajeria();
+        leer(paquetes, "TR0001600121");
+        ListView lv = paquetes.findViewById(R.id.listTracking);
+        Sesion.esperar(() -> lv.getAdapter() != null && lv.getAdapter().getCount() == 1);
+        assertEquals(1, registro("paquetesMensajeria", "tracking", "TR0001600121").path("idCarga").asLong());
+    }
+
+    @Test
+    public void verificacionPaqueteriaNoColocaUnPaqueteQueNoExiste() {
+        VerificacionPaqueteriaThirdActivity paquetes = cargaMensajeria();
+        leer(paquetes, "TR0009999999");
+        assertEquals("No existe el paquete TR0009999999", aviso(paquetes));
+        assertEquals(0, sesion.almacen().getDatos().path("paquetesMensajeria").size());
+    }
+
     // ---- Opciones del menú ----
 
     @Test
@@ -257,6 +301,32 @@ public class GestionTest {
         assertTrue(pagina, pagina.contains("Ana García Ruiz") && pagina.contains("Recepción Mercancía"));
         // 12 + 30 líneas en 95 + 120 minutos
         assertTrue(pagina, pagina.contains("<th>Total</th><th>42</th><th>1250</th><th>215</th>"));
+    }
+
+    @Test
+    public void dispositivosBluetoothConectaElLectorElegido() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT);
+        BluetoothAdapter adaptador = BluetoothAdapter.getDefaultAdapter();
+        adaptador.enable();
+        BluetoothDevice lector = adaptador.getRemoteDevice("00:11:22:33:AA:BB");
+        shadowOf(adaptador).setBondedDevices(Collections.singleton(lector));
+        Comun.modeloId = 3;
+        sesion.menu.onOptionsItemSelected(new RoboMenuItem(R.id.dispositivosBluetooth));
+        Sesion.esperar(() -> Sesion.dialogo(sesion.menu, "tagDispositivosBluetooth") != null);
+        ListView lv = Sesion.dialogo(sesion.menu, "tagDispositivosBluetooth").findViewById(R.id.lvDispositivosBluetooth);
+        assertEquals("00:11:22:33:AA:BB", sesion.menu.getDispositivos().get(0).getMac());
+        shadowOf(lv).performItemClick(0);
+        // El lector elegido queda conectado como lector serie de las pantallas
+        assertTrue(BarcodeActivity.bSerial != null);
+    }
+
+    @Test
+    public void modoWearableAbreLasPantallasEnHorizontal() {
+        Comun.modeloId = 2;
+        sesion.menu.onContextItemSelected(new RoboMenuItem(R.id.activarModoWearable));
+        assertEquals(1, Comun.zebraWearable);
+        ConsultaHuecoActivity huecos = sesion.trabajo("Consulta Huecos", ConsultaHuecoActivity.class);
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, huecos.getRequestedOrientation());
     }
 
     // ---- Actualización ----

@@ -107,7 +107,7 @@ public class PantallasTest {
             }
         }
         assertTrue(abiertas + " pantallas, fallan " + fallos.size() + ":\n" + String.join("\n", fallos), fallos.isEmpty());
-        assertEquals(54, pulsados);
+        assertEquals(55, pulsados);
     }
 
     @Test

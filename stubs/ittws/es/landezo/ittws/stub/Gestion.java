@@ -10,8 +10,11 @@ import es.landezo.ittwsEntidades.wsAlmacen.ArticuloReservaObsoleta;
 import es.landezo.ittwsEntidades.wsAlmacen.ArticuloReservaObsoletaRespuesta;
 import es.landezo.ittwsEntidades.wsAlmacen.CalleReservaObsoleta;
 import es.landezo.ittwsEntidades.wsAlmacen.CalleReservaObsoletaRespuesta;
+import es.landezo.ittwsEntidades.wsAlmacen.Carga;
+import es.landezo.ittwsEntidades.wsAlmacen.CargasResponse;
 import es.landezo.ittwsEntidades.wsAlmacen.ContenedorReservaObsoleta;
 import es.landezo.ittwsEntidades.wsAlmacen.ContenedorReservaObsoletaRespuesta;
+import es.landezo.ittwsEntidades.wsAlmacen.Transporte;
 import es.landezo.ittwsEntidades.wsAlmacen.UbicacionReservaObsoleta;
 import es.landezo.ittwsEntidades.wsAlmacen.UbicacionReservaObsoletaRespuesta;
 
@@ -38,6 +41,9 @@ public class Gestion {
         s.operacion("getContenedoresReservasObsoletas", this::getContenedoresReservasObsoletas);
         s.operacion("getArticulosReservasObsoletas", this::getArticulosReservasObsoletas);
         s.operacion("setLiberarMercanciaReservadaObsoleta", this::setLiberarMercanciaReservadaObsoleta);
+        // Verificación Paquetería: a carrier's loads and the parcels placed in them
+        s.operacion("getCargasMensajeria", this::getCargasMensajeria);
+        s.operacion("setPaqueteMensajeria", this::setPaqueteMensajeria);
         // User data, kept for the next login
         s.operacion("setDatosUsuario", this::setDatosUsuario);
         // The day's performance page (ControlCenter)
@@ -236,6 +242,53 @@ public class Gestion {
             origen.put("seriePedido", "").put("numeroPedido", 0);
         }
         apuntar(ll.usuario, "Mercancía Obsoleta", unidades);
+        return Almacen.respuesta(1, "");
+    }
+
+    // ---- Parcel verification: the loads a carrier's transport is booked for ("citasCarga") and the parcels placed in them ----
+
+    private List<ObjectNode> citas(long idAgencia) throws Almacen.Rechazo {
+        if (almacen.buscar("mensajerias", "codigo", String.valueOf(idAgencia)) == null)
+            throw new Almacen.Rechazo("No existe la agencia " + idAgencia);
+        List<ObjectNode> l = new ArrayList<>();
+        for (JsonNode c : almacen.getDatos().path("citasCarga"))
+            if (c.path("idAgenciaTransporte").asLong() == idAgencia)
+                l.add((ObjectNode) c);
+        return l;
+    }
+
+    Object getCargasMensajeria(Llamada ll) throws Almacen.Rechazo {
+        CargasResponse res = new CargasResponse();
+        for (ObjectNode cita : citas(ll.parametros.path("idAgenciaTransporte").asLong())) {
+            Carga c = almacen.leer(almacen.buscar("cargas", "numero", cita.path("idCarga").asText()), Carga.class);
+            c.setTransporte(almacen.leer(cita, Transporte.class));
+            res.getCarga().add(c);
+        }
+        res.setRespuesta(Almacen.respuesta(1, ""));
+        return res;
+    }
+
+    // A parcel is a bulto of a logistic container, known by its transport label; it goes to one load of its own carrier
+    Object setPaqueteMensajeria(Llamada ll) throws Almacen.Rechazo {
+        long idAgencia = ll.parametros.path("idAgenciaTransporte").asLong(), idCarga = ll.parametros.path("idCarga").asLong();
+        String tracking = ll.parametros.path("tracking").asText();
+        if (citas(idAgencia).stream().noneMatch(c -> c.path("idCarga").asLong() == idCarga))
+            throw new Almacen.Rechazo("No existe la carga " + idCarga + " de la agencia " + idAgencia);
+        ObjectNode contenedor = null;
+        for (JsonNode c : almacen.getDatos().path("contenedoresLogisticos"))
+            for (JsonNode b : c.path("trackings"))
+                if (b.path("codigoBarras").asText().equals(tracking))
+                    contenedor = (ObjectNode) c;
+        if (contenedor == null)
+            throw new Almacen.Rechazo("No existe el paquete " + tracking);
+        if (contenedor.path("idAgenciaTransporte").asLong() != idAgencia)
+            throw new Almacen.Rechazo("El paquete " + tracking + " es de la agencia " + contenedor.path("idAgenciaTransporte").asLong());
+        ObjectNode colocado = almacen.buscar("paquetesMensajeria", "tracking", tracking);
+        if (colocado != null)
+            throw new Almacen.Rechazo("El paquete " + tracking + " ya está en la carga " + colocado.path("idCarga").asLong());
+        almacen.lista(almacen.getDatos(), "paquetesMensajeria").addObject().put("tracking", tracking)
+                .put("idAgenciaTransporte", idAgencia).put("idCarga", idCarga).put("usuario", ll.usuario.path("usuario").asText());
+        apuntar(ll.usuario, "Verificación Paquetería", 1);
         return Almacen.respuesta(1, "");
     }
 

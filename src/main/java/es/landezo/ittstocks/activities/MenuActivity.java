@@ -272,10 +272,10 @@ public class MenuActivity extends AppCompatActivity implements Voz.ResultadoVozL
         Set<BluetoothDevice> devices = bAdapter.getBondedDevices();
         for (BluetoothDevice device : devices) {
             DatosBluetooth datos = new DatosBluetooth();
-            // The string form of the device, upper-cased, is stored as its MAC. The list is
-            // refilled before the dialog is shown, because the dialog reads it back through
-            // getDispositivos().
-            datos.setMac(device.toString().toUpperCase());
+            // The device's address, upper-cased, is stored as its MAC (its string form hides
+            // part of it from Android 13 on). The list is refilled before the dialog is shown,
+            // because the dialog reads it back through getDispositivos().
+            datos.setMac(device.getAddress().toUpperCase());
             datos.setNombre(device.getName());
             dispositivos.add(datos);
         }

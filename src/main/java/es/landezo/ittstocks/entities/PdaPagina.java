@@ -399,6 +399,9 @@ public class PdaPagina {
             case "Verificación Artículos":
                 drawable = ctx.getResources().getDrawable(R.drawable.ic_tareas);
                 break;
+            case "Verificación Paquetería":
+                drawable = ctx.getResources().getDrawable(R.drawable.ic_verificacion_paqueteria);
+                break;
             case "Vol.Palet Logístico":
                 drawable = ctx.getResources().getDrawable(R.drawable.ic_tareas);
                 break;
@@ -582,6 +585,9 @@ public class PdaPagina {
                 break;
             case "Verificación Artículos":
                 entrarVerificacionArticulos();
+                break;
+            case "Verificación Paquetería":
+                entrarVerificacionPaqueteria();
                 break;
             case "Vol.Palet Logístico":
                 entrarVolumetriaPaletLogistico();
