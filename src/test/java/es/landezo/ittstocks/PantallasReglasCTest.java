@@ -76,6 +76,7 @@ public class PantallasReglasCTest {
 
     @Before
     public void entrar() {
+        Sesion.seguirPantallas();
         // El usuario que ha entrado, con su centro y su almacén
         Comun.datos = new UsuarioResponse();
         Comun.datos.setUsuario(new DatosUsuario());
@@ -83,6 +84,7 @@ public class PantallasReglasCTest {
 
     @After
     public void salir() {
+        Sesion.pausarPantallas();
         Comun.datos = null;
     }
 

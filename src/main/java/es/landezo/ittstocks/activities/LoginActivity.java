@@ -154,7 +154,7 @@ public class LoginActivity extends AppCompatActivity implements DispositivosBlue
             Set<BluetoothDevice> devices = bAdapter.getBondedDevices();
             for (BluetoothDevice device : devices) {
                 DatosBluetooth datos = new DatosBluetooth();
-                datos.setMac(device.toString().toUpperCase());
+                datos.setMac(device.getAddress());
                 datos.setNombre(device.getName());
                 dispositivos.add(datos);
             }
