@@ -5,6 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -19,10 +22,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowToast;
 
 import es.landezo.ittstocks.activities.BusquedaActivity;
+import es.landezo.ittstocks.activities.ConsolidacionPaletsExpedicionActivity;
 import es.landezo.ittstocks.activities.ExpedicionMercanciaFirstActivity;
 import es.landezo.ittstocks.activities.ExpedicionMercanciaSecondActivity;
+import es.landezo.ittstocks.activities.ExpedicionMercanciaThirdActivity;
 import es.landezo.ittstocks.activities.FiltroActivity;
 import es.landezo.ittstocks.activities.MensajeActivity;
 import es.landezo.ittstocks.activities.OrdenRecogidaActivity;
@@ -30,6 +37,7 @@ import es.landezo.ittstocks.activities.ReposicionFirstActivity;
 import es.landezo.ittstocks.activities.ReposicionFourthActivity;
 import es.landezo.ittstocks.activities.ReposicionSecondActivity;
 import es.landezo.ittstocks.activities.ReposicionThirdActivity;
+import es.landezo.ittstocks.activities.ReposicionUrgenteActivity;
 import es.landezo.ittwsEntidades.wsAlmacen.Carga;
 
 /**
@@ -44,6 +52,9 @@ public class PickingTest {
     @Before
     public void entrar() throws Exception {
         sesion = new Sesion();
+        // El contenedor destino de cada pedido queda en una lista estática de la pantalla: se vacía
+        // para que no pase de una prueba a otra
+        ExpedicionMercanciaThirdActivity.contenedores = null;
     }
 
     @After
@@ -116,6 +127,8 @@ public class PickingTest {
         ReposicionFourthActivity linea = pantalla(articulos, ReposicionFourthActivity.class);
         Sesion.esperar(() -> texto(linea, R.id.lblReposicion4Codigo).equals("A1006"));
         assertEquals("100", texto(linea, R.id.lblReposicion4CantidadTotal));
+        // El destino se compara con la ubicación sugerida: se espera a que llegue
+        Sesion.esperar(() -> !texto(linea, R.id.lblReposicion4Sugerido).isEmpty());
         leer(linea, "8412345000065");
         leer(linea, "U010100401011");
         Sesion.esperar(() -> texto(linea, R.id.lblReposicion4Confirme).equals(linea.getString(R.string.confirme_cantidad)));
@@ -141,8 +154,36 @@ public class PickingTest {
         assertEquals(10, stock("huecos", "codigo", "010100401011", "A1006"), 0.001);
     }
 
-    @Test
-    public void expedicionAsignaLosPedidosDeUnaCargaYCalculaSuRutaPorCalles() {
+    private static String confirme(ExpedicionMercanciaThirdActivity linea) {
+        return texto(linea, R.id.lbllExpedicionMercancia3Confirme);
+    }
+
+    /** Espera la línea de ese artículo en la pantalla de recogida */
+    private static void lineaDe(ExpedicionMercanciaThirdActivity linea, String articulo) {
+        Sesion.esperar(() -> texto(linea, R.id.lblExpedicionMercancia3Codigo).equals(articulo));
+    }
+
+    /** Lee el contenedor destino (si lo pide) y la ubicación de la línea a la vista */
+    private static void llegar(ExpedicionMercanciaThirdActivity linea, String sscc, String ubicacion) {
+        if (sscc != null) {
+            leer(linea, "00" + sscc);
+            Sesion.esperar(() -> confirme(linea).equals(linea.getString(R.string.confirme_ubicacion)));
+        }
+        leer(linea, "U" + ubicacion);
+    }
+
+    /** Recoge la línea a la vista: contenedor, ubicación, artículo, su cantidad y siguiente */
+    private static void recoger(ExpedicionMercanciaThirdActivity linea, String sscc, String ubicacion, String ean, String cantidad) {
+        llegar(linea, sscc, ubicacion);
+        Sesion.esperar(() -> confirme(linea).equals(linea.getString(R.string.confirme_articulo)));
+        leer(linea, ean);
+        ((EditText) linea.findViewById(R.id.txtExpedicionMercancia3Introducir)).setText(cantidad);
+        linea.findViewById(R.id.btnExpedicionMercancia3AddCantidad).performClick();
+        linea.findViewById(R.id.btnExpedicionMercancia3Siguiente).performClick();
+    }
+
+    /** Exped. Mercancía de la carga 1 (pedidos 5001 y 5002) hasta su primera línea, sin filtro */
+    private ExpedicionMercanciaThirdActivity expedicionCarga1() {
         ExpedicionMercanciaFirstActivity inicio = sesion.trabajo("Exped. Mercancía", ExpedicionMercanciaFirstActivity.class);
         inicio.findViewById(R.id.btnExpedicionMercancia1Cargas).performClick();
         ListView cargas = inicio.findViewById(R.id.lvExpedicionMercancia1);
@@ -154,27 +195,174 @@ public class PickingTest {
         ExpedicionMercanciaSecondActivity pedidos = pantalla(inicio, ExpedicionMercanciaSecondActivity.class);
         ListView lv = pedidos.findViewById(R.id.lvExpedicionMercancia2Pedidos);
         Sesion.esperar(() -> lv.getAdapter() != null);
-        assertEquals("1", texto(pedidos, R.id.lblExpedicionMercancia2Tipo));
         assertEquals(2, lv.getAdapter().getCount());
         pedidos.findViewById(R.id.btnExpedicionMercancia2Seleccion).performClick();
         shadowOf(pedidos).clickMenuItem(R.id.siguiente);
         FiltroActivity filtro = pantalla(pedidos, FiltroActivity.class);
         ListView calles = filtro.findViewById(R.id.lvFiltroCalles);
         Sesion.esperar(() -> calles.getAdapter() != null);
-        // 5001 y 5002: calle 01 (cuatro líneas) y calle 02 (una)
+        // 5001 en la calle 0101005 (dos líneas) y 5002 en la 0101006 (una)
         assertEquals(2, calles.getAdapter().getCount());
         assertEquals(1, registro("pedidosSalida", "idPedidoSalida", "5002").path("estado").asInt());
-        assertTrue(registro("pedidosSalida", "idPedidoSalida", "5001").path("rutaCalculada").asBoolean());
+        filtro.findViewById(R.id.btnFiltroSinFiltro).performClick();
+        ExpedicionMercanciaThirdActivity linea = pantalla(filtro, ExpedicionMercanciaThirdActivity.class);
+        lineaDe(linea, "A1001");
+        return linea;
     }
 
     @Test
-    public void ordenesRecogidaListaLasOrdenesPendientesYAbreSusCalles() {
+    public void expedicionRecogeLasLineasDeUnaCargaPorSuRutaHastaLaUltima() {
+        ExpedicionMercanciaThirdActivity linea = expedicionCarga1();
+        recoger(linea, "384123450000000141", "010100501011", "8412345000010", "10");
+        lineaDe(linea, "A1006");
+        recoger(linea, null, "010100502011", "8412345000065", "5");
+        lineaDe(linea, "A1003");
+        recoger(linea, "384123450000000158", "010100601011", "8412345000034", "50");
+        // Sin más líneas en la ruta
+        assertEquals(linea.getString(R.string.no_hay_mas_lineas_rango_seleccionado), aviso(linea));
+        linea.onContextItemSelected(new RoboMenuItem(R.id.ultimaLinea));
+        Sesion.esperar(() -> Sesion.dialogo(linea, "tagUltimaLinea") != null);
+        assertEquals("50", ((TextView) Sesion.dialogo(linea, "tagUltimaLinea").findViewById(R.id.lblUltimaLineaCantidad)).getText().toString());
+        assertEquals(30, stock("huecos", "codigo", "010100501011", "A1001"), 0.001);
+        assertEquals(75, stock("huecos", "codigo", "010100502011", "A1006"), 0.001);
+        assertEquals(250, stock("huecos", "codigo", "010100601011", "A1003"), 0.001);
+        assertEquals(10, stock("palets", "matricula", "384123450000000141", "A1001"), 0.001);
+        assertEquals(50, stock("palets", "matricula", "384123450000000158", "A1003"), 0.001);
+        assertEquals(2, registro("pedidosSalida", "idPedidoSalida", "5001").path("estado").asInt());
+    }
+
+    @Test
+    public void expedicionRechazaMasCantidadQueLaLinea() {
+        ExpedicionMercanciaThirdActivity linea = expedicionCarga1();
+        llegar(linea, "384123450000000141", "010100501011");
+        Sesion.esperar(() -> confirme(linea).equals(linea.getString(R.string.confirme_articulo)));
+        leer(linea, "8412345000010");
+        ((EditText) linea.findViewById(R.id.txtExpedicionMercancia3Introducir)).setText("15");
+        linea.findViewById(R.id.btnExpedicionMercancia3AddCantidad).performClick();
+        assertEquals(linea.getString(R.string.cantidad_superior_pedido_short), ShadowToast.getTextOfLatestToast());
+        // Queda la unidad de la lectura del artículo
+        assertEquals("1", texto(linea, R.id.lblExpedicionMercancia3Cantidad));
+        assertEquals(40, stock("huecos", "codigo", "010100501011", "A1001"), 0.001);
+    }
+
+    @Test
+    public void expedicionRechazaUnaUbicacionQueNoEsLaDeLaLinea() {
+        ExpedicionMercanciaThirdActivity linea = expedicionCarga1();
+        llegar(linea, "384123450000000141", "010100601011");
+        assertEquals(linea.getString(R.string.ubicacion_incorrecta), aviso(linea));
+        assertEquals(linea.getString(R.string.ubicacion_incorrecta), confirme(linea));
+    }
+
+    @Test
+    public void expedicionRechazaUnContenedorQueNoExiste() {
+        ExpedicionMercanciaThirdActivity linea = expedicionCarga1();
+        leer(linea, "00384123450000000165");
+        assertEquals(linea.getString(R.string.matricula_inexistente), aviso(linea));
+        assertEquals(linea.getString(R.string.esperando_sscc), confirme(linea));
+    }
+
+    @Test
+    public void ordenRecogidaSeSirveLineaALineaDesdeSuCalle() {
         OrdenRecogidaActivity ordenes = sesion.trabajo("Órdenes Recogida", OrdenRecogidaActivity.class);
         elegir(ordenes, R.id.lvOrdenRecogida, 0);
         ReposicionSecondActivity calles = pantalla(ordenes, ReposicionSecondActivity.class);
         ListView lv = calles.findViewById(R.id.lvReposicion2Calles);
         Sesion.esperar(() -> lv.getAdapter() != null);
-        // La orden 8001 recoge en 01-01-02 y 01-02-03: una sola calle
+        // La orden 8001 recoge en 010100501011 y 010100502011: una sola calle
         assertEquals(1, lv.getAdapter().getCount());
+        elegir(calles, R.id.lvReposicion2Calles, 0);
+        ReposicionThirdActivity articulos = pantalla(calles, ReposicionThirdActivity.class);
+        ListView lista = articulos.findViewById(R.id.lvReposicion3Articulos);
+        Sesion.esperar(() -> lista.getAdapter() != null && lista.getAdapter().getCount() == 2);
+        leer(articulos, "U010100501011");
+        ExpedicionMercanciaThirdActivity linea = pantalla(articulos, ExpedicionMercanciaThirdActivity.class);
+        lineaDe(linea, "A1001");
+        recoger(linea, "384123450000000141", "010100501011", "8412345000010", "5");
+        lineaDe(linea, "A1006");
+        recoger(linea, null, "010100502011", "8412345000065", "10");
+        Sesion.esperar(() -> registro("ordenesRecogida", "idOrdenRecogida", "8001").path("estado").asInt() == 2);
+        assertEquals(35, stock("huecos", "codigo", "010100501011", "A1001"), 0.001);
+        assertEquals(70, stock("huecos", "codigo", "010100502011", "A1006"), 0.001);
+        assertEquals(10, stock("palets", "matricula", "384123450000000141", "A1006"), 0.001);
+    }
+
+    /** Reposición Urgente: calcula sus líneas y muestra la primera (A1006 de 010100402011 a 010100502011) */
+    private ReposicionUrgenteActivity urgente() {
+        ReposicionUrgenteActivity pantalla = sesion.trabajo("Reposición Urgente", ReposicionUrgenteActivity.class);
+        Sesion.esperar(() -> texto(pantalla, R.id.lblReposicionUrgenteCodigo).equals("A1006"));
+        assertEquals(70, registro("reposicionUrgente", "articulo", "A1006").path("cantidad").asDouble(), 0.001);
+        return pantalla;
+    }
+
+    @Test
+    public void reposicionUrgenteCalculaSusLineasYLlevaLaPrimeraHastaSuDestino() {
+        ReposicionUrgenteActivity pantalla = urgente();
+        leer(pantalla, "U010100402011");
+        Sesion.esperar(() -> texto(pantalla, R.id.lblReposicionUrgenteGuia).equals(pantalla.getString(R.string.confirme_articulo)));
+        assertEquals("admin", registro("reposicionUrgente", "articulo", "A1006").path("usuario").asText());
+        leer(pantalla, "8412345000065");
+        assertTrue(texto(pantalla, R.id.lblReposicionUrgenteGuia).startsWith(pantalla.getString(R.string.introduzca_cantidad)));
+        leer(pantalla, "U010100502011");
+        Sesion.esperar(() -> !texto(pantalla, R.id.lblReposicionUrgenteUbicacionDestino).isEmpty());
+        ((EditText) pantalla.findViewById(R.id.txtReposicionUrgenteCantidadNumero)).setText("70");
+        pantalla.findViewById(R.id.btnReposicionUrgenteBotonesSiguiente).performClick();
+        // 70 de los 300 del origen: faltan unidades en el hueco, se sigue sin incidencia
+        Sesion.esperar(() -> Sesion.dialogo(pantalla, "tagFaltanUnidades") != null);
+        Sesion.dialogo(pantalla, "tagFaltanUnidades").findViewById(R.id.btnExpedicionFaltanUnidadesContinuar).performClick();
+        // Queda mercancía en el origen: no se reubica
+        Intent pregunta = abierta(pantalla, MensajeActivity.class);
+        assertEquals(pantalla.getString(R.string.origen_con_mercancia_desea_ubicar_mercancia), pregunta.getStringExtra("mensaje"));
+        shadowOf(pantalla).receiveResult(pregunta, Activity.RESULT_OK, new Intent().putExtra("result", "2"));
+        // Línea servida: pasa a la siguiente (A1001)
+        Sesion.esperar(() -> texto(pantalla, R.id.lblReposicionUrgenteCodigo).equals("A1001"));
+        assertEquals(150, stock("huecos", "codigo", "010100502011", "A1006"), 0.001);
+        assertEquals(230, stock("huecos", "codigo", "010100402011", "A1006"), 0.001);
+        assertEquals(70, registro("reposicionUrgente", "articulo", "A1006").path("colocado").asDouble(), 0.001);
+    }
+
+    @Test
+    public void reposicionUrgenteRechazaUnOrigenQueNoEsDeLaLinea() {
+        ReposicionUrgenteActivity pantalla = urgente();
+        leer(pantalla, "U010100501011");
+        assertEquals(pantalla.getString(R.string.ubicacion_origen_incorrecta), aviso(pantalla));
+    }
+
+    /** Consolidación Palets: destino y origen de la expedición 5004, con la lista del origen cargada */
+    private ConsolidacionPaletsExpedicionActivity consolidacion(String origen) {
+        ConsolidacionPaletsExpedicionActivity pantalla = sesion.trabajo("Consolidación Palets", ConsolidacionPaletsExpedicionActivity.class);
+        leer(pantalla, "00384123450000000110");
+        Sesion.esperar(() -> texto(pantalla, R.id.lblConsolidacionPaletsConfirme).equals(pantalla.getString(R.string.confirme_sscc_origen)));
+        leer(pantalla, "00" + origen);
+        return pantalla;
+    }
+
+    private static void aceptar(ConsolidacionPaletsExpedicionActivity pantalla, String etiqueta) {
+        Sesion.esperar(() -> Sesion.dialogo(pantalla, etiqueta) != null);
+        ((AlertDialog) Sesion.dialogo(pantalla, etiqueta)).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Sesion.idle();
+    }
+
+    @Test
+    public void consolidacionPasaMercanciaDeUnPaletDeLaExpedicionAOtro() {
+        ConsolidacionPaletsExpedicionActivity pantalla = consolidacion("384123450000000103");
+        ListView lv = pantalla.findViewById(R.id.lvConsoliacionPalets);
+        Sesion.esperar(() -> lv.getAdapter() != null && lv.getAdapter().getCount() == 2);
+        leer(pantalla, "8412345000027");
+        Sesion.esperar(() -> Sesion.dialogo(pantalla, "tagMoverArticulo") != null);
+        Dialog cantidad = Sesion.dialogo(pantalla, "tagMoverArticulo");
+        ((EditText) cantidad.findViewById(R.id.txtFragmentArticuloMoverUnidades)).setText("15");
+        aceptar(pantalla, "tagMoverArticulo");
+        aceptar(pantalla, "tagMoverExpedicion");
+        Sesion.esperar(() -> stock("palets", "matricula", "384123450000000110", "A1002") == 15);
+        assertEquals(25, stock("palets", "matricula", "384123450000000103", "A1002"), 0.001);
+        assertEquals(15, sesion.almacen().cantidad((ObjectNode) registro("expediciones", "idExpedicion", "5004").path("contenedores").path(1), "A1002", null), 0.001);
+        assertEquals(pantalla.getString(R.string.articulo_movido_correctamente), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void consolidacionRechazaUnOrigenQueNoEsDeUnaExpedicion() {
+        ConsolidacionPaletsExpedicionActivity pantalla = consolidacion("384123450000000127");
+        assertEquals(pantalla.getString(R.string.origen_no_pertenece_expedicion), aviso(pantalla));
+        assertEquals(pantalla.getString(R.string.confirme_sscc_origen), texto(pantalla, R.id.lblConsolidacionPaletsConfirme));
     }
 }

@@ -274,7 +274,8 @@ public class Picking {
                     p.linea = (ObjectNode) l;
                     ObjectNode h = almacen.buscarHueco(l.path("ubicacion").asText());
                     p.etiquetaOrden = h != null ? h.path("etiquetaOrden").asText() : l.path("ubicacion").asText();
-                    p.calle = h != null ? h.path("calle").asText() : "";
+                    // The street: the label's zone and street (its first 7 characters), as the street filter pads it
+                    p.calle = p.etiquetaOrden.substring(0, Math.min(7, p.etiquetaOrden.length()));
                     ruta.add(p);
                 }
         ruta.sort((a, b) -> a.etiquetaOrden.compareTo(b.etiquetaOrden));
@@ -349,7 +350,8 @@ public class Picking {
         boolean recogida = s.orden.has("idOrdenRecogida");
         ObjectNode pedido = recogida ? almacen.buscar("pedidosSalida", "idPedidoSalida", s.linea.path("idPedidoSalida").asText()) : s.orden;
         r.setPedido(pedido != null ? pedido.path("idPedidoSalida").asLong() : 0);
-        r.setCarga(pedido != null ? pedido.path("idCarga").asLong() : s.orden.path("idOrdenRecogida").asLong());
+        // A pick order's line carries the order as its load: setRecogidaLinea finds the order by it
+        r.setCarga(recogida ? s.orden.path("idOrdenRecogida").asLong() : pedido.path("idCarga").asLong());
         r.setSeriePedido(pedido != null ? pedido.path("serie").asText() : "OR");
         r.setNumeroPedido(pedido != null ? pedido.path("numero").asLong() : s.orden.path("idOrdenRecogida").asLong());
         ObjectNode a = almacen.buscarArticulo(articulo);
@@ -808,7 +810,8 @@ public class Picking {
             ObjectNode h = almacen.buscarHueco(m.path("ubicacion").asText());
             if (h == null)
                 continue;
-            String articulo = h.path("articuloReservado").path("codigo").asText();
+            // The article kept there: the minimum's own, else the location's reserved one
+            String articulo = m.path("articulo").asText(h.path("articuloReservado").path("codigo").asText());
             double stock = almacen.cantidad(h, articulo, null);
             double necesidad = 0;
             for (JsonNode p : almacen.getDatos().path("pedidosSalida"))
@@ -852,6 +855,8 @@ public class Picking {
             ReposicionUrgenteUbicacion u = origenes.computeIfAbsent(h.path("codigo").asText(), k -> {
                 ReposicionUrgenteUbicacion n = new ReposicionUrgenteUbicacion();
                 n.setEtiqueta(k);
+                // The screen sorts the origins by their oldest placement date
+                n.setFechaColocacionMin(h.path("fechaColocacion").asText("2026-12-01 08:00"));
                 return n;
             });
             Lote lote = almacen.lote(articulo, pos.path("lote").asText(), pos.path("cantidad").asDouble());
@@ -865,6 +870,7 @@ public class Picking {
             s.setUbicacion(destino.path("codigo").asText());
             s.setTipoHueco(destino.path("tipoHueco").asLong());
             s.setStock(almacen.cantidad(destino, articulo, null));
+            s.setFechaColocacionMin(destino.path("fechaColocacion").asText("2026-12-01 08:00:00"));
             r.getUbicacionesSugeridas().add(s);
         }
         return r;
