@@ -151,7 +151,7 @@ public class ArticulosTest {
     @Test
     public void unHuecoMuestraLosArticulosQueGuarda() {
         ConsultaHuecoActivity huecos = sesion.trabajo("Consulta Huecos", ConsultaHuecoActivity.class);
-        huecos.txtConsulta.setText("U01-02-01");
+        huecos.txtConsulta.setText("U010100102011");
         huecos.btnConsulta.performClick();
 
         ListView lineas = huecos.findViewById(R.id.listConsultaHueco);
@@ -179,9 +179,9 @@ public class ArticulosTest {
     public void unPaletVaAOtraUbicacionPropuestaYSeEncuentraAhi() {
         MovimientoPaletsActivity mover = movimientoPalets();
         leer(mover, "00384123450000000035");
-        // La primera propuesta (02-02-01) no tiene el formato de 12 caracteres: la pantalla la deja en blanco
+        // La primera propuesta: la reserva libre 010200102011
         Sesion.esperar(() -> texto(mover, R.id.lblMovimientoPaletsMatricula).equals("384123450000000035")
-                && texto(mover, R.id.lblMovimientoPaletsDestino).isEmpty());
+                && texto(mover, R.id.lblMovimientoPaletsDestino).equals(Comun.formatearUbicacion("010200102011", 1)));
 
         // Otras ubicaciones: las demás reservas libres que propone el servicio
         mover.onContextItemSelected(new RoboMenuItem(R.id.otrasUbicaciones));

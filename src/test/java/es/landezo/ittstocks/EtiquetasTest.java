@@ -367,7 +367,7 @@ public class EtiquetasTest {
     @Test
     public void unHuecoQueNoEsDeSalidaNoSirveDeDestino() {
         MovimientoContenedorLogisticoActivity mover = movimientoLogistico();
-        mover.txtConsulta.setText("U01-02-02");
+        mover.txtConsulta.setText("U010100202011");
         mover.btnConsulta.performClick();
 
         assertEquals(mover.getString(R.string.lea_ubicacion_salida), error(mover));

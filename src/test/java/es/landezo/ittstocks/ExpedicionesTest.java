@@ -295,7 +295,7 @@ public class ExpedicionesTest {
     @Test
     public void unaUbicacionDeSalidaMuestraLosPedidosEnColaDeSuCliente() {
         UbicacionesSalidaActivity salida = ubicacionesSalida();
-        salida.txtConsulta.setText("USAL-01");
+        salida.txtConsulta.setText("U019900101011");
         salida.btnConsulta.performClick();
         PedidosEnColaTrabajoActivity cola = Sesion.siguiente(salida, PedidosEnColaTrabajoActivity.class);
         assertEquals(1, filas(cola, R.id.lvPedidosEnColaTrabajo));
@@ -306,7 +306,7 @@ public class ExpedicionesTest {
     @Test
     public void unaUbicacionSinExpedicionesNoEsDeSalida() {
         UbicacionesSalidaActivity salida = ubicacionesSalida();
-        salida.txtConsulta.setText("U02-03-01");
+        salida.txtConsulta.setText("U010200103011");
         salida.btnConsulta.performClick();
         assertEquals(salida.getString(R.string.ubicacion_incorrecta), error(salida));
     }

@@ -187,7 +187,7 @@ public class GestionTest {
 
     // ---- Mercancía Obsoleta ----
 
-    /** De la calle 04, ubicación 04-01-01, al palet 384123450000040024 (reservado en parte) */
+    /** De la calle 04, ubicación 010400101011, al palet 384123450000040024 (reservado en parte) */
     private MercanciaObsoletaActivity paletObsoleto() {
         MercanciaObsoletaUbicacionesActivity ubicaciones = sesion.trabajo("Mercancía Obsoleta", MercanciaObsoletaUbicacionesActivity.class);
         elegir(ubicaciones, R.id.lvCallesSelecPaletLiberarMercanciaReservada, 0);

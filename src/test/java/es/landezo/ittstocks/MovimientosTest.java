@@ -69,7 +69,7 @@ public class MovimientosTest {
         // Todo el palet queda en la ubicación propuesta (vacía hasta ahora) y el palet se cierra
         ObjectNode palet = almacen.buscarPalet("384123450000000035");
         Sesion.esperar(() -> palet.path("cerrado").asBoolean());
-        ObjectNode destino = almacen.buscarHueco("02-02-01");
+        ObjectNode destino = almacen.buscarHueco("010200102011");
         assertEquals(360, almacen.cantidad(destino, "A1005", null), 0.001);
         assertEquals(0, palet.path("stock").size());
         assertEquals(1, destino.path("estado").asInt());
@@ -83,7 +83,7 @@ public class MovimientosTest {
 
         assertTrue(mensaje(pantalla).startsWith("Cantidad superior al stock (360"));
         assertEquals(360, almacen.cantidad(almacen.buscarPalet("384123450000000035"), "A1005", null), 0.001);
-        assertEquals(0, almacen.cantidad(almacen.buscarHueco("02-02-01"), "A1005", null), 0.001);
+        assertEquals(0, almacen.cantidad(almacen.buscarHueco("010200102011"), "A1005", null), 0.001);
     }
 
     @Test
@@ -92,7 +92,7 @@ public class MovimientosTest {
         leer(pantalla, "CCAR01");
         noGuiada(pantalla);
         leer(pantalla, "A1006");
-        leer(pantalla, "U02-02-01");
+        leer(pantalla, "U010200102011");
         EditText unidades = pantalla.findViewById(R.id.txtUbicacionMercanciaUnidades);
         Sesion.esperar(() -> unidades.getText().length() > 0);
         ((EditText) pantalla.findViewById(R.id.txtUbicacionMercanciaUnidades)).setText("25");
@@ -100,17 +100,17 @@ public class MovimientosTest {
 
         ObjectNode carro = registro("carros", "codigo", "CAR01");
         Sesion.esperar(() -> almacen.cantidad(carro, "A1006", null) == 15);
-        assertEquals(25, almacen.cantidad(almacen.buscarHueco("02-02-01"), "A1006", null), 0.001);
+        assertEquals(25, almacen.cantidad(almacen.buscarHueco("010200102011"), "A1006", null), 0.001);
     }
 
     @Test
     public void ubicacionEspecialDeUnArticuloDesdeSuPalet() {
-        UbicacionMercanciaMPapelActivity pantalla = especialHastaLaUbicacion("U02-02-01");
+        UbicacionMercanciaMPapelActivity pantalla = especialHastaLaUbicacion("U010200102011");
         EditText unidades = pantalla.findViewById(R.id.txtUbicacionMercanciaUnidades);
         Sesion.esperar(() -> "120".equals(unidades.getText().toString()));
         pantalla.findViewById(R.id.btnUbicacionMercanciaSiguiente).performClick();
 
-        ObjectNode destino = almacen.buscarHueco("02-02-01");
+        ObjectNode destino = almacen.buscarHueco("010200102011");
         Sesion.esperar(() -> almacen.cantidad(destino, "A1006", null) == 120);
         // Las etiquetas se mueven; los guantes siguen en el palet
         ObjectNode palet = almacen.buscarPalet("384123450000000042");
@@ -120,8 +120,8 @@ public class MovimientosTest {
 
     @Test
     public void ubicacionEspecialEnUnaUbicacionQueNoExiste() {
-        UbicacionMercanciaMPapelActivity pantalla = especialHastaLaUbicacion("U09-09-09");
-        assertEquals("No existe la ubicación 09-09-09", mensaje(pantalla));
+        UbicacionMercanciaMPapelActivity pantalla = especialHastaLaUbicacion("U010900909011");
+        assertEquals("No existe la ubicación 010900909011", mensaje(pantalla));
         assertEquals(120, almacen.cantidad(almacen.buscarPalet("384123450000000042"), "A1006", null), 0.001);
     }
 
@@ -137,7 +137,7 @@ public class MovimientosTest {
         pantalla.findViewById(R.id.btnRecuentoMasivoMover).performClick();
 
         Sesion.esperar(() -> almacen.cantidad(almacen.buscarPalet("384123450000000028"), "A1006", null) == 30);
-        assertEquals(50, almacen.cantidad(almacen.buscarHueco("01-02-01"), "A1006", null), 0.001);
+        assertEquals(50, almacen.cantidad(almacen.buscarHueco("010100102011"), "A1006", null), 0.001);
     }
 
     @Test
@@ -147,13 +147,13 @@ public class MovimientosTest {
         pantalla.findViewById(R.id.btnRecuentoMasivoAdd).performClick();
 
         assertEquals(pantalla.getString(R.string.cantidad_superior_origen), ShadowToast.getTextOfLatestToast());
-        assertEquals(80, almacen.cantidad(almacen.buscarHueco("01-02-01"), "A1006", null), 0.001);
+        assertEquals(80, almacen.cantidad(almacen.buscarHueco("010100102011"), "A1006", null), 0.001);
     }
 
     @Test
     public void recuentoMasivoDeUnaUbicacion() {
         RecuentoMasivoActivity pantalla = sesion.trabajo("Recuento Masivo", RecuentoMasivoActivity.class);
-        leer(pantalla, "U01-01-02");
+        leer(pantalla, "U010100201011");
         Sesion.esperar(() -> pantalla.getListaConsulta().size() == 1);
         leer(pantalla, "A1002");
         TextView codigo = pantalla.findViewById(R.id.lblRecuentoMasivoCodigo);
@@ -168,13 +168,13 @@ public class MovimientosTest {
         ciclico.setCodigo("1");
         ciclico.setNombre("Recuento cíclico");
         pantalla.onSelectTipoRecuento(ciclico, 0);
-        Sesion.esperar(() -> almacen.cantidad(almacen.buscarHueco("01-01-02"), "A1002", null) == 140);
+        Sesion.esperar(() -> almacen.cantidad(almacen.buscarHueco("010100201011"), "A1002", null) == 140);
     }
 
     @Test
     public void lineaDeInventarioContadaYLaSiguienteEnPantalla() {
         InventarioLineasActivity lineas = primeraLineaDeInventario();
-        leer(lineas, "U01-01-01");
+        leer(lineas, "U010100101011");
         ObjectNode linea = lineaInventario(11);
         TextView confirme = lineas.findViewById(R.id.lbllInventarioConfirme);
         Sesion.esperar(() -> lineas.getString(R.string.confirme_articulo).equals(confirme.getText().toString()));
@@ -190,17 +190,17 @@ public class MovimientosTest {
         // La línea queda hecha, con su stock contado, y la pantalla pasa a la siguiente ubicación,
         // que se empieza a contar al leerla
         Sesion.esperar(() -> linea.path("contada").asBoolean());
-        assertEquals(38, almacen.cantidad(almacen.buscarHueco("01-01-01"), "A1001", "L2401"), 0.001);
+        assertEquals(38, almacen.cantidad(almacen.buscarHueco("010100101011"), "A1001", "L2401"), 0.001);
         assertEquals(0, linea.path("asignado").asInt());
         Sesion.esperar(() -> lineas.getString(R.string.confirme_ubicacion).equals(confirme.getText().toString()));
-        leer(lineas, "U01-01-02");
+        leer(lineas, "U010100201011");
         Sesion.esperar(() -> lineaInventario(12).path("asignado").asInt() == 1);
     }
 
     @Test
     public void inventarioEnOtraUbicacionQueLaDeLaLinea() {
         InventarioLineasActivity lineas = primeraLineaDeInventario();
-        leer(lineas, "U01-01-02");
+        leer(lineas, "U010100201011");
 
         assertEquals(lineas.getString(R.string.hueco_incorrecto), mensaje(lineas));
         assertEquals(0, lineaInventario(11).path("asignado").asInt());
@@ -213,9 +213,9 @@ public class MovimientosTest {
         reponer(pantalla);
 
         // Del palet de la reserva salen 100 del lote L2402 al stock suelto del picking
-        Sesion.esperar(() -> almacen.cantidad(almacen.buscarHueco("01-01-01"), "A1001", "L2402") == 100);
+        Sesion.esperar(() -> almacen.cantidad(almacen.buscarHueco("010100101011"), "A1001", "L2402") == 100);
         assertEquals(500, almacen.cantidad(almacen.buscarPalet("384123450000000011"), "A1001", "L2402"), 0.001);
-        assertEquals(40, almacen.cantidad(almacen.buscarHueco("01-01-01"), "A1001", "L2401"), 0.001);
+        assertEquals(40, almacen.cantidad(almacen.buscarHueco("010100101011"), "A1001", "L2401"), 0.001);
     }
 
     @Test
@@ -237,7 +237,7 @@ public class MovimientosTest {
         noGuiada(pantalla);
         leer(pantalla, articulo);
         assertEquals(articulo, ((TextView) pantalla.findViewById(R.id.lblUbicacionMercanciaCodigo)).getText().toString());
-        leer(pantalla, "U02-02-01");
+        leer(pantalla, "U010200102011");
         EditText unidades = pantalla.findViewById(R.id.txtUbicacionMercanciaUnidades);
         Sesion.esperar(() -> unidades.getText().length() > 0);
         return pantalla;
@@ -261,10 +261,10 @@ public class MovimientosTest {
         return pantalla;
     }
 
-    /** Mover Mercancía: origen 01-02-01 y las etiquetas térmicas (80 en el origen) */
+    /** Mover Mercancía: origen 010100102011 y las etiquetas térmicas (80 en el origen) */
     private RecuentoMasivoActivity movimientoHastaLaCantidad() {
         RecuentoMasivoActivity pantalla = sesion.trabajo("Mover Mercancía", RecuentoMasivoActivity.class);
-        leer(pantalla, "U01-02-01");
+        leer(pantalla, "U010100102011");
         Sesion.esperar(() -> pantalla.getListaConsulta().size() == 2);
         leer(pantalla, "A1006");
         EditText unidades = pantalla.findViewById(R.id.txtRecuentoMasivoUnidades);
@@ -272,7 +272,7 @@ public class MovimientosTest {
         return pantalla;
     }
 
-    /** Inventario: el primero de la lista, abierto en su primera línea (01-01-01) */
+    /** Inventario: el primero de la lista, abierto en su primera línea (010100101011) */
     private InventarioLineasActivity primeraLineaDeInventario() {
         InventarioActivity inventarios = sesion.trabajo("Inventario", InventarioActivity.class);
         ListView lista = inventarios.findViewById(R.id.lvInventarioLista);
@@ -284,13 +284,13 @@ public class MovimientosTest {
         return lineas;
     }
 
-    /** Reponer Pick.Reserv.: el picking de los tornillos (01-01-01) y su reserva en palet (02-01-01) */
+    /** Reponer Pick.Reserv.: el picking de los tornillos (010100101011) y su reserva en palet (010200101011) */
     private ReposicionHuecoPickingActivity reposicionHastaLaCantidad() {
         ReposicionHuecoPickingActivity pantalla = sesion.trabajo("Reponer Pick.Reserv.", ReposicionHuecoPickingActivity.class);
-        leer(pantalla, "U01-01-01");
+        leer(pantalla, "U010100101011");
         TextView articulo = pantalla.findViewById(R.id.lblReposicionPickingCodigo);
         Sesion.esperar(() -> "A1001".equals(articulo.getText().toString()));
-        leer(pantalla, "U02-01-01");
+        leer(pantalla, "U010200101011");
         EditText cantidad = pantalla.findViewById(R.id.txtReposicionPickingCantidad);
         Sesion.esperar(() -> "600".equals(cantidad.getText().toString()));
         return pantalla;

@@ -87,7 +87,7 @@ public class RecepcionesTest {
         assertEquals(72, pedido.path("lineas").get(0).path("recibida").asDouble(), 0.001);
         assertEquals(50, pedido.path("lineas").get(1).path("recibida").asDouble(), 0.001);
         ObjectNode palet = sesion.almacen().buscarPalet("384123450000009991");
-        assertEquals("MUELLE-1", palet.path("ubicacion").asText());
+        assertEquals("019800100011", palet.path("ubicacion").asText());
         assertEquals(72, sesion.almacen().cantidad(palet, "A1005", null), 0.001);
         assertEquals(50, sesion.almacen().cantidad(palet, "A1006", null), 0.001);
 
@@ -123,7 +123,7 @@ public class RecepcionesTest {
         leer(tercera, "A1005");
         Sesion.esperar(() -> tercera.getString(R.string.articulo_no_pendiente_recepcionar).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("", ((TextView) tercera.findViewById(R.id.lblRecepcionMercancia3Codigo)).getText().toString());
-        assertEquals(0, sesion.almacen().cantidad(sesion.almacen().buscarHueco("MUELLE-1"), "A1005", null), 0.001);
+        assertEquals(0, sesion.almacen().cantidad(sesion.almacen().buscarHueco("019800100011"), "A1005", null), 0.001);
     }
 
     @Test
@@ -136,7 +136,7 @@ public class RecepcionesTest {
         assertEquals("MED-2401", lista.getAdapter().getItem(0));
         assertTrue(((TextView) pantalla.findViewById(R.id.lblNumeroMedicamentosRecepcionados)).getText().toString().startsWith("1 "));
         assertTrue(registro("albaranesMedicamentos", "albaran", "MED-2401").path("recepcionado").asBoolean());
-        assertEquals(100, sesion.almacen().cantidad(sesion.almacen().buscarHueco("MUELLE-1"), "A1004", "G2412"), 0.001);
+        assertEquals(100, sesion.almacen().cantidad(sesion.almacen().buscarHueco("019800100011"), "A1004", "G2412"), 0.001);
     }
 
     @Test

@@ -48,11 +48,14 @@ public class Sesion {
 
     public final Servidor servidor;
     public final MenuActivity menu;
+    // El estado del sustituto, que sus hilos cambian: las condiciones de esperar lo leen con él a solas
+    private static Object estado = new Object();
 
     /** Arranca el sustituto con sus datos y entra con ese usuario hasta el menú */
     public Sesion(String usuario, String password) throws Exception {
         seguirPantallas();
         servidor = new Servidor();
+        estado = servidor.getAlmacen();
         int puerto = servidor.start(0);
         Comun.tarea = null;
         CallRest.urlConfiguracion = "http://127.0.0.1:" + puerto + "/ittconfig/";
@@ -165,8 +168,10 @@ public class Sesion {
         long limite = System.currentTimeMillis() + 10000;
         while (true) {
             idle();
-            if (condicion.getAsBoolean())
-                return;
+            synchronized (estado) {
+                if (condicion.getAsBoolean())
+                    return;
+            }
             assertTrue("tiempo agotado", System.currentTimeMillis() < limite);
             try {
                 Thread.sleep(10);

@@ -167,11 +167,11 @@ public class WamasTest {
         assertEquals("200001", texto(ex, R.id.lblExpedicionWamasCaja));
         assertEquals("6", texto(ex, R.id.lblExpedicionWamasPedido));
         assertEquals("150", texto(ex, R.id.lblExpedicionWamasStock));
-        servirLinea(ex, "01-01-02", "6");
+        servirLinea(ex, "010100201011", "6");
 
         Sesion.esperar(() -> texto(ex, R.id.lblExpedicionWamasCodigo).equals("A1003"));
         assertEquals("10", texto(ex, R.id.lblExpedicionWamasPedido));
-        servirLinea(ex, "01-02-01", "10");
+        servirLinea(ex, "010100102011", "10");
 
         // Sin líneas que recoger, la caja se confirma en la estación y sale
         ExpedicionWamasConfirmarEstacionActivity confirmar = pantalla(ex, ExpedicionWamasConfirmarEstacionActivity.class);
@@ -182,8 +182,8 @@ public class WamasTest {
         ObjectNode caja = ut("200001");
         assertEquals(1, caja.path("estado").asInt());
         assertEquals(2, caja.path("estacionSalida").asInt());
-        assertEquals(144, sesion.almacen().cantidad(sesion.almacen().buscarHueco("01-01-02"), "A1002", ""), 0.001);
-        assertEquals(290, sesion.almacen().cantidad(sesion.almacen().buscarHueco("01-02-01"), "A1003", ""), 0.001);
+        assertEquals(144, sesion.almacen().cantidad(sesion.almacen().buscarHueco("010100201011"), "A1002", ""), 0.001);
+        assertEquals(290, sesion.almacen().cantidad(sesion.almacen().buscarHueco("010100102011"), "A1003", ""), 0.001);
         ObjectNode pedido = registro("pedidosSalida", "idPedidoSalida", "7001");
         assertEquals(6, pedido.path("lineas").get(0).path("servida").asDouble(), 0.001);
         assertEquals(10, pedido.path("lineas").get(1).path("servida").asDouble(), 0.001);

@@ -9,12 +9,16 @@ import com.fasterxml.jackson.databind.node.ObjectNode;
 import es.landezo.ittwsEntidades.wsAlmacen.Articulo;
 import es.landezo.ittwsEntidades.wsAlmacen.ArticuloReducido;
 import es.landezo.ittwsEntidades.wsAlmacen.ArticuloStockLotes;
+import es.landezo.ittwsEntidades.wsAlmacen.Cliente;
 import es.landezo.ittwsEntidades.wsAlmacen.DatosPalet;
 import es.landezo.ittwsEntidades.wsAlmacen.Hueco;
 import es.landezo.ittwsEntidades.wsAlmacen.Lote;
 import es.landezo.ittwsEntidades.wsAlmacen.Palet;
 import es.landezo.ittwsEntidades.wsAlmacen.PaletLinea;
+import es.landezo.ittwsEntidades.wsAlmacen.Pedido;
 import es.landezo.ittwsEntidades.wsAlmacen.Respuesta;
+import es.landezo.ittwsEntidades.wsAlmacen.Tabla;
+import es.landezo.ittwsEntidades.wsAlmacen.TablasResponse;
 import es.landezo.ittwsEntidades.wsAlmacen.Unidad;
 
 import java.io.IOException;
@@ -67,6 +71,14 @@ public class Almacen {
         return null;
     }
 
+    /** The record of the list whose field holds the value; refused with the message if there is none */
+    ObjectNode registro(String lista, String campo, String valor, String mensaje) throws Rechazo {
+        ObjectNode n = buscar(lista, campo, valor);
+        if (n == null)
+            throw new Rechazo(mensaje);
+        return n;
+    }
+
     ArrayNode lista(ObjectNode padre, String campo) {
         JsonNode n = padre.get(campo);
         return n instanceof ArrayNode ? (ArrayNode) n : padre.putArray(campo);
@@ -117,10 +129,7 @@ public class Almacen {
     }
 
     public ObjectNode hueco(String codigo) throws Rechazo {
-        ObjectNode h = buscarHueco(codigo);
-        if (h == null)
-            throw new Rechazo("No existe la ubicación " + codigo);
-        return h;
+        return registro("huecos", "codigo", codigo, "No existe la ubicación " + codigo);
     }
 
     public ObjectNode buscarPalet(String matricula) {
@@ -128,10 +137,7 @@ public class Almacen {
     }
 
     public ObjectNode palet(String matricula) throws Rechazo {
-        ObjectNode p = buscarPalet(matricula);
-        if (p == null)
-            throw new Rechazo("No existe el palet " + matricula);
-        return p;
+        return registro("palets", "matricula", matricula, "No existe el palet " + matricula);
     }
 
     /** The pallets that stand at a location */
@@ -220,6 +226,12 @@ public class Almacen {
         lista(datos, "impresiones").addObject().put("impresora", impresora).put("etiqueta", etiqueta).put("datos", contenido);
     }
 
+    /** The name of a third party (terceros) by its code, or else the code */
+    public String nombreTercero(String codigo) {
+        ObjectNode t = buscar("terceros", "codigo", codigo);
+        return t != null ? t.path("nombre").asText() : codigo;
+    }
+
     // ---- The shared records as the service's types ----
 
     public Articulo articuloEntidad(ObjectNode a) {
@@ -290,6 +302,47 @@ public class Almacen {
             pl.setLote(lote(s.path("articulo").asText(), s.path("lote").asText(), s.path("cantidad").asDouble()));
             r.getLineas().add(pl);
         }
+        return r;
+    }
+
+    /** An outbound order (pedidosSalida) with its client and its number of lines */
+    public Pedido pedidoEntidad(ObjectNode p) {
+        Pedido r = new Pedido();
+        r.setId(p.path("idPedidoSalida").asLong());
+        r.setIdCarga(p.path("idCarga").asLong());
+        r.setSerie(p.path("serie").asText());
+        r.setNumero(p.path("numero").asLong());
+        r.setFecha(p.path("fecha").asText());
+        r.setEstado((short) p.path("estado").asInt());
+        r.setNombreEntidad(nombreTercero(p.path("cliente").asText()));
+        Cliente c = new Cliente();
+        c.setCodigo(p.path("cliente").asText());
+        c.setCentro(p.path("centro").asText());
+        c.setNombreFiscal(r.getNombreEntidad());
+        r.setCliente(c);
+        r.setObservaciones(p.path("observaciones").asText());
+        r.setNLineas(p.path("lineas").size());
+        return r;
+    }
+
+    /** A list of the data read as Tabla records */
+    TablasResponse tablas(String lista) {
+        TablasResponse r = new TablasResponse();
+        r.getTabla().addAll(leerLista(datos.path(lista), Tabla.class));
+        r.setRespuesta(respuesta(1, ""));
+        return r;
+    }
+
+    /** Records as Tabla records: the code from their field, the name from "nombre" */
+    TablasResponse tablas(JsonNode lista, String campo) {
+        TablasResponse r = new TablasResponse();
+        for (JsonNode n : lista) {
+            Tabla t = new Tabla();
+            t.setCodigo(n.path(campo).asText());
+            t.setNombre(n.path("nombre").asText());
+            r.getTabla().add(t);
+        }
+        r.setRespuesta(respuesta(1, ""));
         return r;
     }
 

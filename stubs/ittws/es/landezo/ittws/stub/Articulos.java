@@ -43,7 +43,6 @@ import es.landezo.ittwsEntidades.wsAlmacen.StockAlmacenUbicacion;
 import es.landezo.ittwsEntidades.wsAlmacen.StockAlmacenUbicacionResponse;
 import es.landezo.ittwsEntidades.wsAlmacen.StockArticulo;
 import es.landezo.ittwsEntidades.wsAlmacen.Tabla;
-import es.landezo.ittwsEntidades.wsAlmacen.TablasResponse;
 import es.landezo.ittwsEntidades.wsAlmacen.Unidad;
 import es.landezo.ittwsEntidades.wsAlmacen.Zona;
 
@@ -147,8 +146,7 @@ public class Articulos {
                     DatosUltimoPicking d = new DatosUltimoPicking();
                     d.setIdExpedicion(p.path("expedicion").asLong());
                     d.setUbicacionPicking(l.path("ubicacion").asText());
-                    ObjectNode t = almacen.buscar("terceros", "codigo", p.path("cliente").asText());
-                    d.setNombreTercero(t != null ? t.path("nombre").asText() : p.path("cliente").asText());
+                    d.setNombreTercero(almacen.nombreTercero(p.path("cliente").asText()));
                     r.setDatos(d);
                 }
         r.setRespuesta(Almacen.respuesta(1, ""));
@@ -544,10 +542,7 @@ public class Articulos {
     // ---- Counts ----
 
     Object listaTiposRecuento(Llamada ll) {
-        TablasResponse r = new TablasResponse();
-        r.getTabla().addAll(almacen.leerLista(almacen.getDatos().path("tiposRecuento"), Tabla.class));
-        r.setRespuesta(Almacen.respuesta(1, ""));
-        return r;
+        return almacen.tablas("tiposRecuento");
     }
 
     // A permission of the user ("permisos" of the user's record): a number (tipoCampo 1) or a text (2); 0 or "" if not set
@@ -770,10 +765,7 @@ public class Articulos {
     }
 
     Object getMensajerias(Llamada ll) {
-        TablasResponse r = new TablasResponse();
-        r.getTabla().addAll(almacen.leerLista(almacen.getDatos().path("mensajerias"), Tabla.class));
-        r.setRespuesta(Almacen.respuesta(1, ""));
-        return r;
+        return almacen.tablas("mensajerias");
     }
 
     // ---- Helpers ----
@@ -827,10 +819,7 @@ public class Articulos {
 
     private ObjectNode tercero(Llamada ll) throws Almacen.Rechazo {
         String id = ll.parametros.path("idTercero").asText();
-        ObjectNode t = almacen.buscar("terceros", "idTercero", id);
-        if (t == null)
-            throw new Almacen.Rechazo("No existe el tercero " + id);
-        return t;
+        return almacen.registro("terceros", "idTercero", id, "No existe el tercero " + id);
     }
 
     private Tabla almacenUsuario(Llamada ll) {

@@ -28,7 +28,7 @@ public class Envios {
     private static final int ENTREGADO = 10;
 
     private final Almacen almacen;
-    // The logistic containers as the service's type, built by the labels area
+    // The logistic containers as the service's type and the carriers, from the labels area
     private final Etiquetas etiquetas;
 
     public Envios(Almacen almacen) {
@@ -57,7 +57,7 @@ public class Envios {
 
     // The carrier's open shipments, and the closed ones too when asked
     Object getEnviosMensajeria(Llamada ll) throws Almacen.Rechazo {
-        long agencia = agencia(ll.parametros.path("idAgenciaTransporte").asLong()).path("codigo").asLong();
+        long agencia = etiquetas.agencia(ll.parametros.path("idAgenciaTransporte").asLong()).path("codigo").asLong();
         boolean cerrados = ll.parametros.path("cargarIncluidosCerrados").asInt() == 1;
         EnviosRespuesta r = new EnviosRespuesta();
         for (JsonNode e : almacen.getDatos().path("envios"))
@@ -70,7 +70,7 @@ public class Envios {
     // A new open shipment of a carrier with its driver, vehicle and tracking code
     Object setEnvio(Llamada ll) throws Almacen.Rechazo {
         JsonNode p = ll.parametros;
-        ObjectNode a = agencia(p.path("idAgenciaTransporte").asLong());
+        ObjectNode a = etiquetas.agencia(p.path("idAgenciaTransporte").asLong());
         ObjectNode e = almacen.lista(almacen.getDatos(), "envios").addObject();
         e.put("idEnvio", almacen.siguiente("envio")).put("idAgenciaTransporte", a.path("codigo").asLong())
                 .put("conductorNombre", p.path("conductorNombre").asText("")).put("conductorDni", p.path("conductorDni").asText(""))
@@ -137,7 +137,7 @@ public class Envios {
             if (c.path("trackings").size() > 0)
                 return Almacen.respuesta(3, id);
             if (ll.parametros.path("noControlarAgencia").asInt() == 0)
-                return Almacen.respuesta(2, "El contenedor " + id + " es de otra agencia de transporte: " + nombreAgencia(agencia) + ". ");
+                return Almacen.respuesta(2, "El contenedor " + id + " es de otra agencia de transporte: " + etiquetas.nombreAgencia(agencia) + ". ");
         }
         c.put("idEnvio", idEnvio);
         for (JsonNode t : c.path("trackings"))
@@ -270,10 +270,7 @@ public class Envios {
     // ---- Records and their look-ups ----
 
     private ObjectNode envio(long id) throws Almacen.Rechazo {
-        ObjectNode e = almacen.buscar("envios", "idEnvio", String.valueOf(id));
-        if (e == null)
-            throw new Almacen.Rechazo("No existe el envío " + id);
-        return e;
+        return almacen.registro("envios", "idEnvio", String.valueOf(id), "No existe el envío " + id);
     }
 
     private ObjectNode envioAbierto(long id) throws Almacen.Rechazo {
@@ -325,14 +322,14 @@ public class Envios {
         long bultos = 0;
         for (ObjectNode c : contenedores)
             bultos += Math.max(c.path("lineas").size(), c.path("trackings").size());
-        r.setNombreAgencia(nombreAgencia(e.path("idAgenciaTransporte").asLong()));
+        r.setNombreAgencia(etiquetas.nombreAgencia(e.path("idAgenciaTransporte").asLong()));
         r.setNumeroContenedores(contenedores.size());
         r.setNumeroBultos(bultos);
         return r;
     }
 
     private Object tablaAgencia(Llamada ll, String lista, String codigo) throws Almacen.Rechazo {
-        long agencia = agencia(ll.parametros.path("idAgenciaTransporte").asLong()).path("codigo").asLong();
+        long agencia = etiquetas.agencia(ll.parametros.path("idAgenciaTransporte").asLong()).path("codigo").asLong();
         TablasResponse r = new TablasResponse();
         for (JsonNode v : almacen.getDatos().path(lista))
             if (v.path("idAgenciaTransporte").asLong() == agencia) {
@@ -343,18 +340,6 @@ public class Envios {
             }
         r.setRespuesta(Almacen.respuesta(1, ""));
         return r;
-    }
-
-    private ObjectNode agencia(long id) throws Almacen.Rechazo {
-        ObjectNode a = almacen.buscar("mensajerias", "codigo", String.valueOf(id));
-        if (a == null)
-            throw new Almacen.Rechazo("No existe la agencia de transporte " + id);
-        return a;
-    }
-
-    private String nombreAgencia(long id) {
-        ObjectNode a = almacen.buscar("mensajerias", "codigo", String.valueOf(id));
-        return a != null ? a.path("nombre").asText() : "";
     }
 
     // The order (serie and number) of an expedition, or ""

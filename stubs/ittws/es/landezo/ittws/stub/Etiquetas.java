@@ -22,8 +22,6 @@ import es.landezo.ittwsEntidades.wsAlmacen.ListaEmpaquetado;
 import es.landezo.ittwsEntidades.wsAlmacen.ListaEmpaquetadoRespuesta;
 import es.landezo.ittwsEntidades.wsAlmacen.ListaTipoEmbalajeRespuesta;
 import es.landezo.ittwsEntidades.wsAlmacen.Paquete;
-import es.landezo.ittwsEntidades.wsAlmacen.Tabla;
-import es.landezo.ittwsEntidades.wsAlmacen.TablasResponse;
 import es.landezo.ittwsEntidades.wsAlmacen.TipoContenedorLogistico;
 import es.landezo.ittwsEntidades.wsAlmacen.TipoContenedorLogisticoResponse;
 import es.landezo.ittwsEntidades.wsAlmacen.TipoEmbalaje;
@@ -218,10 +216,7 @@ public class Etiquetas {
     // ---- Labels by store, number and text ----
 
     Object getTiendas(Llamada ll) {
-        TablasResponse r = new TablasResponse();
-        r.getTabla().addAll(almacen.leerLista(almacen.getDatos().path("tiendas"), Tabla.class));
-        r.setRespuesta(Almacen.respuesta(1, ""));
-        return r;
+        return almacen.tablas("tiendas");
     }
 
     // One numbered label for each number from inicio to fin
@@ -655,10 +650,7 @@ public class Etiquetas {
 
     /** A printer of the data, by its number */
     private ObjectNode impresora(long numero) throws Almacen.Rechazo {
-        ObjectNode i = almacen.buscar("impresoras", "codigo", String.valueOf(numero));
-        if (i == null)
-            throw new Almacen.Rechazo("No existe la impresora " + numero);
-        return i;
+        return almacen.registro("impresoras", "codigo", String.valueOf(numero), "No existe la impresora " + numero);
     }
 
     private void imprimir(long impresora, String etiqueta, String datos, int copias) throws Almacen.Rechazo {
@@ -689,10 +681,7 @@ public class Etiquetas {
     }
 
     private ObjectNode contenedorLogistico(String id) throws Almacen.Rechazo {
-        ObjectNode c = almacen.buscar("contenedoresLogisticos", "idContenedorLogistico", id);
-        if (c == null)
-            throw new Almacen.Rechazo("No existe el contenedor logístico " + id);
-        return c;
+        return almacen.registro("contenedoresLogisticos", "idContenedorLogistico", id, "No existe el contenedor logístico " + id);
     }
 
     private ObjectNode nuevoContenedorLogistico(String id) throws Almacen.Rechazo {
@@ -768,10 +757,7 @@ public class Etiquetas {
     }
 
     private ObjectNode empaquetado(long id) throws Almacen.Rechazo {
-        ObjectNode e = almacen.buscar("empaquetados", "idEmpaquetadoActual", String.valueOf(id));
-        if (e == null)
-            throw new Almacen.Rechazo("No existe el empaquetado " + id);
-        return e;
+        return almacen.registro("empaquetados", "idEmpaquetadoActual", String.valueOf(id), "No existe el empaquetado " + id);
     }
 
     private ListaEmpaquetado empaquetadoEntidad(ObjectNode e) throws Almacen.Rechazo {
@@ -791,20 +777,14 @@ public class Etiquetas {
     }
 
     private ObjectNode pedido(long id) throws Almacen.Rechazo {
-        ObjectNode p = almacen.buscar("pedidosSalida", "idPedidoSalida", String.valueOf(id));
-        if (p == null)
-            throw new Almacen.Rechazo("No existe el pedido " + id);
-        return p;
+        return almacen.registro("pedidosSalida", "idPedidoSalida", String.valueOf(id), "No existe el pedido " + id);
     }
 
     // The expedition by its id or, with id 0, by its order
     private ObjectNode expedicion(long idExpedicion, long idPedidoSalida) throws Almacen.Rechazo {
         if (idExpedicion == 0)
             return expedicionDePedido(idPedidoSalida);
-        ObjectNode e = almacen.buscar("expediciones", "idExpedicion", String.valueOf(idExpedicion));
-        if (e == null)
-            throw new Almacen.Rechazo("No existe la expedición " + idExpedicion);
-        return e;
+        return almacen.registro("expediciones", "idExpedicion", String.valueOf(idExpedicion), "No existe la expedición " + idExpedicion);
     }
 
     private ObjectNode expedicionDePedido(long idPedidoSalida) throws Almacen.Rechazo {
@@ -856,14 +836,11 @@ public class Etiquetas {
                 .put("nombreTercero", d.getNombreTercero()).put("nombreCentro", d.getNombreCentro()).put("estado", d.getEstado());
     }
 
-    private ObjectNode agencia(long id) throws Almacen.Rechazo {
-        ObjectNode a = almacen.buscar("mensajerias", "codigo", String.valueOf(id));
-        if (a == null)
-            throw new Almacen.Rechazo("No existe la agencia de transporte " + id);
-        return a;
+    ObjectNode agencia(long id) throws Almacen.Rechazo {
+        return almacen.registro("mensajerias", "codigo", String.valueOf(id), "No existe la agencia de transporte " + id);
     }
 
-    private String nombreAgencia(long id) {
+    String nombreAgencia(long id) {
         ObjectNode a = almacen.buscar("mensajerias", "codigo", String.valueOf(id));
         return a != null ? a.path("nombre").asText() : "";
     }

@@ -5,7 +5,6 @@ import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 
 import es.landezo.ittws.stub.Servidor.Llamada;
-import es.landezo.ittwsEntidades.wsAlmacen.Cliente;
 import es.landezo.ittwsEntidades.wsAlmacen.ContenedorExpedicion;
 import es.landezo.ittwsEntidades.wsAlmacen.ContenedorExpedicionReducido;
 import es.landezo.ittwsEntidades.wsAlmacen.DatosExpedicion;
@@ -17,11 +16,8 @@ import es.landezo.ittwsEntidades.wsAlmacen.ExpedicionesRespuesta;
 import es.landezo.ittwsEntidades.wsAlmacen.ListaContenedorExpedicionReducidoRespuesta;
 import es.landezo.ittwsEntidades.wsAlmacen.ListaContenedorExpedicionRespuesta;
 import es.landezo.ittwsEntidades.wsAlmacen.Lote;
-import es.landezo.ittwsEntidades.wsAlmacen.Pedido;
 import es.landezo.ittwsEntidades.wsAlmacen.PedidosResponse;
 import es.landezo.ittwsEntidades.wsAlmacen.Respuesta;
-import es.landezo.ittwsEntidades.wsAlmacen.Tabla;
-import es.landezo.ittwsEntidades.wsAlmacen.TablasResponse;
 import es.landezo.ittwsEntidades.wsAlmacen.Unidad;
 
 import java.util.ArrayList;
@@ -70,17 +66,11 @@ public class Expediciones {
     // ---- Expeditions, their containers (pallets of the data with datos.idExpedicion) and orders ----
 
     private ObjectNode expedicion(long id) throws Almacen.Rechazo {
-        ObjectNode e = almacen.buscar("expediciones", "idExpedicion", String.valueOf(id));
-        if (e == null)
-            throw new Almacen.Rechazo("No existe la expedición " + id);
-        return e;
+        return almacen.registro("expediciones", "idExpedicion", String.valueOf(id), "No existe la expedición " + id);
     }
 
     private ObjectNode pedido(long id) throws Almacen.Rechazo {
-        ObjectNode p = almacen.buscar("pedidosSalida", "idPedidoSalida", String.valueOf(id));
-        if (p == null)
-            throw new Almacen.Rechazo("No existe el pedido " + id);
-        return p;
+        return almacen.registro("pedidosSalida", "idPedidoSalida", String.valueOf(id), "No existe el pedido " + id);
     }
 
     /** The expedition of an order */
@@ -131,18 +121,13 @@ public class Expediciones {
             ObjectNode pedido = pedido(expedicion.path("pedidos").path(0).asLong());
             datos.put("idPedidoSalida", pedido.path("idPedidoSalida").asLong()).put("idCarga", pedido.path("idCarga").asLong())
                     .put("serie", pedido.path("serie").asText()).put("numero", pedido.path("numero").asLong())
-                    .put("nombreTercero", nombreTercero(expedicion.path("cliente").asText()));
+                    .put("nombreTercero", almacen.nombreTercero(expedicion.path("cliente").asText()));
         }
         c = almacen.lista(expedicion, "contenedores").addObject();
         c.put("sscc", sscc).put("tipo", 1).put("ubicacion", palet.path("ubicacion").asText()).put("verificado", verificado ? 1 : 0)
                 .put("bultoNumero", expedicion.path("contenedores").size());
         c.putArray("stock");
         return c;
-    }
-
-    private String nombreTercero(String codigo) {
-        ObjectNode t = almacen.buscar("terceros", "codigo", codigo);
-        return t != null ? t.path("nombre").asText() : codigo;
     }
 
     private boolean todosVerificados(ObjectNode expedicion) {
@@ -156,7 +141,7 @@ public class Expediciones {
         DatosExpedicion d = new DatosExpedicion();
         d.setIdExpedicion(e.path("idExpedicion").asLong());
         d.setIdTercero(e.path("idTercero").asLong());
-        d.setNombreTercero(nombreTercero(e.path("cliente").asText()));
+        d.setNombreTercero(almacen.nombreTercero(e.path("cliente").asText()));
         d.setIdAgenciaTransporte(e.path("idAgenciaTransporte").asLong());
         ObjectNode agencia = almacen.buscar("mensajerias", "codigo", e.path("idAgenciaTransporte").asText());
         d.setNombreAgenciaTransporte(agencia != null ? agencia.path("nombre").asText() : "");
@@ -191,25 +176,6 @@ public class Expediciones {
         r.setIdExpedicion(e.path("idExpedicion").asLong());
         r.setBultoNumero(c.path("bultoNumero").asInt());
         r.setTracking(c.path("tracking").asText());
-        return r;
-    }
-
-    private Pedido pedidoEntidad(ObjectNode p) {
-        Pedido r = new Pedido();
-        r.setId(p.path("idPedidoSalida").asLong());
-        r.setIdCarga(p.path("idCarga").asLong());
-        r.setSerie(p.path("serie").asText());
-        r.setNumero(p.path("numero").asLong());
-        r.setFecha(p.path("fecha").asText());
-        r.setEstado((short) p.path("estado").asInt());
-        r.setNombreEntidad(nombreTercero(p.path("cliente").asText()));
-        Cliente c = new Cliente();
-        c.setCodigo(p.path("cliente").asText());
-        c.setCentro(p.path("centro").asText());
-        c.setNombreFiscal(r.getNombreEntidad());
-        r.setCliente(c);
-        r.setObservaciones(p.path("observaciones").asText());
-        r.setNLineas(p.path("lineas").size());
         return r;
     }
 
@@ -323,7 +289,7 @@ public class Expediciones {
             if (n.path("pda").asBoolean() && !n.path("anulado").asBoolean() && n.path("estado").asInt() < 2
                     && (agencia == 0 || n.path("idAgenciaTransporte").asLong() == agencia)
                     && (tercero == 0 || n.path("idTercero").asLong() == tercero))
-                r.getPedido().add(pedidoEntidad((ObjectNode) n));
+                r.getPedido().add(almacen.pedidoEntidad((ObjectNode) n));
         r.setRespuesta(Almacen.respuesta(1, ""));
         return r;
     }
@@ -469,31 +435,16 @@ public class Expediciones {
 
     // ---- Mov. Entre Centros: pallets sent to another centre as an expedition ----
 
-    private TablasResponse tablas(JsonNode lista, String campo) {
-        TablasResponse r = new TablasResponse();
-        for (JsonNode n : lista) {
-            Tabla t = new Tabla();
-            t.setCodigo(n.path(campo).asText());
-            t.setNombre(n.path("nombre").asText());
-            r.getTabla().add(t);
-        }
-        r.setRespuesta(Almacen.respuesta(1, ""));
-        return r;
-    }
-
     private ObjectNode centro(long id) throws Almacen.Rechazo {
-        ObjectNode c = almacen.buscar("centrosDestino", "idCentro", String.valueOf(id));
-        if (c == null)
-            throw new Almacen.Rechazo("No existe el centro " + id);
-        return c;
+        return almacen.registro("centrosDestino", "idCentro", String.valueOf(id), "No existe el centro " + id);
     }
 
     Object getCentrosDestino(Llamada ll) {
-        return tablas(almacen.getDatos().path("centrosDestino"), "idCentro");
+        return almacen.tablas(almacen.getDatos().path("centrosDestino"), "idCentro");
     }
 
     Object getAlmacenesDestino(Llamada ll) throws Almacen.Rechazo {
-        return tablas(centro(ll.parametros.asLong()).path("almacenes"), "idAlmacen");
+        return almacen.tablas(centro(ll.parametros.asLong()).path("almacenes"), "idAlmacen");
     }
 
     // The pallets read go, as one new expedition, to the warehouse of the destination centre
@@ -590,7 +541,7 @@ public class Expediciones {
             for (JsonNode t : c.path("trabajos")) {
                 ObjectNode p = almacen.buscar("pedidosSalida", "idPedidoSalida", t.path("id1").asText());
                 if (t.path("pendiente").asBoolean() && t.path("idTipoTrabajo").asInt() == 2 && p != null && p.path("idTercero").asLong() == tercero)
-                    r.getPedido().add(pedidoEntidad(p));
+                    r.getPedido().add(almacen.pedidoEntidad(p));
             }
         r.setRespuesta(Almacen.respuesta(1, ""));
         return r;

@@ -58,9 +58,7 @@ public class Gestion {
 
     Object cargaOrdenRecogida(Llamada ll) throws Almacen.Rechazo {
         String id = ll.parametros.path("idOrdenRecogida").asText();
-        ObjectNode orden = almacen.buscar("ordenesRecogida", "idOrdenRecogida", id);
-        if (orden == null)
-            throw new Almacen.Rechazo("No existe la orden de recogida " + id);
+        ObjectNode orden = almacen.registro("ordenesRecogida", "idOrdenRecogida", id, "No existe la orden de recogida " + id);
         return cargar(ll, orden);
     }
 
@@ -204,9 +202,7 @@ public class Gestion {
         JsonNode pa = ll.parametros;
         String sscc = pa.path("ssccOrigen").asText();
         ObjectNode origen = almacen.palet(sscc);
-        ObjectNode reserva = almacen.buscar("reservasObsoletas", "sscc", sscc);
-        if (reserva == null)
-            throw new Almacen.Rechazo("El palet " + sscc + " no tiene mercancía reservada obsoleta");
+        ObjectNode reserva = almacen.registro("reservasObsoletas", "sscc", sscc, "El palet " + sscc + " no tiene mercancía reservada obsoleta");
         int opcion = pa.path("opcion").asInt();
         ObjectNode destino = opcion == 2 ? null : almacen.palet(pa.path("ssccDestino").asText());
         if (destino != null && (!destino.path("seriePedido").asText().isEmpty() || destino.path("numeroPedido").asLong() != 0))

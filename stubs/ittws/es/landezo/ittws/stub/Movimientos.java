@@ -17,8 +17,6 @@ import es.landezo.ittwsEntidades.wsAlmacen.InventariosRespuesta;
 import es.landezo.ittwsEntidades.wsAlmacen.LineaCarro;
 import es.landezo.ittwsEntidades.wsAlmacen.LineasCarroResponse;
 import es.landezo.ittwsEntidades.wsAlmacen.LineasPalet;
-import es.landezo.ittwsEntidades.wsAlmacen.Tabla;
-import es.landezo.ittwsEntidades.wsAlmacen.TablasResponse;
 import es.landezo.ittwsEntidades.wsAlmacen.UbicacionCantidad;
 import es.landezo.ittwsEntidades.wsAlmacen.Unidad;
 import es.landezo.ittwsEntidades.wsComun.ArticulosResponse;
@@ -65,23 +63,13 @@ public class Movimientos {
     // ---- The user's tasks ("tiposTarea"; the open one is the user's "tareaActiva") ----
 
     Object getListaTareas(Llamada ll) {
-        TablasResponse r = new TablasResponse();
-        for (JsonNode t : almacen.getDatos().path("tiposTarea")) {
-            Tabla tabla = new Tabla();
-            tabla.setCodigo(t.path("idTareaTipo").asText());
-            tabla.setNombre(t.path("nombre").asText());
-            r.getTabla().add(tabla);
-        }
-        r.setRespuesta(Almacen.respuesta(1, ""));
-        return r;
+        return almacen.tablas(almacen.getDatos().path("tiposTarea"), "idTareaTipo");
     }
 
     // Opens a task of that kind for the user: the answer's id is the task, its message the name
     Object setTarea(Llamada ll) throws Almacen.Rechazo {
         String tipo = ll.parametros.path("idTareaTipo").asText();
-        ObjectNode t = almacen.buscar("tiposTarea", "idTareaTipo", tipo);
-        if (t == null)
-            throw new Almacen.Rechazo("No existe la tarea " + tipo);
+        ObjectNode t = almacen.registro("tiposTarea", "idTareaTipo", tipo, "No existe la tarea " + tipo);
         ll.usuario.put("tareaActiva", t.path("idTareaTipo").asLong());
         return Almacen.respuesta(t.path("idTareaTipo").asInt(), t.path("nombre").asText());
     }
@@ -477,10 +465,7 @@ public class Movimientos {
 
     private ObjectNode inventario(Llamada ll) throws Almacen.Rechazo {
         String id = ll.parametros.path("idInventario").asText();
-        ObjectNode i = almacen.buscar("inventarios", "idInventario", id);
-        if (i == null)
-            throw new Almacen.Rechazo("No existe el inventario " + id);
-        return i;
+        return almacen.registro("inventarios", "idInventario", id, "No existe el inventario " + id);
     }
 
     // A line of any inventory by its id, still to count

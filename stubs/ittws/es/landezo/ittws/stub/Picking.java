@@ -99,10 +99,7 @@ public class Picking {
     // ---- Outbound orders, their lines and loads ----
 
     private ObjectNode pedido(long id) throws Almacen.Rechazo {
-        ObjectNode p = almacen.buscar("pedidosSalida", "idPedidoSalida", String.valueOf(id));
-        if (p == null)
-            throw new Almacen.Rechazo("No existe el pedido " + id);
-        return p;
+        return almacen.registro("pedidosSalida", "idPedidoSalida", String.valueOf(id), "No existe el pedido " + id);
     }
 
     private static double pendiente(JsonNode linea) {
@@ -116,26 +113,9 @@ public class Picking {
         return false;
     }
 
-    private String nombreTercero(String codigo) {
-        ObjectNode t = almacen.buscar("terceros", "codigo", codigo);
-        return t != null ? t.path("nombre").asText() : codigo;
-    }
-
     private Pedido pedidoEntidad(ObjectNode p) {
-        Pedido r = new Pedido();
-        r.setId(p.path("idPedidoSalida").asLong());
-        r.setIdCarga(p.path("idCarga").asLong());
-        r.setSerie(p.path("serie").asText());
-        r.setNumero(p.path("numero").asLong());
-        r.setFecha(p.path("fecha").asText());
-        r.setEstado((short) p.path("estado").asInt());
-        r.setNombreEntidad(nombreTercero(p.path("cliente").asText()));
-        Cliente c = new Cliente();
-        c.setCodigo(p.path("cliente").asText());
-        c.setCentro(p.path("centro").asText());
-        c.setNombreFiscal(r.getNombreEntidad());
-        r.setCliente(c);
-        r.setObservaciones(p.path("observaciones").asText());
+        Pedido r = almacen.pedidoEntidad(p);
+        Cliente c = r.getCliente();
         r.setPoblacion("");
         ObjectNode t = almacen.buscar("terceros", "codigo", c.getCodigo());
         for (JsonNode centro : t != null ? t.path("centros") : almacen.getDatos().path("-"))
@@ -149,7 +129,6 @@ public class Picking {
             if (pendiente(l) > 0.0001)
                 pendientes++;
         }
-        r.setNLineas(p.path("lineas").size());
         r.setNLineasPendientes(pendientes);
         r.setUnidPedida(pedida);
         r.setUnidPendiente(porServir);
@@ -177,7 +156,7 @@ public class Picking {
                 Cliente c = new Cliente();
                 c.setCodigo(p.path("cliente").asText());
                 c.setCentro(p.path("centro").asText());
-                c.setNombreFiscal(nombreTercero(c.getCodigo()));
+                c.setNombreFiscal(almacen.nombreTercero(c.getCodigo()));
                 ObjectNode t = almacen.buscar("terceros", "codigo", c.getCodigo());
                 c.setNumeroCentros(t != null ? t.path("centros").size() : 1);
                 clientes.put(clave, c);
@@ -197,10 +176,7 @@ public class Picking {
     }
 
     private ObjectNode carga(String numero) throws Almacen.Rechazo {
-        ObjectNode c = almacen.buscar("cargas", "numero", numero);
-        if (c == null)
-            throw new Almacen.Rechazo("No existe la carga " + numero);
-        return c;
+        return almacen.registro("cargas", "numero", numero, "No existe la carga " + numero);
     }
 
     private Carga cargaEntidad(ObjectNode c, long pedidos) {
@@ -401,10 +377,7 @@ public class Picking {
     }
 
     private ObjectNode ordenRecogida(long id) throws Almacen.Rechazo {
-        ObjectNode o = almacen.buscar("ordenesRecogida", "idOrdenRecogida", String.valueOf(id));
-        if (o == null)
-            throw new Almacen.Rechazo("No existe la orden de recogida " + id);
-        return o;
+        return almacen.registro("ordenesRecogida", "idOrdenRecogida", String.valueOf(id), "No existe la orden de recogida " + id);
     }
 
     Object getRecogidaLinea(Llamada ll) throws Almacen.Rechazo {
@@ -508,10 +481,7 @@ public class Picking {
     }
 
     Object getClasificacionArticulo(Llamada ll) {
-        TablasResponse r = new TablasResponse();
-        r.getTabla().addAll(almacen.leerLista(almacen.getDatos().path("clasificacionesArticulo"), Tabla.class));
-        r.setRespuesta(Almacen.respuesta(1, ""));
-        return r;
+        return almacen.tablas("clasificacionesArticulo");
     }
 
     // The breakage recorded for an article at a location, if any
@@ -556,7 +526,7 @@ public class Picking {
         String matricula = String.format("%017d", 38412345000000000L + almacen.siguiente("palet"));
         matricula += digitoControl(matricula);
         ObjectNode p = almacen.lista(almacen.getDatos(), "palets").addObject();
-        p.put("matricula", matricula).put("ubicacion", "MUELLE-1").put("tipoHueco", 3).put("bloqueado", 0).put("vacio", 1);
+        p.put("matricula", matricula).put("ubicacion", "019800100011").put("tipoHueco", 3).put("bloqueado", 0).put("vacio", 1);
         p.putArray("stock");
         PaletsVacios r = new PaletsVacios();
         r.getPalets().add(matricula);
@@ -693,7 +663,7 @@ public class Picking {
             if (cantidad > 0) {
                 PendienteServirArticulo p = new PendienteServirArticulo();
                 p.setIdPedidoSalida(n.path("idPedidoSalida").asLong());
-                p.setNombreTercero(nombreTercero(n.path("cliente").asText()));
+                p.setNombreTercero(almacen.nombreTercero(n.path("cliente").asText()));
                 p.setSerieNumero(n.path("serie").asText() + "/" + n.path("numero").asText());
                 p.setUnidad1(cantidad);
                 p.setCopias(1);
@@ -829,10 +799,7 @@ public class Picking {
     }
 
     private ObjectNode lineaUrgente(String articulo) throws Almacen.Rechazo {
-        ObjectNode l = almacen.buscar("reposicionUrgente", "articulo", articulo);
-        if (l == null)
-            throw new Almacen.Rechazo("No hay reposición urgente del artículo " + articulo);
-        return l;
+        return almacen.registro("reposicionUrgente", "articulo", articulo, "No hay reposición urgente del artículo " + articulo);
     }
 
     private ReposicionUrgente urgenteEntidad(JsonNode l, JsonNode p) {
@@ -958,9 +925,8 @@ public class Picking {
         ObjectNode destino = almacen.palet(p.path("sscc_dest").asText());
         if (origen == destino)
             throw new Almacen.Rechazo("El destino no puede ser el origen " + origen.path("matricula").asText());
-        ObjectNode expedicion = almacen.buscar("expediciones", "idExpedicion", origen.path("datos").path("idExpedicion").asText());
-        if (expedicion == null)
-            throw new Almacen.Rechazo("El palet " + origen.path("matricula").asText() + " no es de ninguna expedición");
+        ObjectNode expedicion = almacen.registro("expediciones", "idExpedicion", origen.path("datos").path("idExpedicion").asText(),
+                "El palet " + origen.path("matricula").asText() + " no es de ninguna expedición");
         long destinoExpedicion = destino.path("datos").path("idExpedicion").asLong();
         if (destinoExpedicion != 0 && destinoExpedicion != expedicion.path("idExpedicion").asLong())
             throw new Almacen.Rechazo("El palet " + destino.path("matricula").asText() + " es de otra expedición");

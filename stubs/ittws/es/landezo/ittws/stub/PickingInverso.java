@@ -90,10 +90,7 @@ public class PickingInverso {
     // ---- Orders, their lines and containers ----
 
     private ObjectNode pedido(long idExpedicion) throws Almacen.Rechazo {
-        ObjectNode p = almacen.buscar(PEDIDOS, "idExpedicion", String.valueOf(idExpedicion));
-        if (p == null)
-            throw new Almacen.Rechazo("No existe el pedido " + idExpedicion);
-        return p;
+        return almacen.registro(PEDIDOS, "idExpedicion", String.valueOf(idExpedicion), "No existe el pedido " + idExpedicion);
     }
 
     /** The order standing at a reverse-picking location (its code, or its label "U" + code), or null */
@@ -463,10 +460,7 @@ public class PickingInverso {
     // ---- Clasificador Pick.Inv.: classifiers whose slots hold the orders' containers ----
 
     private ObjectNode clasificador(long id) throws Almacen.Rechazo {
-        ObjectNode c = almacen.buscar(CLASIFICADORES, "idClasificador", String.valueOf(id));
-        if (c == null)
-            throw new Almacen.Rechazo("No existe el clasificador " + id);
-        return c;
+        return almacen.registro(CLASIFICADORES, "idClasificador", String.valueOf(id), "No existe el clasificador " + id);
     }
 
     /** The classifier, that the user must have taken */
@@ -669,10 +663,7 @@ public class PickingInverso {
     }
 
     private ObjectNode marca(String idMarca) throws Almacen.Rechazo {
-        ObjectNode m = almacen.buscar(MARCAS, "idMarca", idMarca);
-        if (m == null)
-            throw new Almacen.Rechazo("No existe la marca " + idMarca);
-        return m;
+        return almacen.registro(MARCAS, "idMarca", idMarca, "No existe la marca " + idMarca);
     }
 
     Object getListaArticulosPickingInverso(Servidor.Llamada ll) throws Almacen.Rechazo {

@@ -73,10 +73,7 @@ public class Recepciones {
     // ---- Receiving goods: purchase orders and admissions (receipts) ----
 
     Object getTipoAdmision(Llamada ll) {
-        TablasResponse r = new TablasResponse();
-        r.getTabla().addAll(almacen.leerLista(almacen.getDatos().path("tiposAdmision"), Tabla.class));
-        r.setRespuesta(Almacen.respuesta(1, ""));
-        return r;
+        return almacen.tablas("tiposAdmision");
     }
 
     // The suppliers with purchase orders still pending, with the date of their last order
@@ -296,12 +293,10 @@ public class Recepciones {
     // A medicines delivery note (the parameters are its code): its lines go to loose stock at the dock
     Object recepcionMedicamentos(Llamada ll) throws Almacen.Rechazo {
         String albaran = ll.parametros.asText().trim();
-        ObjectNode d = almacen.buscar("albaranesMedicamentos", "albaran", albaran);
-        if (d == null)
-            throw new Almacen.Rechazo("No existe el albarán de medicamentos " + albaran);
+        ObjectNode d = almacen.registro("albaranesMedicamentos", "albaran", albaran, "No existe el albarán de medicamentos " + albaran);
         if (d.path("recepcionado").asBoolean())
             throw new Almacen.Rechazo("El albarán " + albaran + " ya está recepcionado");
-        ObjectNode muelle = almacen.hueco("MUELLE-1");
+        ObjectNode muelle = almacen.hueco("019800100011");
         for (JsonNode l : d.path("lineas"))
             almacen.sumar(muelle, almacen.articulo(l.path("articulo").asText()).path("codigo").asText(), l.path("lote").asText(), l.path("cantidad").asDouble());
         d.put("recepcionado", true);
@@ -404,8 +399,7 @@ public class Recepciones {
         if (asignado != null) {
             Tabla t = new Tabla();
             t.setCodigo(asignado.path("idTercero").asText());
-            ObjectNode tercero = almacen.buscar("terceros", "codigo", asignado.path("tercero").asText());
-            t.setNombre(tercero != null ? tercero.path("nombre").asText() : asignado.path("tercero").asText());
+            t.setNombre(almacen.nombreTercero(asignado.path("tercero").asText()));
             r.getTabla().add(t);
         }
         r.setRespuesta(Almacen.respuesta(1, ""));
@@ -461,9 +455,8 @@ public class Recepciones {
     Object darSalidaContenedores(Llamada ll) throws Almacen.Rechazo {
         List<ObjectNode> contenedores = new ArrayList<>();
         for (JsonNode l : ll.parametros.path("lista")) {
-            ObjectNode e = almacen.buscar("expediciones", "idExpedicion", l.path("idExpedicion").asText());
-            if (e == null)
-                throw new Almacen.Rechazo("No existe la expedición " + l.path("idExpedicion").asText());
+            ObjectNode e = almacen.registro("expediciones", "idExpedicion", l.path("idExpedicion").asText(),
+                    "No existe la expedición " + l.path("idExpedicion").asText());
             ObjectNode cn = null;
             for (JsonNode c : e.path("contenedores"))
                 if (c.path("sscc").asText().equals(l.path("sscc").asText()))
@@ -482,17 +475,11 @@ public class Recepciones {
     // ---- Helpers ----
 
     private ObjectNode pedidoCompra(long id) throws Almacen.Rechazo {
-        ObjectNode p = almacen.buscar("pedidosCompra", "idPedidoEntrada", String.valueOf(id));
-        if (p == null)
-            throw new Almacen.Rechazo("No existe el pedido de compra " + id);
-        return p;
+        return almacen.registro("pedidosCompra", "idPedidoEntrada", String.valueOf(id), "No existe el pedido de compra " + id);
     }
 
     private ObjectNode admisionDatos(long id) throws Almacen.Rechazo {
-        ObjectNode a = almacen.buscar("admisiones", "idAdmision", String.valueOf(id));
-        if (a == null)
-            throw new Almacen.Rechazo("No existe la admisión " + id);
-        return a;
+        return almacen.registro("admisiones", "idAdmision", String.valueOf(id), "No existe la admisión " + id);
     }
 
     private List<ObjectNode> pedidosDe(JsonNode admision) {
@@ -555,7 +542,7 @@ public class Recepciones {
             ObjectNode p = almacen.buscarPalet(matricula);
             if (p == null) {
                 p = almacen.lista(almacen.getDatos(), "palets").addObject();
-                p.put("matricula", matricula).put("ubicacion", "MUELLE-1").put("tipoHueco", 3).put("bloqueado", 0).put("vacio", 0);
+                p.put("matricula", matricula).put("ubicacion", "019800100011").put("tipoHueco", 3).put("bloqueado", 0).put("vacio", 0);
                 p.putArray("stock");
             } else if (p.path("bloqueado").asInt() != 0) {
                 throw new Almacen.Rechazo("El palet " + matricula + " está bloqueado");
@@ -578,8 +565,7 @@ public class Recepciones {
     private Proveedor proveedor(String codigo) {
         Proveedor pr = new Proveedor();
         pr.setCodigo(codigo);
-        ObjectNode t = almacen.buscar("terceros", "codigo", codigo);
-        pr.setNombre(t != null ? t.path("nombre").asText() : codigo);
+        pr.setNombre(almacen.nombreTercero(codigo));
         return pr;
     }
 

@@ -11,7 +11,6 @@ import es.landezo.ittwsEntidades.wsAlmacen.DatosHuecoResponse;
 import es.landezo.ittwsEntidades.wsAlmacen.MenuPda;
 import es.landezo.ittwsEntidades.wsAlmacen.SubMenuPda;
 import es.landezo.ittwsEntidades.wsAlmacen.Tabla;
-import es.landezo.ittwsEntidades.wsAlmacen.TablasResponse;
 
 public class Tablas {
 
@@ -46,11 +45,11 @@ public class Tablas {
     }
 
     Object getConfiguracionOpciones(Llamada ll) {
-        return tabla("configuracionOpciones");
+        return almacen.tablas("configuracionOpciones");
     }
 
     Object getBasculas(Llamada ll) {
-        return tabla("basculas");
+        return almacen.tablas("basculas");
     }
 
     Object getDatosHueco(Llamada ll) {
@@ -66,13 +65,6 @@ public class Tablas {
     Object getDatosArticulo(Llamada ll) {
         DatosArticuloResponse r = new DatosArticuloResponse();
         r.getTipoPicking().addAll(almacen.leerLista(almacen.getDatos().path("datosArticulo").path("tipoPicking"), Tabla.class));
-        r.setRespuesta(Almacen.respuesta(1, ""));
-        return r;
-    }
-
-    private TablasResponse tabla(String nombre) {
-        TablasResponse r = new TablasResponse();
-        r.getTabla().addAll(almacen.leerLista(almacen.getDatos().path(nombre), Tabla.class));
         r.setRespuesta(Almacen.respuesta(1, ""));
         return r;
     }

@@ -65,17 +65,11 @@ public class Wamas {
     // ---- Look-ups ----
 
     private ObjectNode estacion(long idEstacion) throws Almacen.Rechazo {
-        ObjectNode e = almacen.buscar("estacionesWamas", "idEstacion", String.valueOf(idEstacion));
-        if (e == null)
-            throw new Almacen.Rechazo("No existe la estación " + idEstacion);
-        return e;
+        return almacen.registro("estacionesWamas", "idEstacion", String.valueOf(idEstacion), "No existe la estación " + idEstacion);
     }
 
     private ObjectNode pedido(long idPedidoSalida) throws Almacen.Rechazo {
-        ObjectNode p = almacen.buscar("pedidosSalida", "idPedidoSalida", String.valueOf(idPedidoSalida));
-        if (p == null)
-            throw new Almacen.Rechazo("No existe el pedido " + idPedidoSalida);
-        return p;
+        return almacen.registro("pedidosSalida", "idPedidoSalida", String.valueOf(idPedidoSalida), "No existe el pedido " + idPedidoSalida);
     }
 
     private void impresora(long impresora) throws Almacen.Rechazo {
@@ -107,10 +101,7 @@ public class Wamas {
     }
 
     private ObjectNode tienda(long idTienda) throws Almacen.Rechazo {
-        ObjectNode t = almacen.buscar("tiendas", "codigo", String.valueOf(idTienda));
-        if (t == null)
-            throw new Almacen.Rechazo("No existe la tienda " + idTienda);
-        return t;
+        return almacen.registro("tiendas", "codigo", String.valueOf(idTienda), "No existe la tienda " + idTienda);
     }
 
     private static double pendiente(JsonNode linea) {
