@@ -19,6 +19,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 
 import es.landezo.ittstocks.activities.ExpedicionSinPedidoActivity;
@@ -143,9 +144,8 @@ public class ExpedicionesTest {
         assertEquals("", texto(lineas, R.id.lblVerificarExpedicionDestino));
     }
 
-    // "Modificar pedido" del menú contextual de la lista de pedidos, confirmado
-    @Test
-    public void unPedidoDeLaPdaSeAbreDesdeLaListaDePedidos() {
+    // Exped. Sin Pedido: "Modificar pedido" del menú contextual de la lista de pedidos, confirmado
+    private ExpedicionSinPedidoActivity pedido5304() {
         ExpedicionSinPedidoTercerosActivity terceros = sesion.trabajo("Exped. Sin Pedido", ExpedicionSinPedidoTercerosActivity.class);
         ListView lvTerceros = terceros.findViewById(R.id.lvExpedicionSinPedidoTerceros);
         Sesion.esperar(() -> lvTerceros.getAdapter().getCount() > 0);
@@ -163,6 +163,58 @@ public class ExpedicionesTest {
         pedidos.onSi();
         ExpedicionSinPedidoActivity expedicion = Sesion.siguiente(pedidos, ExpedicionSinPedidoActivity.class);
         assertEquals("PP 5304", texto(expedicion, R.id.lblExpedicionSinPedidoPedido));
+        return expedicion;
+    }
+
+    private static void leer(ExpedicionSinPedidoActivity expedicion, String codigo) {
+        expedicion.txtConsulta.setText(codigo);
+        expedicion.btnConsulta.performClick();
+    }
+
+    // Palet de destino nuevo y el artículo A1002, que se lee después de él
+    private ExpedicionSinPedidoActivity destinoYArticulo() {
+        ExpedicionSinPedidoActivity expedicion = pedido5304();
+        leer(expedicion, "00384123450000053093");
+        Sesion.esperar(() -> texto(expedicion, R.id.lblExpedicionSinPedidoSSCC).equals("384123450000053093"));
+        leer(expedicion, "A1002");
+        Sesion.esperar(() -> texto(expedicion, R.id.lblExpedicionSinPedidoCodigo).equals("A1002"));
+        return expedicion;
+    }
+
+    @Test
+    public void unPedidoDeLaPdaSeExpideDesdeUnaUbicacionYSeTermina() {
+        ExpedicionSinPedidoActivity expedicion = destinoYArticulo();
+        leer(expedicion, "U010100201011");
+        Sesion.esperar(() -> texto(expedicion, R.id.lblExpedicionSinPedidoConfirme).equals(expedicion.getString(R.string.introduzca_cantidad_confirme)));
+        ((TextView) expedicion.findViewById(R.id.txtExpedicionSinPedidoIntroducir)).setText("5");
+        expedicion.findViewById(R.id.btnExpedicionSinPedidoAddCantidad).performClick();
+        Sesion.esperar(() -> filas(expedicion, R.id.lvExpedicionSinPedido) == 1);
+
+        expedicion.onContextItemSelected(new RoboMenuItem(R.id.terminar));
+        Sesion.esperar(() -> Sesion.dialogo(expedicion, "tagTerminar") != null);
+        expedicion.onSi();
+        Sesion.esperar(expedicion::isFinishing);
+
+        JsonNode pedido = buscar("pedidosSalida", "idPedidoSalida", "5304");
+        assertEquals(2, pedido.path("estado").asInt());
+        JsonNode linea = pedido.path("lineas").path(0);
+        assertEquals(1, linea.path("linea").asInt());
+        assertEquals("A1002", linea.path("articulo").asText());
+        assertEquals(5, linea.path("servida").asDouble(), 0.001);
+        assertEquals(145, sesion.almacen().cantidad((com.fasterxml.jackson.databind.node.ObjectNode)
+                buscar("huecos", "codigo", "010100201011"), "A1002", ""), 0.001);
+        assertEquals(5, sesion.almacen().cantidad((com.fasterxml.jackson.databind.node.ObjectNode)
+                buscar("palets", "matricula", "384123450000053093"), "A1002", ""), 0.001);
+        assertEquals(4, buscar("expediciones", "idExpedicion", pedido.path("expedicion").asText()).path("estado").asInt());
+    }
+
+    @Test
+    public void unOrigenSinElArticuloNoSeExpide() {
+        ExpedicionSinPedidoActivity expedicion = destinoYArticulo();
+        leer(expedicion, "U010100101011");
+        assertEquals(expedicion.getString(R.string.articulo_lote_no_incluido_origen), error(expedicion));
+        assertEquals(expedicion.getString(R.string.confirme_sscc_ubicacion_origen_short), texto(expedicion, R.id.lblExpedicionSinPedidoConfirme));
+        assertEquals(0, buscar("pedidosSalida", "idPedidoSalida", "5304").path("lineas").size());
     }
 
     // Facturar Expedición: se lee el pedido de su cola de trabajo

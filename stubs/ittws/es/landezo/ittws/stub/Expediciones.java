@@ -311,10 +311,11 @@ public class Expediciones {
         ObjectNode pedido = pedido(ll.parametros.path("idPedidoSalida").asLong());
         JsonNode l = ll.parametros.path("linea");
         String articulo = almacen.articulo(l.path("idArticulo").asText()).path("codigo").asText();
-        String lote = l.path("lote").asText();
+        String lote = l.path("lote").asText("");
         double cantidad = l.path("unidad1").asDouble();
-        ObjectNode origen = !l.path("matriculaOrigen").asText().isEmpty() ? almacen.palet(l.path("matriculaOrigen").asText())
-                : almacen.hueco(l.path("ubicacionOrigen").asText());
+        // The screen sends one origin, pallet or location; the other travels as null
+        ObjectNode origen = !l.path("matriculaOrigen").asText("").isEmpty() ? almacen.palet(l.path("matriculaOrigen").asText())
+                : almacen.hueco(l.path("ubicacionOrigen").asText(""));
         ObjectNode e = almacen.buscar("expediciones", "idExpedicion", pedido.path("expedicion").asText());
         if (e == null || pedido.path("expedicion").asLong() == 0) {
             long id = almacen.siguiente("expedicion");
@@ -331,7 +332,8 @@ public class Expediciones {
         almacen.mover(origen, destino, articulo, lote, cantidad);
         almacen.sumar(contenedor, articulo, lote, cantidad);
         destino.put("vacio", 0);
-        almacen.lista(pedido, "lineas").addObject().put("linea", pedido.path("lineas").size() + 1).put("articulo", articulo)
+        int linea = pedido.path("lineas").size() + 1;
+        almacen.lista(pedido, "lineas").addObject().put("linea", linea).put("articulo", articulo)
                 .put("lote", lote).put("cantidad", cantidad).put("servida", cantidad).put("ubicacion", origen.path("codigo").asText());
         pedido.put("estado", 1);
         return Almacen.respuesta(1, "");
