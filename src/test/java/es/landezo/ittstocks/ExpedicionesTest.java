@@ -22,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 
+import es.landezo.ittstocks.activities.AnularLineaExpedicionActivity;
 import es.landezo.ittstocks.activities.ExpedicionSinPedidoActivity;
 import es.landezo.ittstocks.activities.ExpedicionSinPedidoPedidosActivity;
 import es.landezo.ittstocks.activities.ExpedicionSinPedidoTercerosActivity;
@@ -181,14 +182,20 @@ public class ExpedicionesTest {
         return expedicion;
     }
 
-    @Test
-    public void unPedidoDeLaPdaSeExpideDesdeUnaUbicacionYSeTermina() {
+    // Cinco unidades de A1002 servidas desde la ubicación 010100201011 al palet de destino
+    private ExpedicionSinPedidoActivity lineaServida() {
         ExpedicionSinPedidoActivity expedicion = destinoYArticulo();
         leer(expedicion, "U010100201011");
         Sesion.esperar(() -> texto(expedicion, R.id.lblExpedicionSinPedidoConfirme).equals(expedicion.getString(R.string.introduzca_cantidad_confirme)));
         ((TextView) expedicion.findViewById(R.id.txtExpedicionSinPedidoIntroducir)).setText("5");
         expedicion.findViewById(R.id.btnExpedicionSinPedidoAddCantidad).performClick();
         Sesion.esperar(() -> filas(expedicion, R.id.lvExpedicionSinPedido) == 1);
+        return expedicion;
+    }
+
+    @Test
+    public void unPedidoDeLaPdaSeExpideDesdeUnaUbicacionYSeTermina() {
+        ExpedicionSinPedidoActivity expedicion = lineaServida();
 
         expedicion.onContextItemSelected(new RoboMenuItem(R.id.terminar));
         Sesion.esperar(() -> Sesion.dialogo(expedicion, "tagTerminar") != null);
@@ -206,6 +213,36 @@ public class ExpedicionesTest {
         assertEquals(5, sesion.almacen().cantidad((com.fasterxml.jackson.databind.node.ObjectNode)
                 buscar("palets", "matricula", "384123450000053093"), "A1002", ""), 0.001);
         assertEquals(4, buscar("expediciones", "idExpedicion", pedido.path("expedicion").asText()).path("estado").asInt());
+    }
+
+    @Test
+    public void unaLineaServidaSeAnulaYLaMercanciaVuelveASuUbicacion() {
+        ExpedicionSinPedidoActivity expedicion = lineaServida();
+        ListView lv = expedicion.findViewById(R.id.lvExpedicionSinPedido);
+        lv.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        lv.layout(0, 0, 480, 800);
+        lv.showContextMenuForChild(lv.getChildAt(0));
+        shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(0);
+        Sesion.esperar(() -> Sesion.dialogo(expedicion, "tagAnular") != null);
+        expedicion.onSi();
+        AnularLineaExpedicionActivity anular = Sesion.siguiente(expedicion, AnularLineaExpedicionActivity.class);
+
+        // Línea completa, devuelta a la ubicación de la que salió
+        Sesion.esperar(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.btnAceptar) != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnAceptar).performClick();
+        Sesion.esperar(() -> !texto(anular, R.id.lblAnularLineaSugerido).isEmpty());
+        anular.txtConsulta.setText("U010100201011");
+        anular.btnConsulta.performClick();
+        Sesion.esperar(anular::isFinishing);
+
+        JsonNode pedido = buscar("pedidosSalida", "idPedidoSalida", "5304");
+        assertEquals(0, pedido.path("lineas").size());
+        assertEquals(150, sesion.almacen().cantidad((com.fasterxml.jackson.databind.node.ObjectNode)
+                buscar("huecos", "codigo", "010100201011"), "A1002", ""), 0.001);
+        assertEquals(0, sesion.almacen().cantidad((com.fasterxml.jackson.databind.node.ObjectNode)
+                buscar("palets", "matricula", "384123450000053093"), "A1002", ""), 0.001);
+        assertEquals(0, buscar("expediciones", "idExpedicion", pedido.path("expedicion").asText())
+                .path("contenedores").path(0).path("stock").size());
     }
 
     @Test

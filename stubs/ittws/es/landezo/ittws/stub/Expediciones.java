@@ -2,6 +2,7 @@
 package es.landezo.ittws.stub;
 
 import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.node.ArrayNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 
 import es.landezo.ittws.stub.Servidor.Llamada;
@@ -45,6 +46,7 @@ public class Expediciones {
         s.operacion("getPedidosPda", this::getPedidosPda);
         s.operacion("anularExpedicion", this::anularExpedicion);
         s.operacion("setExpedicionLineaPedidoPda", this::setExpedicionLineaPedidoPda);
+        s.operacion("anularExpedicionLineaPedidoPda", this::anularExpedicionLineaPedidoPda);
         s.operacion("TerminarExpedicionPda", this::terminarExpedicionPda);
         s.operacion("cerrarAnularPedidoExpedicion", this::cerrarAnularPedidoExpedicion);
         // Facturar Expedición, Verificación Cargas
@@ -332,10 +334,46 @@ public class Expediciones {
         almacen.mover(origen, destino, articulo, lote, cantidad);
         almacen.sumar(contenedor, articulo, lote, cantidad);
         destino.put("vacio", 0);
-        int linea = pedido.path("lineas").size() + 1;
+        JsonNode lineas = pedido.path("lineas");
+        int linea = lineas.size() == 0 ? 1 : lineas.path(lineas.size() - 1).path("linea").asInt() + 1;
         almacen.lista(pedido, "lineas").addObject().put("linea", linea).put("articulo", articulo)
-                .put("lote", lote).put("cantidad", cantidad).put("servida", cantidad).put("ubicacion", origen.path("codigo").asText());
+                .put("lote", lote).put("cantidad", cantidad).put("servida", cantidad).put("ubicacion", origen.path("codigo").asText())
+                .put("sscc", destino.path("matricula").asText());
         pedido.put("estado", 1);
+        return Almacen.respuesta(1, "");
+    }
+
+    // A served line is cancelled (whole or in part): the goods go from the container the line put
+    // them in (sscc_origen) to the location or pallet scanned; a line left with nothing goes
+    Object anularExpedicionLineaPedidoPda(Llamada ll) throws Almacen.Rechazo {
+        JsonNode p = ll.parametros;
+        ObjectNode pedido = pedido(p.path("idPedidoSalida").asLong());
+        String articulo = almacen.articulo(p.path("idArticulo").asText()).path("codigo").asText();
+        String lote = p.path("lote").asText(""), sscc = p.path("sscc_origen").asText("");
+        double cantidad = p.path("unidades").asDouble();
+        ArrayNode lineas = almacen.lista(pedido, "lineas");
+        int i = 0;
+        while (i < lineas.size() && !(lineas.get(i).path("articulo").asText().equals(articulo)
+                && lineas.get(i).path("lote").asText().equals(lote) && lineas.get(i).path("sscc").asText().equals(sscc)))
+            i++;
+        if (i == lineas.size())
+            throw new Almacen.Rechazo("El pedido " + pedido.path("numero").asText() + " no tiene línea de " + articulo + " en " + sscc);
+        ObjectNode linea = (ObjectNode) lineas.get(i);
+        double servida = linea.path("servida").asDouble();
+        if (cantidad > servida + 0.0001)
+            throw new Almacen.Rechazo("Cantidad superior a la servida (" + servida + ") de " + articulo);
+        ObjectNode origen = almacen.palet(sscc), contenedor = contenedor(expedicionDe(pedido), sscc);
+        ObjectNode destino = !p.path("ubicacion_destino").asText("").isEmpty() ? almacen.hueco(p.path("ubicacion_destino").asText())
+                : almacen.palet(p.path("sscc_destino").asText(""));
+        almacen.mover(origen, destino, articulo, lote, cantidad);
+        almacen.sumar(contenedor, articulo, lote, -cantidad);
+        origen.put("vacio", origen.path("stock").size() == 0 ? 1 : 0);
+        if (destino.has("matricula"))
+            destino.put("vacio", 0);
+        if (servida - cantidad < 0.0001)
+            lineas.remove(i);
+        else
+            linea.put("cantidad", linea.path("cantidad").asDouble() - cantidad).put("servida", servida - cantidad);
         return Almacen.respuesta(1, "");
     }
 

@@ -471,6 +471,7 @@ public class ExpedicionSinPedidoActivity extends BusquedaTiposActivity implement
 			bundle.putLong("idCarga", idCarga);
 			bundle.putLong("idPedido", idPedidoSalida);
 			bundle.putString("sscc", articuloEliminar.getLote().getMatricula());
+			bundle.putString("ssccDestino", ""); // the goods go back to any location or SSCC scanned
 			bundle.putString("lote", articuloEliminar.getLote().getCodigo());
 			bundle.putDouble("unidades", articuloEliminar.getLote().getUnidad1());
 			bundle.putString("nombreUnidad", articuloEliminar.getArticulo().getNombreUnidad());
