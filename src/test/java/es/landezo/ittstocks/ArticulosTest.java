@@ -5,14 +5,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatActivity;
 
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
@@ -27,8 +24,6 @@ import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 
 import es.landezo.ittstocks.activities.ArticuloProponerDatosActivity;
-import es.landezo.ittstocks.activities.BusquedaActivity;
-import es.landezo.ittstocks.activities.BusquedaTiposActivity;
 import es.landezo.ittstocks.activities.CambiarCapacidadActivity;
 import es.landezo.ittstocks.activities.CambiarCapacidadTipologiaActivity;
 import es.landezo.ittstocks.activities.ConsultaActivity;
@@ -37,7 +32,6 @@ import es.landezo.ittstocks.activities.ConsultaHuecoActivity;
 import es.landezo.ittstocks.activities.EstadoCentroActivity;
 import es.landezo.ittstocks.activities.IncidenciasHuecoFirstActivity;
 import es.landezo.ittstocks.activities.MantenimientoHuecoActivity;
-import es.landezo.ittstocks.activities.MensajeActivity;
 import es.landezo.ittstocks.activities.MovimientoPaletsActivity;
 import es.landezo.ittstocks.activities.RecuentoHuecoActivity;
 import es.landezo.ittstocks.activities.VerificacionArticulosActivity;
@@ -64,31 +58,8 @@ public class ArticulosTest {
         sesion.cerrar();
     }
 
-    // El mensaje de error que la pantalla abre (MensajeActivity)
-    private static String error(Activity pantalla) {
-        Intent intent = Sesion.siguienteIntent(pantalla);
-        assertEquals(MensajeActivity.class.getName(), intent.getComponent().getClassName());
-        return intent.getStringExtra("mensaje");
-    }
-
-    private static void leer(BusquedaTiposActivity pantalla, String codigo) {
-        pantalla.txtConsulta.setText(codigo);
-        pantalla.btnConsulta.performClick();
-    }
-
-    private static void leer(BusquedaActivity pantalla, String codigo) {
-        pantalla.txtConsulta.setText(codigo);
-        pantalla.btnConsulta.performClick();
-    }
-
     private static void elegir(ListView lista, int fila) {
         lista.performItemClick(lista.getAdapter().getView(fila, null, lista), fila, fila);
-        Sesion.idle();
-    }
-
-    private static void pulsar(AppCompatActivity pantalla, String etiqueta, int boton) {
-        Sesion.esperar(() -> Sesion.dialogo(pantalla, etiqueta) != null);
-        ((AlertDialog) Sesion.dialogo(pantalla, etiqueta)).getButton(boton).performClick();
         Sesion.idle();
     }
 
@@ -99,20 +70,16 @@ public class ArticulosTest {
         throw new AssertionError("no está en la lista: " + valor);
     }
 
-    private static String texto(Activity pantalla, int id) {
-        return ((TextView) pantalla.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void unArticuloLeidoPorSuCodigoDeBarrasMuestraSuDescripcionYStock() {
         ConsultaActivity consulta = sesion.trabajo("Consulta Artículos", ConsultaActivity.class);
         consulta.txtConsulta.setText("8412345000010");
         consulta.btnConsulta.performClick();
 
-        Sesion.esperar(() -> texto(consulta, R.id.lblConsultaDescripcion).equals("Tornillo M6 x 30"));
+        Sesion.esperar(() -> Sesion.texto(consulta, R.id.lblConsultaDescripcion).equals("Tornillo M6 x 30"));
         // Lo suelto en los huecos y lo que hay en palets
-        assertEquals(Comun.getNumeroFormateado(sesion.almacen().stock("A1001")), texto(consulta, R.id.lblConsultaStock));
-        assertEquals("A1001", texto(consulta, R.id.lblConsultaCodigo));
+        assertEquals(Comun.getNumeroFormateado(sesion.almacen().stock("A1001")), Sesion.texto(consulta, R.id.lblConsultaStock));
+        assertEquals("A1001", Sesion.texto(consulta, R.id.lblConsultaCodigo));
     }
 
     @Test
@@ -121,7 +88,7 @@ public class ArticulosTest {
         consulta.txtConsulta.setText("9999999999999");
         consulta.btnConsulta.performClick();
 
-        assertEquals("No existe el artículo 9999999999999", error(consulta));
+        assertEquals("No existe el artículo 9999999999999", Sesion.error(consulta));
     }
 
     @Test
@@ -132,7 +99,7 @@ public class ArticulosTest {
 
         ListView lineas = palets.findViewById(R.id.listConsultaPalets);
         Sesion.esperar(() -> lineas.getAdapter() != null && lineas.getAdapter().getCount() == 2);
-        assertEquals("384123450000000028", texto(palets, R.id.lblConsultaPaletsMatricula));
+        assertEquals("384123450000000028", Sesion.texto(palets, R.id.lblConsultaPaletsMatricula));
     }
 
     @Test
@@ -141,11 +108,8 @@ public class ArticulosTest {
         palets.txtConsulta.setText("00384123450000000059");
         palets.btnConsulta.performClick();
 
-        Sesion.esperar(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && ShadowDialog.getLatestDialog().findViewById(R.id.lblErrorMessage) != null);
-        assertEquals(palets.getString(R.string.matricula_inexistente_crearla),
-                ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.lblErrorMessage)).getText().toString());
-        assertEquals("384123450000000059", texto(palets, R.id.lblConsultaPaletsMatricula));
+        assertEquals(palets.getString(R.string.matricula_inexistente_crearla), Sesion.aviso());
+        assertEquals("384123450000000059", Sesion.texto(palets, R.id.lblConsultaPaletsMatricula));
     }
 
     @Test
@@ -164,7 +128,7 @@ public class ArticulosTest {
         huecos.txtConsulta.setText("U99-99-99");
         huecos.btnConsulta.performClick();
 
-        assertEquals("No existe la ubicación 99-99-99", error(huecos));
+        assertEquals("No existe la ubicación 99-99-99", Sesion.error(huecos));
     }
 
     // Movimiento Palets pregunta antes el tipo de contenedor: SSCC normal
@@ -178,24 +142,24 @@ public class ArticulosTest {
     @Test
     public void unPaletVaAOtraUbicacionPropuestaYSeEncuentraAhi() {
         MovimientoPaletsActivity mover = movimientoPalets();
-        leer(mover, "00384123450000000035");
+        Sesion.leer(mover, "00384123450000000035");
         // La primera propuesta: la reserva libre 010200102011
-        Sesion.esperar(() -> texto(mover, R.id.lblMovimientoPaletsMatricula).equals("384123450000000035")
-                && texto(mover, R.id.lblMovimientoPaletsDestino).equals(Comun.formatearUbicacion("010200102011", 1)));
+        Sesion.esperar(() -> Sesion.texto(mover, R.id.lblMovimientoPaletsMatricula).equals("384123450000000035")
+                && Sesion.texto(mover, R.id.lblMovimientoPaletsDestino).equals(Comun.formatearUbicacion("010200102011", 1)));
 
         // Otras ubicaciones: las demás reservas libres que propone el servicio
         mover.onContextItemSelected(new RoboMenuItem(R.id.otrasUbicaciones));
         Sesion.esperar(() -> Sesion.dialogo(mover, "tagUbicaciones") != null);
         ListView lista = Sesion.dialogo(mover, "tagUbicaciones").findViewById(R.id.listFragmentRecuentoHueco);
         elegir(lista, posicion(lista, "010100801011"));
-        assertEquals(Comun.formatearUbicacion("010100801011", 1), texto(mover, R.id.lblMovimientoPaletsDestino));
+        assertEquals(Comun.formatearUbicacion("010100801011", 1), Sesion.texto(mover, R.id.lblMovimientoPaletsDestino));
 
-        leer(mover, "U010100801011");
-        Sesion.esperar(() -> texto(mover, R.id.lbllMovimientoPaletsLea).equals(mover.getString(R.string.ubicacion_confirmada)));
+        Sesion.leer(mover, "U010100801011");
+        Sesion.esperar(() -> Sesion.texto(mover, R.id.lbllMovimientoPaletsLea).equals(mover.getString(R.string.ubicacion_confirmada)));
         mover.findViewById(R.id.btnMovimientoPaletsUbicar).performClick();
 
         JsonNode palet = sesion.almacen().buscarPalet("384123450000000035");
-        Sesion.esperar(() -> texto(mover, R.id.lblMovimientoPaletsMatricula).isEmpty());
+        Sesion.esperar(() -> Sesion.texto(mover, R.id.lblMovimientoPaletsMatricula).isEmpty());
         assertEquals("010100801011", palet.path("ubicacion").asText());
         assertTrue(sesion.almacen().paletsEn("010100801011").contains(palet));
     }
@@ -206,18 +170,18 @@ public class ArticulosTest {
         mover.txtConsulta.setText("00384123450000000998");
         mover.btnConsulta.performClick();
 
-        String mensaje = error(mover);
+        String mensaje = Sesion.error(mover);
         assertTrue(mensaje, !mensaje.isEmpty());
-        assertEquals("", texto(mover, R.id.lblMovimientoPaletsMatricula));
+        assertEquals("", Sesion.texto(mover, R.id.lblMovimientoPaletsMatricula));
     }
 
     // Lee el hueco y el artículo, teclea lo contado y elige el primer tipo de recuento
     private RecuentoHuecoActivity contar(String hueco, String articulo, String cantidad) {
         RecuentoHuecoActivity recuento = sesion.trabajo("Recuento Huec./Palets", RecuentoHuecoActivity.class);
-        leer(recuento, hueco);
-        Sesion.esperar(() -> !texto(recuento, R.id.lblRecuentoHuecoUbicacion).isEmpty());
-        leer(recuento, articulo);
-        Sesion.esperar(() -> !texto(recuento, R.id.lblRecuentoHuecoCodigo).isEmpty());
+        Sesion.leer(recuento, hueco);
+        Sesion.esperar(() -> !Sesion.texto(recuento, R.id.lblRecuentoHuecoUbicacion).isEmpty());
+        Sesion.leer(recuento, articulo);
+        Sesion.esperar(() -> !Sesion.texto(recuento, R.id.lblRecuentoHuecoCodigo).isEmpty());
         ((EditText) recuento.findViewById(R.id.txtRecuentoHuecoUnidades)).setText(cantidad);
         recuento.findViewById(R.id.btnRecuentoHuecoSiguiente).performClick();
         Sesion.esperar(() -> Sesion.dialogo(recuento, "tagTiposRecuento") != null);
@@ -233,34 +197,34 @@ public class ArticulosTest {
         assertEquals(1, sesion.almacen().getDatos().path("recuentos").get(0).path("idTipoRecuento").asInt());
 
         // La pantalla vuelve a empezar: la siguiente consulta muestra lo contado
-        Sesion.esperar(() -> texto(recuento, R.id.lblRecuentoHuecoUbicacion).isEmpty());
-        leer(recuento, "U01010040101A");
-        Sesion.esperar(() -> !texto(recuento, R.id.lblRecuentoHuecoUbicacion).isEmpty());
-        leer(recuento, "8412345000058");
-        Sesion.esperar(() -> texto(recuento, R.id.lblRecuentoHuecoUnidades).equals(Comun.getNumeroFormateado(20)));
+        Sesion.esperar(() -> Sesion.texto(recuento, R.id.lblRecuentoHuecoUbicacion).isEmpty());
+        Sesion.leer(recuento, "U01010040101A");
+        Sesion.esperar(() -> !Sesion.texto(recuento, R.id.lblRecuentoHuecoUbicacion).isEmpty());
+        Sesion.leer(recuento, "8412345000058");
+        Sesion.esperar(() -> Sesion.texto(recuento, R.id.lblRecuentoHuecoUnidades).equals(Comun.getNumeroFormateado(20)));
     }
 
     @Test
     public void unArticuloConLoteNoSeCuentaSinLote() {
         RecuentoHuecoActivity recuento = contar("U01010040101A", "8412345000010", "5");
-        assertEquals(recuento.getString(R.string.inserte_lote_continuar), error(recuento));
+        assertEquals(recuento.getString(R.string.inserte_lote_continuar), Sesion.error(recuento));
         assertEquals(0, sesion.almacen().cantidad(sesion.almacen().buscarHueco("01010040101A"), "A1001", null), 0.001);
     }
 
     // Mant. Huecos con el hueco 01010040101A leído (12 caracteres: 01/01/004/01/01/A)
     private MantenimientoHuecoActivity mantenimiento() {
         MantenimientoHuecoActivity mant = sesion.trabajo("Mant. Huecos", MantenimientoHuecoActivity.class);
-        leer(mant, "U01010040101A");
-        Sesion.esperar(() -> texto(mant, R.id.lblMantenimientoUbicacion).equals(Comun.formatearUbicacion("01010040101A", 1)));
+        Sesion.leer(mant, "U01010040101A");
+        Sesion.esperar(() -> Sesion.texto(mant, R.id.lblMantenimientoUbicacion).equals(Comun.formatearUbicacion("01010040101A", 1)));
         return mant;
     }
 
     @Test
     public void laCapacidadDeUnHuecoReservadoSeGuarda() {
         MantenimientoHuecoActivity mant = mantenimiento();
-        leer(mant, "8412345000058");
+        Sesion.leer(mant, "8412345000058");
         // Sin artículo reservado pregunta si reservarlo para el leído
-        pulsar(mant, "tagMensajeSimpleSi", DialogInterface.BUTTON_POSITIVE);
+        Sesion.pulsar(mant, "tagMensajeSimpleSi", DialogInterface.BUTTON_POSITIVE);
         ObjectNode hueco = sesion.almacen().buscarHueco("01010040101A");
         Sesion.esperar(() -> hueco.path("articuloReservado").path("codigo").asText().equals("A1005"));
 
@@ -269,32 +233,32 @@ public class ArticulosTest {
         porHueco.setCodigo("control_stock_maximo_por_hueco");
         porHueco.setNombre("1");
         Comun.configuracion.getTabla().add(porHueco);
-        Sesion.esperar(() -> texto(mant, R.id.lblMantenimientoCodigo).equals("A1005"));
+        Sesion.esperar(() -> Sesion.texto(mant, R.id.lblMantenimientoCodigo).equals("A1005"));
         mant.onContextItemSelected(new RoboMenuItem(R.id.cambiaCapacidad));
         Intent alCambio = Sesion.siguienteIntent(mant);
         CambiarCapacidadActivity cambio = Robolectric.buildActivity(CambiarCapacidadActivity.class, alCambio).setup().get();
-        Sesion.esperar(() -> texto(cambio, R.id.lblCambiarCapacidadDescripcion).equals("Cinta de embalar 50 mm"));
+        Sesion.esperar(() -> Sesion.texto(cambio, R.id.lblCambiarCapacidadDescripcion).equals("Cinta de embalar 50 mm"));
         ((EditText) cambio.findViewById(R.id.txtCambiarCapacidadNuevaCapacidad)).setText("150");
         cambio.findViewById(R.id.btnCambiarCapacidadGuardar).performClick();
         Sesion.esperar(cambio::isFinishing);
         assertEquals(150, hueco.path("capacidadArticulo").asDouble(), 0.001);
 
         shadowOf(mant).receiveResult(alCambio, Activity.RESULT_OK, null);
-        Sesion.esperar(() -> texto(mant, R.id.lblMantenimientoCapacidadHueco).equals(Comun.getNumeroFormateado(150)));
+        Sesion.esperar(() -> Sesion.texto(mant, R.id.lblMantenimientoCapacidadHueco).equals(Comun.getNumeroFormateado(150)));
     }
 
     @Test
     public void unHuecoNuevoSeCreaReservadoYRecibeLaMercancia() {
         MantenimientoHuecoActivity mant = mantenimiento();
-        leer(mant, "U01010040102A");
-        assertEquals(mant.getString(R.string.hueco_nuevo_leido), error(mant));
-        leer(mant, "8412345000058");
-        Sesion.esperar(() -> texto(mant, R.id.lblMantenimientoCodigo).equals("A1005"));
+        Sesion.leer(mant, "U01010040102A");
+        assertEquals(mant.getString(R.string.hueco_nuevo_leido), Sesion.error(mant));
+        Sesion.leer(mant, "8412345000058");
+        Sesion.esperar(() -> Sesion.texto(mant, R.id.lblMantenimientoCodigo).equals("A1005"));
 
         // Guardar: ¿reservar el hueco nuevo para el artículo? Sí; ¿mover la mercancía a él? Sí
         mant.onContextItemSelected(new RoboMenuItem(R.id.guardar));
-        pulsar(mant, "tagArticuloReservado", DialogInterface.BUTTON_POSITIVE);
-        pulsar(mant, "tagMoverMercancia", DialogInterface.BUTTON_POSITIVE);
+        Sesion.pulsar(mant, "tagArticuloReservado", DialogInterface.BUTTON_POSITIVE);
+        Sesion.pulsar(mant, "tagMoverMercancia", DialogInterface.BUTTON_POSITIVE);
 
         ObjectNode origen = sesion.almacen().buscarHueco("01010040101A");
         Sesion.esperar(() -> sesion.almacen().cantidad(origen, "A1005", null) == 0);
@@ -307,15 +271,15 @@ public class ArticulosTest {
     @Test
     public void mantenimientoPideUnHuecoAntesQueUnArticulo() {
         MantenimientoHuecoActivity mant = sesion.trabajo("Mant. Huecos", MantenimientoHuecoActivity.class);
-        leer(mant, "8412345000058");
-        assertEquals(mant.getString(R.string.lea_hueco_valido), error(mant));
+        Sesion.leer(mant, "8412345000058");
+        assertEquals(mant.getString(R.string.lea_hueco_valido), Sesion.error(mant));
     }
 
     @Test
     public void laCapacidadDeUnArticuloPorTipologiaSeGuarda() {
         ConsultaActivity consulta = sesion.trabajo("Consulta Artículos", ConsultaActivity.class);
-        leer(consulta, "8412345000058");
-        Sesion.esperar(() -> texto(consulta, R.id.lblConsultaCodigo).equals("A1005"));
+        Sesion.leer(consulta, "8412345000058");
+        Sesion.esperar(() -> Sesion.texto(consulta, R.id.lblConsultaCodigo).equals("A1005"));
         consulta.onContextItemSelected(new RoboMenuItem(R.id.capacidad));
         CambiarCapacidadTipologiaActivity capacidad = Sesion.siguiente(consulta, CambiarCapacidadTipologiaActivity.class);
         ListView tipologias = capacidad.findViewById(R.id.lvCapacidad);
@@ -370,7 +334,7 @@ public class ArticulosTest {
         VerificacionArticulosActivity verificacion = sesion.trabajo("Verificación Artículos", VerificacionArticulosActivity.class);
         verificacion.txtConsulta.setText("8412345000034");
         verificacion.btnConsulta.performClick();
-        Sesion.esperar(() -> texto(verificacion, R.id.lblVerificacionCodigo).equals("A1003"));
+        Sesion.esperar(() -> Sesion.texto(verificacion, R.id.lblVerificacionCodigo).equals("A1003"));
 
         ((EditText) verificacion.findViewById(R.id.txtVerificacionAlto)).setText("2");
         ((EditText) verificacion.findViewById(R.id.txtVerificacionLargo)).setText("3");
@@ -378,7 +342,7 @@ public class ArticulosTest {
         verificacion.onSi();
 
         // Con la respuesta la pantalla queda lista para el siguiente
-        Sesion.esperar(() -> texto(verificacion, R.id.lblVerificacionCodigo).isEmpty());
+        Sesion.esperar(() -> Sesion.texto(verificacion, R.id.lblVerificacionCodigo).isEmpty());
         ObjectNode articulo = sesion.almacen().buscarArticulo("A1003");
         assertTrue(articulo.path("verificado").asBoolean());
         assertEquals(24, articulo.path("volumenBruto").asDouble(), 0.001);

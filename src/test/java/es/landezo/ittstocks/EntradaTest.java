@@ -12,7 +12,6 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -37,7 +36,6 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.HashSet;
 import java.util.Set;
-import java.util.function.BooleanSupplier;
 
 import es.landezo.ittstocks.activities.ConfiguracionActivity;
 import es.landezo.ittstocks.activities.LoginActivity;
@@ -89,13 +87,13 @@ public class EntradaTest {
         ConfiguracionActivity configuracion = Robolectric.buildActivity(ConfiguracionActivity.class, intent).setup().get();
 
         shadowOf(configuracion).clickMenuItem(R.id.configuracion);
-        idle();
+        Sesion.idle();
         DialogFragment idEmpresa = (DialogFragment) configuracion.getSupportFragmentManager().findFragmentByTag("tagConfiguracion");
         AlertDialog dialogo = (AlertDialog) idEmpresa.getDialog();
         ((EditText) dialogo.findViewById(R.id.txtConfiguracionIdEmpresa)).setText("1002");
         dialogo.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         final EditText txtUrl = configuracion.findViewById(R.id.txtConfiguracionURL);
-        esperar(() -> txtUrl.getText().toString().equals(url));
+        Sesion.esperar(() -> txtUrl.getText().toString().equals(url));
 
         configuracion.findViewById(R.id.btnConfiguracionGuardar).performClick();
         assertTrue(configuracion.isFinishing());
@@ -116,15 +114,15 @@ public class EntradaTest {
         ConfiguracionActivity configuracion = Robolectric.buildActivity(ConfiguracionActivity.class, shadowOf(login).getNextStartedActivity()).setup().get();
 
         configuracion.findViewById(R.id.btnConfiguracionActualizar).performClick();
-        idle();
+        Sesion.idle();
         DialogFragment versiones = (DialogFragment) configuracion.getSupportFragmentManager().findFragmentByTag("tagVersiones");
         final ListView lista = versiones.getDialog().findViewById(R.id.lvVersiones);
-        esperar(() -> lista.getAdapter().getCount() == 2);
+        Sesion.esperar(() -> lista.getAdapter().getCount() == 2);
         View fila = lista.getAdapter().getView(1, null, lista);
         assertEquals("Desarrollo - 1.0.6.3", ((TextView) fila.findViewById(R.id.lblListSimpleText)).getText().toString());
 
         lista.performItemClick(fila, 1, 1);
-        idle();
+        Sesion.idle();
         DialogFragment confirmar = (DialogFragment) configuracion.getSupportFragmentManager().findFragmentByTag("tagVolver");
         assertEquals("¿Desea actualizar a la versión 1.0.6.3?", shadowOf((AlertDialog) confirmar.getDialog()).getMessage().toString());
     }
@@ -144,7 +142,7 @@ public class EntradaTest {
         // Los servicios de alertas, tareas y cierre se arrancan desde hilos propios
         final Application app = RuntimeEnvironment.getApplication();
         final Set<String> servicios = new HashSet<>();
-        esperar(() -> {
+        Sesion.esperar(() -> {
             Intent s;
             while ((s = shadowOf(app).getNextStartedService()) != null)
                 servicios.add(s.getComponent().getClassName());
@@ -182,7 +180,7 @@ public class EntradaTest {
         ((EditText) login.findViewById(R.id.txtLoginPassword)).setText("mala");
         login.findViewById(R.id.btnLoginEntrar).performClick();
 
-        esperar(() -> mensaje(login) != null);
+        Sesion.esperar(() -> mensaje(login) != null);
         assertEquals("Usuario o contraseña incorrectos", mensaje(login));
         assertNull(shadowOf(login).getNextStartedActivity());
         assertNull(Comun.login);
@@ -196,7 +194,7 @@ public class EntradaTest {
         ((EditText) login.findViewById(R.id.txtLoginPassword)).setText("admin");
         login.findViewById(R.id.btnLoginEntrar).performClick();
 
-        esperar(() -> mensaje(login) != null);
+        Sesion.esperar(() -> mensaje(login) != null);
         assertEquals(login.getString(R.string.error_login), mensaje(login));
         assertNull(shadowOf(login).getNextStartedActivity());
     }
@@ -209,7 +207,7 @@ public class EntradaTest {
         menu.findViewById(R.id.btnMenuSalir).performClick();
         Dialog confirmar = ShadowDialog.getLatestDialog();
         confirmar.findViewById(R.id.btnAceptar).performClick();
-        esperar(menu::isFinishing);
+        Sesion.esperar(menu::isFinishing);
 
         assertFalse(login.isFinishing());
         assertTrue(login.findViewById(R.id.txtLoginUsuario).isShown());
@@ -227,7 +225,7 @@ public class EntradaTest {
 
         menu.findViewById(R.id.btnMenuSalir).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btnAceptar).performClick();
-        esperar(menu::isFinishing);
+        Sesion.esperar(menu::isFinishing);
 
         assertEquals(0, operario.path("tareaActiva").asInt());
     }
@@ -241,7 +239,7 @@ public class EntradaTest {
                 new Intent(menu, NotificacionActivity.class)).setup().get();
 
         final ListView lista = notificacion.findViewById(R.id.lvNotificacion);
-        esperar(() -> lista.getAdapter() != null && lista.getAdapter().getCount() == 2);
+        Sesion.esperar(() -> lista.getAdapter() != null && lista.getAdapter().getCount() == 2);
     }
 
     // La app arrancada con la URL del servidor en su configuración (config.cfg)
@@ -255,7 +253,7 @@ public class EntradaTest {
         ((EditText) login.findViewById(R.id.txtLoginPassword)).setText(password);
         login.findViewById(R.id.btnLoginEntrar).performClick();
         final Intent[] siguiente = new Intent[1];
-        esperar(() -> (siguiente[0] = shadowOf(login).getNextStartedActivity()) != null
+        Sesion.esperar(() -> (siguiente[0] = shadowOf(login).getNextStartedActivity()) != null
                 || mensaje(login) != null);
         assertNotNull("sin menú: " + mensaje(login), siguiente[0]);
         assertEquals(MenuActivity.class.getName(), siguiente[0].getComponent().getClassName());
@@ -274,25 +272,5 @@ public class EntradaTest {
         Button boton = pantalla.findViewById(id);
         assertEquals(View.VISIBLE, boton.getVisibility());
         assertEquals(texto, boton.getText().toString());
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    // Deja correr el hilo principal hasta que se cumple la condición (tareas en segundo plano)
-    private static void esperar(BooleanSupplier condicion) {
-        long limite = System.currentTimeMillis() + 10000;
-        while (true) {
-            idle();
-            if (condicion.getAsBoolean())
-                return;
-            assertTrue("tiempo agotado", System.currentTimeMillis() < limite);
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
     }
 }

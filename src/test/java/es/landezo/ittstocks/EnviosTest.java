@@ -4,14 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.fasterxml.jackson.databind.JsonNode;
@@ -24,7 +22,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
-import org.robolectric.shadows.ShadowDialog;
 
 import es.landezo.ittstocks.activities.CrearEnvioActivity;
 import es.landezo.ittstocks.activities.DetalleEnvioActivity;
@@ -35,6 +32,7 @@ import es.landezo.ittstocks.activities.SalidaContenedoresLogisticosFirstActivity
 import es.landezo.ittstocks.activities.SalidaContenedoresLogisticosSecondActivity;
 import es.landezo.ittstocks.activities.SalidaContenedoresLogisticosThirdActivity;
 import es.landezo.ittwsEntidades.wsAlmacen.Envio;
+
 
 /**
  * Salida de palets logísticos (envíos de una agencia: crear, cargar contenedores por su tracking y
@@ -53,26 +51,6 @@ public class EnviosTest {
     @After
     public void salir() {
         sesion.cerrar();
-    }
-
-    // El mensaje de error que la pantalla abre (MensajeActivity)
-    private static String error(Activity pantalla) {
-        Intent intent = Sesion.siguienteIntent(pantalla);
-        assertEquals(MensajeActivity.class.getName(), intent.getComponent().getClassName());
-        return intent.getStringExtra("mensaje");
-    }
-
-    private JsonNode registro(String lista, String campo, String valor) {
-        for (JsonNode n : sesion.almacen().getDatos().path(lista))
-            if (n.path(campo).asText().equals(valor))
-                return n;
-        return null;
-    }
-
-    private static void si(AppCompatActivity pantalla, String etiqueta) {
-        Sesion.idle();
-        ((AlertDialog) Sesion.dialogo(pantalla, etiqueta)).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        Sesion.idle();
     }
 
     // Los envíos abiertos de Transportes Rápidos, elegida en la lista de agencias
@@ -111,11 +89,6 @@ public class EnviosTest {
         return Robolectric.buildActivity(SalidaContenedoresLogisticosThirdActivity.class, aCarga).setup().get();
     }
 
-    private static void leer(SalidaContenedoresLogisticosThirdActivity carga, String codigo) {
-        carga.txtConsulta.setText(codigo);
-        carga.btnConsulta.performClick();
-    }
-
     @Test
     public void unEnvioCreadoConConductorYMatriculaCargaSusContenedoresPorTrackingYSale() {
         SalidaContenedoresLogisticosSecondActivity envios = enviosAgencia1();
@@ -139,9 +112,9 @@ public class EnviosTest {
         ((EditText) crear.findViewById(R.id.txtCrearEnvioCodigoSeguimiento)).setText("SEG-0001");
         crear.findViewById(R.id.btnCrearEnvioCrear).performClick();
         Sesion.idle();
-        si(crear, "tagCrearEnvio");
+        Sesion.pulsar(crear, "tagCrearEnvio", DialogInterface.BUTTON_POSITIVE);
         Sesion.esperar(crear::isFinishing);
-        JsonNode envio = registro("envios", "codigoSeguimiento", "SEG-0001");
+        JsonNode envio = sesion.registro("envios", "codigoSeguimiento", "SEG-0001");
         assertEquals("25333333C", envio.path("conductorDni").asText());
         assertEquals("9012LRS", envio.path("matricula").asText());
         long idEnvio = envio.path("idEnvio").asLong();
@@ -152,22 +125,22 @@ public class EnviosTest {
         DetalleEnvioActivity detalle = detalle(envios, idEnvio);
         SalidaContenedoresLogisticosThirdActivity carga = cargar(detalle, true);
         ListView lvCarga = carga.findViewById(R.id.lvSalida3Contenedores);
-        leer(carga, "TR0001600121");
+        Sesion.leer(carga, "TR0001600121");
         Sesion.esperar(() -> lvCarga.getAdapter() != null && lvCarga.getAdapter().getCount() == 1);
-        leer(carga, "TR0001600292");
+        Sesion.leer(carga, "TR0001600292");
         Sesion.esperar(() -> lvCarga.getAdapter().getCount() == 2);
         assertEquals("2 Últimas lecturas", ((TextView) carga.findViewById(R.id.lblSalida3Contador)).getText().toString());
-        assertEquals(idEnvio, registro("contenedoresLogisticos", "idContenedorLogistico", "384123450000160012").path("idEnvio").asLong());
-        assertEquals(idEnvio, registro("contenedoresLogisticos", "idContenedorLogistico", "384123450000160029").path("idEnvio").asLong());
+        assertEquals(idEnvio, sesion.registro("contenedoresLogisticos", "idContenedorLogistico", "384123450000160012").path("idEnvio").asLong());
+        assertEquals(idEnvio, sesion.registro("contenedoresLogisticos", "idContenedorLogistico", "384123450000160029").path("idEnvio").asLong());
 
         // El detalle muestra los dos contenedores y cierra el envío: sale con sus etiquetas enviadas
         shadowOf(detalle).receiveResult(aCarga, Activity.RESULT_OK, null);
         ListView lvDetalle = detalle.findViewById(R.id.lvDetalleEnvio);
         Sesion.esperar(() -> lvDetalle.getAdapter() != null && lvDetalle.getAdapter().getCount() == 2);
         detalle.onContextItemSelected(new RoboMenuItem(R.id.cerrarEnvio));
-        si(detalle, "tagMensajeSimpleSi");
-        Sesion.esperar(() -> !registro("envios", "idEnvio", String.valueOf(idEnvio)).path("fechaSalida").asText().isEmpty());
-        assertEquals(1, registro("contenedoresLogisticos", "idContenedorLogistico", "384123450000160029").path("trackings").path(0).path("enviado").asInt());
+        Sesion.pulsar(detalle, "tagMensajeSimpleSi", DialogInterface.BUTTON_POSITIVE);
+        Sesion.esperar(() -> !sesion.registro("envios", "idEnvio", String.valueOf(idEnvio)).path("fechaSalida").asText().isEmpty());
+        assertEquals(1, sesion.registro("contenedoresLogisticos", "idContenedorLogistico", "384123450000160029").path("trackings").path(0).path("enviado").asInt());
     }
 
     @Test
@@ -176,10 +149,10 @@ public class EnviosTest {
         Sesion.esperar(() -> ((ListView) envios.findViewById(R.id.lvSalida2)).getAdapter() != null);
         SalidaContenedoresLogisticosThirdActivity carga = cargar(detalle(envios, 901), false);
 
-        leer(carga, "384123450000160036");
+        Sesion.leer(carga, "384123450000160036");
         assertEquals("El contenedor 384123450000160036 es de otra agencia de transporte: Paquetería Express. ¿Desea continuar?",
                 Sesion.esperarMensaje(carga, "tagMensajeAdd"));
-        assertEquals(0, registro("contenedoresLogisticos", "idContenedorLogistico", "384123450000160036").path("idEnvio").asLong());
+        assertEquals(0, sesion.registro("contenedoresLogisticos", "idContenedorLogistico", "384123450000160036").path("idEnvio").asLong());
     }
 
     @Test
@@ -188,16 +161,9 @@ public class EnviosTest {
         Sesion.esperar(() -> ((ListView) envios.findViewById(R.id.lvSalida2)).getAdapter() != null);
         SalidaContenedoresLogisticosThirdActivity carga = cargar(detalle(envios, 901), false);
 
-        leer(carga, "TR9999999999");
-        assertEquals("No existe el tracking TR9999999999", error(carga));
+        Sesion.leer(carga, "TR9999999999");
+        assertEquals("No existe el tracking TR9999999999", Sesion.error(carga));
         assertEquals(null, ((ListView) carga.findViewById(R.id.lvSalida3Contenedores)).getAdapter());
-    }
-
-    // El texto del aviso a pantalla completa (FullScreenAlertDialog) que la pantalla muestra
-    private static String aviso() {
-        Sesion.esperar(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && ShadowDialog.getLatestDialog().findViewById(R.id.lblErrorMessage) != null);
-        return ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.lblErrorMessage)).getText().toString();
     }
 
     @Test
@@ -215,8 +181,8 @@ public class EnviosTest {
 
         entrega.txtConsulta.setText("PQ0061020001");
         entrega.btnConsulta.performClick();
-        assertEquals("Paquete PQ0061020001 entregado a Jorge Marín Sola", aviso());
-        assertEquals(10, registro("expedicionesTienda", "idExpedicion", "6102").path("paquetes").path(0).path("estado").asInt());
+        assertEquals("Paquete PQ0061020001 entregado a Jorge Marín Sola", Sesion.aviso());
+        assertEquals(10, sesion.registro("expedicionesTienda", "idExpedicion", "6102").path("paquetes").path(0).path("estado").asInt());
     }
 
     @Test
@@ -225,6 +191,6 @@ public class EnviosTest {
 
         entrega.txtConsulta.setText("PQ9999999999");
         entrega.btnConsulta.performClick();
-        assertEquals("No existe el paquete PQ9999999999", aviso());
+        assertEquals("No existe el paquete PQ9999999999", Sesion.aviso());
     }
 }

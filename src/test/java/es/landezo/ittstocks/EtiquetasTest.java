@@ -8,7 +8,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 import android.widget.ToggleButton;
 
 import com.fasterxml.jackson.databind.JsonNode;
@@ -33,13 +32,14 @@ import es.landezo.ittstocks.activities.ImpresionEtiquetasActivity;
 import es.landezo.ittstocks.activities.ImpresionEtiquetasSSCCActivity;
 import es.landezo.ittstocks.activities.ImprimirEtiquetaActivity;
 import es.landezo.ittstocks.activities.ImprimirTransporteLogisticoActivity;
-import es.landezo.ittstocks.activities.MensajeActivity;
 import es.landezo.ittstocks.activities.MovimientoContenedorLogisticoActivity;
 import es.landezo.ittstocks.activities.SalidaContenedoresActivity;
 import es.landezo.ittstocks.activities.VolumetriaPaletLogisticoActivity;
 import es.landezo.ittstocks.entities.Comun;
 import es.landezo.ittstocks.entities.PdaPagina;
 import es.landezo.ittwsEntidades.wsAlmacen.ContenedorExpedicion;
+
+
 
 /**
  * Etiquetas, SSCC de expedición y contenedores logísticos: las impresiones (que el sustituto anota
@@ -61,24 +61,8 @@ public class EtiquetasTest {
         sesion.cerrar();
     }
 
-    // El mensaje de error que la pantalla abre (MensajeActivity)
-    private static String error(Activity pantalla) {
-        Intent intent = Sesion.siguienteIntent(pantalla);
-        assertEquals(MensajeActivity.class.getName(), intent.getComponent().getClassName());
-        return intent.getStringExtra("mensaje");
-    }
-
-    private static String texto(Activity pantalla, int id) {
-        return ((TextView) pantalla.findViewById(id)).getText().toString();
-    }
-
     private static void escribir(Activity pantalla, int id, String valor) {
         ((EditText) pantalla.findViewById(id)).setText(valor);
-    }
-
-    private static int filas(Activity pantalla, int id) {
-        ListView lv = pantalla.findViewById(id);
-        return lv.getAdapter() == null ? -1 : lv.getAdapter().getCount();
     }
 
     // Lo que el sustituto anotó como impreso con esa clase de etiqueta
@@ -114,7 +98,7 @@ public class EtiquetasTest {
         ConsultaActivity consulta = sesion.trabajo("Consulta Artículos", ConsultaActivity.class);
         consulta.txtConsulta.setText("8412345000010");
         consulta.btnConsulta.performClick();
-        Sesion.esperar(() -> texto(consulta, R.id.lblConsultaCodigo).equals("A1001"));
+        Sesion.esperar(() -> Sesion.texto(consulta, R.id.lblConsultaCodigo).equals("A1001"));
         consulta.onContextItemSelected(new RoboMenuItem(R.id.etiquetaEuropea));
         return Sesion.siguiente(consulta, ImprimirEtiquetaActivity.class);
     }
@@ -139,7 +123,7 @@ public class EtiquetasTest {
         escribir(imprimir, R.id.txtImprimirEtiquetaNumeroCopias, "1");
         imprimir.findViewById(R.id.btnImprimirEtiquetaImprimir).performClick();
 
-        assertEquals("No existe la impresora 9", error(imprimir));
+        assertEquals("No existe la impresora 9", Sesion.error(imprimir));
         assertTrue(impresiones("articulo").isEmpty());
     }
 
@@ -165,14 +149,14 @@ public class EtiquetasTest {
         Sesion.idle();
         sscc.findViewById(R.id.btnImprimirEtiquetaArticulosImprimir).performClick();
 
-        assertTrue(error(sscc).startsWith("No existe el contenedor 384123450000200053"));
+        assertTrue(Sesion.error(sscc).startsWith("No existe el contenedor 384123450000200053"));
     }
 
     @Test
     public void seImprimenEtiquetasPorNumeroYPorTexto() {
         ImpresionEtiquetasActivity etiquetas = sesion.trabajo("Impresión Etiquetas", ImpresionEtiquetasActivity.class);
         // Las tiendas cargadas abren su pestaña
-        Sesion.esperar(() -> filas(etiquetas, R.id.lvImpresionEtiquetasTiendas) == 3);
+        Sesion.esperar(() -> Sesion.filas(etiquetas, R.id.lvImpresionEtiquetasTiendas) == 3);
 
         ((ToggleButton) etiquetas.findViewById(R.id.btnImpresionEtiquetasNumeros)).setChecked(true);
         escribir(etiquetas, R.id.txtImpresionEtiquetasDesde, "101");
@@ -195,21 +179,21 @@ public class EtiquetasTest {
     @Test
     public void sinImpresoraLasEtiquetasDeNumeroNoSalen() {
         ImpresionEtiquetasActivity etiquetas = sesion.trabajo("Impresión Etiquetas", ImpresionEtiquetasActivity.class);
-        Sesion.esperar(() -> filas(etiquetas, R.id.lvImpresionEtiquetasTiendas) == 3);
+        Sesion.esperar(() -> Sesion.filas(etiquetas, R.id.lvImpresionEtiquetasTiendas) == 3);
         ((ToggleButton) etiquetas.findViewById(R.id.btnImpresionEtiquetasNumeros)).setChecked(true);
         escribir(etiquetas, R.id.txtImpresionEtiquetasDesde, "1");
         escribir(etiquetas, R.id.txtImpresionEtiquetasHasta, "2");
         etiquetas.findViewById(R.id.btnImpresionEtiquetasImprimir).performClick();
 
-        assertEquals("No existe la impresora 0", error(etiquetas));
+        assertEquals("No existe la impresora 0", Sesion.error(etiquetas));
     }
 
     private CrearContenedoresExpedicionActivity expedicion5201() {
         CrearContenedoresExpedicionActivity crear = sesion.trabajo("Crear SSCC Expedición", CrearContenedoresExpedicionActivity.class);
         crear.txtConsulta.setText("00384123450000200015");
         crear.btnConsulta.performClick();
-        Sesion.esperar(() -> filas(crear, R.id.lvCrearContenedoresExpedicion) == 1);
-        assertEquals("5201", texto(crear, R.id.lblCrearContenedoresExpedicionExpedicion));
+        Sesion.esperar(() -> Sesion.filas(crear, R.id.lvCrearContenedoresExpedicion) == 1);
+        assertEquals("5201", Sesion.texto(crear, R.id.lblCrearContenedoresExpedicionExpedicion));
         return crear;
     }
 
@@ -218,7 +202,7 @@ public class EtiquetasTest {
         CrearContenedoresExpedicionActivity crear = expedicion5201();
         crear.txtConsulta.setText("00384123450000200039");
         crear.btnConsulta.performClick();
-        Sesion.esperar(() -> filas(crear, R.id.lvCrearContenedoresExpedicion) == 2);
+        Sesion.esperar(() -> Sesion.filas(crear, R.id.lvCrearContenedoresExpedicion) == 2);
         assertEquals("384123450000200039", expedicion(5201).path("contenedores").path(1).path("sscc").asText());
 
         // Borrar pregunta antes de quitarlo
@@ -227,7 +211,7 @@ public class EtiquetasTest {
         crear.onBorrar(c);
         Intent pregunta = Sesion.siguienteIntent(crear);
         shadowOf(crear).receiveResult(pregunta, Activity.RESULT_OK, new Intent().putExtra("result", "1"));
-        Sesion.esperar(() -> filas(crear, R.id.lvCrearContenedoresExpedicion) == 1);
+        Sesion.esperar(() -> Sesion.filas(crear, R.id.lvCrearContenedoresExpedicion) == 1);
         assertEquals(1, expedicion(5201).path("contenedores").size());
     }
 
@@ -237,7 +221,7 @@ public class EtiquetasTest {
         crear.txtConsulta.setText("00384123450000000011");
         crear.btnConsulta.performClick();
 
-        assertEquals("El contenedor 384123450000000011 ya está en uso", error(crear));
+        assertEquals("El contenedor 384123450000000011 ya está en uso", Sesion.error(crear));
         assertEquals(1, expedicion(5201).path("contenedores").size());
     }
 
@@ -246,17 +230,17 @@ public class EtiquetasTest {
         ImprimirTransporteLogisticoActivity transporte = sesion.trabajo("Imprimir Transporte", ImprimirTransporteLogisticoActivity.class);
         transporte.txtConsulta.setText("384123450000100025");
         transporte.btnConsulta.performClick();
-        Sesion.esperar(() -> filas(transporte, R.id.lvImprimirTransporteLogistico) == 1);
+        Sesion.esperar(() -> Sesion.filas(transporte, R.id.lvImprimirTransporteLogistico) == 1);
         transporte.findViewById(R.id.btnImprimirTransporteLogisticoImprimir).performClick();
 
-        Sesion.esperar(() -> filas(transporte, R.id.lvImprimirTransporteLogistico) == 0);
+        Sesion.esperar(() -> Sesion.filas(transporte, R.id.lvImprimirTransporteLogistico) == 0);
         String tracking = contenedorLogistico("384123450000100025").path("trackings").path(0).path("codigoBarras").asText();
         assertEquals("TL200100025", tracking);
         assertTrue(impresiones("transporteLogistico").get(0).path("datos").asText().contains(tracking));
 
         transporte.txtConsulta.setText("384123450000100025");
         transporte.btnConsulta.performClick();
-        Sesion.esperar(() -> filas(transporte, R.id.lvImprimirTransporteLogistico) == 1);
+        Sesion.esperar(() -> Sesion.filas(transporte, R.id.lvImprimirTransporteLogistico) == 1);
         transporte.onBorrarEtiqueta(0);
         Sesion.esperar(() -> contenedorLogistico("384123450000100025").path("trackings").size() == 0);
     }
@@ -267,14 +251,14 @@ public class EtiquetasTest {
         transporte.txtConsulta.setText("384123450000200053");
         transporte.btnConsulta.performClick();
 
-        assertEquals("No existe el contenedor logístico 384123450000200053", error(transporte));
+        assertEquals("No existe el contenedor logístico 384123450000200053", Sesion.error(transporte));
     }
 
     private CargaPaletLogisticoActivity cargaDel100018() {
         CargaPaletLogisticoActivity carga = sesion.trabajo("Carga Palet Logístico", CargaPaletLogisticoActivity.class);
         carga.txtConsulta.setText("00384123450000100018");
         carga.btnConsulta.performClick();
-        Sesion.esperar(() -> texto(carga, R.id.lblCargaLogisticoContenedor).equals("384123450000100018"));
+        Sesion.esperar(() -> Sesion.texto(carga, R.id.lblCargaLogisticoContenedor).equals("384123450000100018"));
         return carga;
     }
 
@@ -283,15 +267,15 @@ public class EtiquetasTest {
         CargaPaletLogisticoActivity carga = cargaDel100018();
         carga.txtConsulta.setText("JD0005202001");
         carga.btnConsulta.performClick();
-        Sesion.esperar(() -> filas(carga, R.id.lvCargaLogistico) == 1);
+        Sesion.esperar(() -> Sesion.filas(carga, R.id.lvCargaLogistico) == 1);
         assertEquals("384123450000200022", contenedorLogistico("384123450000100018").path("lineas").path(0).path("sscc").asText());
 
         carga.onContextItemSelected(new RoboMenuItem(R.id.volumetriaContenedor));
         VolumetriaPaletLogisticoActivity volumen = Sesion.siguiente(carga, VolumetriaPaletLogisticoActivity.class);
-        Sesion.esperar(() -> texto(volumen, R.id.lblVolumenLogisticoConfirme).equals(volumen.getString(R.string.rellene_datos_confirme)));
+        Sesion.esperar(() -> Sesion.texto(volumen, R.id.lblVolumenLogisticoConfirme).equals(volumen.getString(R.string.rellene_datos_confirme)));
         escribir(volumen, R.id.txtVolumenLogisticoBascula, "1");
         volumen.findViewById(R.id.btnVolumenLogisticoPeso).performClick();
-        Sesion.esperar(() -> texto(volumen, R.id.txtVolumenLogisticoPeso).equals(Comun.getNumeroFormateado(182.5)));
+        Sesion.esperar(() -> Sesion.texto(volumen, R.id.txtVolumenLogisticoPeso).equals(Comun.getNumeroFormateado(182.5)));
         volumen.onSiGuardar();
 
         Sesion.esperar(() -> contenedorLogistico("384123450000100018").path("peso").asDouble() == 182.5);
@@ -312,13 +296,13 @@ public class EtiquetasTest {
     @Test
     public void unContenedorLeidoEnVolumetriaSeGuardaConSuPeso() {
         VolumetriaPaletLogisticoActivity volumen = sesion.trabajo("Vol.Palet Logístico", VolumetriaPaletLogisticoActivity.class);
-        Sesion.esperar(() -> filas(volumen, R.id.lvVolumenLogisticoTipo) == 3);
+        Sesion.esperar(() -> Sesion.filas(volumen, R.id.lvVolumenLogisticoTipo) == 3);
         volumen.txtConsulta.setText("00384123450000100049");
         volumen.btnConsulta.performClick();
-        Sesion.esperar(() -> texto(volumen, R.id.lblVolumenLogisticoContenedor).equals("384123450000100049"));
+        Sesion.esperar(() -> Sesion.texto(volumen, R.id.lblVolumenLogisticoContenedor).equals("384123450000100049"));
         escribir(volumen, R.id.txtVolumenLogisticoBascula, "2");
         volumen.findViewById(R.id.btnVolumenLogisticoPeso).performClick();
-        Sesion.esperar(() -> texto(volumen, R.id.txtVolumenLogisticoPeso).equals(Comun.getNumeroFormateado(12.4)));
+        Sesion.esperar(() -> Sesion.texto(volumen, R.id.txtVolumenLogisticoPeso).equals(Comun.getNumeroFormateado(12.4)));
         volumen.onSiGuardar();
 
         Sesion.esperar(() -> contenedorLogistico("384123450000100049").path("peso").asDouble() == 12.4);
@@ -328,11 +312,11 @@ public class EtiquetasTest {
     @Test
     public void unContenedorQueNoExisteNoSeCubica() {
         VolumetriaPaletLogisticoActivity volumen = sesion.trabajo("Vol.Palet Logístico", VolumetriaPaletLogisticoActivity.class);
-        Sesion.esperar(() -> filas(volumen, R.id.lvVolumenLogisticoTipo) == 3);
+        Sesion.esperar(() -> Sesion.filas(volumen, R.id.lvVolumenLogisticoTipo) == 3);
         volumen.txtConsulta.setText("00384123450000200053");
         volumen.btnConsulta.performClick();
 
-        assertEquals("No existe el contenedor logístico 384123450000200053", error(volumen));
+        assertEquals("No existe el contenedor logístico 384123450000200053", Sesion.error(volumen));
     }
 
     // Movimiento Palets pregunta antes el tipo de contenedor: SSCC logístico
@@ -343,7 +327,7 @@ public class EtiquetasTest {
         MovimientoContenedorLogisticoActivity mover = Sesion.siguiente(sesion.menu, MovimientoContenedorLogisticoActivity.class);
         mover.txtConsulta.setText("00384123450000100018");
         mover.btnConsulta.performClick();
-        Sesion.esperar(() -> texto(mover, R.id.lblMovimientoContenedorLogisticoHeaderSSCC).equals("384123450000100018"));
+        Sesion.esperar(() -> Sesion.texto(mover, R.id.lblMovimientoContenedorLogisticoHeaderSSCC).equals("384123450000100018"));
         return mover;
     }
 
@@ -352,16 +336,16 @@ public class EtiquetasTest {
         MovimientoContenedorLogisticoActivity mover = movimientoLogistico();
         mover.txtConsulta.setText("U0199001010001");
         mover.btnConsulta.performClick();
-        Sesion.esperar(() -> !texto(mover, R.id.lblMovimientoContenedorLogisticoHeaderDestino).isEmpty());
+        Sesion.esperar(() -> !Sesion.texto(mover, R.id.lblMovimientoContenedorLogisticoHeaderDestino).isEmpty());
         mover.findViewById(R.id.btnMovimientoContenedorLogisticoUbicar).performClick();
-        Sesion.esperar(() -> texto(mover, R.id.lblMovimientoContenedorLogisticoHeaderSSCC).isEmpty());
+        Sesion.esperar(() -> Sesion.texto(mover, R.id.lblMovimientoContenedorLogisticoHeaderSSCC).isEmpty());
         assertEquals("0199001010001", contenedorLogistico("384123450000100018").path("ubicacion").asText());
 
         // Leído de nuevo, muestra dónde está
         mover.txtConsulta.setText("00384123450000100018");
         mover.btnConsulta.performClick();
-        Sesion.esperar(() -> texto(mover, R.id.lblMovimientoContenedorLogisticoHeaderSSCC).equals("384123450000100018"));
-        assertEquals(Comun.formatearUbicacion("0199001010001", 1), texto(mover, R.id.lblMovimientoContenedorLogisticoHeaderUbicacion));
+        Sesion.esperar(() -> Sesion.texto(mover, R.id.lblMovimientoContenedorLogisticoHeaderSSCC).equals("384123450000100018"));
+        assertEquals(Comun.formatearUbicacion("0199001010001", 1), Sesion.texto(mover, R.id.lblMovimientoContenedorLogisticoHeaderUbicacion));
     }
 
     @Test
@@ -370,23 +354,23 @@ public class EtiquetasTest {
         mover.txtConsulta.setText("U010100202011");
         mover.btnConsulta.performClick();
 
-        assertEquals(mover.getString(R.string.lea_ubicacion_salida), error(mover));
+        assertEquals(mover.getString(R.string.lea_ubicacion_salida), Sesion.error(mover));
     }
 
     private SalidaContenedoresActivity empaquetado(int posicion) {
         EmpaquetadoListActivity lista = sesion.trabajo("Empaquetar", EmpaquetadoListActivity.class);
-        Sesion.esperar(() -> filas(lista, R.id.list) == 2);
+        Sesion.esperar(() -> Sesion.filas(lista, R.id.list) == 2);
         ListView lv = lista.findViewById(R.id.list);
         lv.performItemClick(null, posicion, posicion);
         SalidaContenedoresActivity salida = Sesion.siguiente(lista, SalidaContenedoresActivity.class);
-        Sesion.esperar(() -> !texto(salida, R.id.txtTercero).isEmpty());
+        Sesion.esperar(() -> !Sesion.texto(salida, R.id.txtTercero).isEmpty());
         return salida;
     }
 
     @Test
     public void unEmpaquetadoConSusContenedoresUbicadosSeFinaliza() {
         SalidaContenedoresActivity salida = empaquetado(0);
-        assertEquals("Ferretería Ebro S.L.", texto(salida, R.id.txtTercero));
+        assertEquals("Ferretería Ebro S.L.", Sesion.texto(salida, R.id.txtTercero));
         salida.findViewById(R.id.btnFinalizarEmpaquetado).performClick();
 
         Sesion.esperar(salida::isFinishing);
@@ -402,6 +386,6 @@ public class EtiquetasTest {
         salida.txtConsulta.setText("00384123450000100018");
         salida.btnConsulta.performClick();
 
-        assertEquals(salida.getString(R.string.contenedor_utilizado), error(salida));
+        assertEquals(salida.getString(R.string.contenedor_utilizado), Sesion.error(salida));
     }
 }

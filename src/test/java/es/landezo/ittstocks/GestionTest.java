@@ -6,23 +6,19 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.content.pm.ActivityInfo;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.os.Environment;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 
-import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 
 import org.junit.After;
@@ -49,13 +45,11 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
 import es.landezo.ittstocks.activities.BarcodeActivity;
-import es.landezo.ittstocks.activities.BusquedaActivity;
 import es.landezo.ittstocks.activities.ConsultaHuecoActivity;
 import es.landezo.ittstocks.activities.ConfiguracionActivity;
 import es.landezo.ittstocks.activities.DatosUsuarioActivity;
 import es.landezo.ittstocks.activities.EnviarInformacionModulaActivity;
 import es.landezo.ittstocks.activities.LoginActivity;
-import es.landezo.ittstocks.activities.MensajeActivity;
 import es.landezo.ittstocks.activities.MercanciaObsoletaActivity;
 import es.landezo.ittstocks.activities.MercanciaObsoletaUbicacionesActivity;
 import es.landezo.ittstocks.activities.OrdenRecogidaModulaActivity;
@@ -90,54 +84,6 @@ public class GestionTest {
         BarcodeActivity.bSerial = null;
     }
 
-    private static String texto(Activity pantalla, int id) {
-        return ((TextView) pantalla.findViewById(id)).getText().toString();
-    }
-
-    /** Lee un código en la barra de búsqueda de la pantalla */
-    private static void leer(BusquedaActivity pantalla, String codigo) {
-        pantalla.txtConsulta.setText(codigo);
-        pantalla.btnConsulta.performClick();
-        Sesion.idle();
-    }
-
-    /** Espera la lista cargada y pulsa su fila */
-    private static void elegir(Activity pantalla, int lista, int fila) {
-        ListView lv = pantalla.findViewById(lista);
-        Sesion.esperar(() -> lv.getAdapter() != null && lv.getAdapter().getCount() > fila && lv.isShown());
-        shadowOf(lv).performItemClick(fila);
-        Sesion.idle();
-    }
-
-    /** La siguiente pantalla de esa clase que abre esta, saltando las demás */
-    private static Intent abierta(Activity desde, Class<?> clase) {
-        Intent[] encontrado = new Intent[1];
-        Sesion.esperar(() -> {
-            Intent i;
-            while (encontrado[0] == null && (i = shadowOf(desde).getNextStartedActivity()) != null)
-                if (i.getComponent() != null && i.getComponent().getClassName().equals(clase.getName()))
-                    encontrado[0] = i;
-            return encontrado[0] != null;
-        });
-        return encontrado[0];
-    }
-
-    private static <T extends Activity> T pantalla(Activity desde, Class<T> clase) {
-        return Robolectric.buildActivity(clase, abierta(desde, clase)).setup().get();
-    }
-
-    /** El mensaje de error que abre la pantalla */
-    private static String aviso(Activity desde) {
-        return abierta(desde, MensajeActivity.class).getStringExtra("mensaje");
-    }
-
-    private ObjectNode registro(String lista, String campo, String valor) {
-        for (JsonNode r : sesion.almacen().getDatos().path(lista))
-            if (r.path(campo).asText().equals(valor))
-                return (ObjectNode) r;
-        return null;
-    }
-
     private static String descargar(String direccion) throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL(direccion).openConnection();
         try (InputStream in = c.getInputStream()) {
@@ -152,12 +98,12 @@ public class GestionTest {
     @Test
     public void cargaModulaEnviaElPaletLeidoAlRobot() {
         EnviarInformacionModulaActivity carga = sesion.trabajo("Carga Modula", EnviarInformacionModulaActivity.class);
-        leer(carga, "00384123450000040055");
-        Sesion.esperar(() -> texto(carga, R.id.lblCargaModulaSSCC).equals("384123450000040055"));
+        Sesion.leer(carga, "00384123450000040055");
+        Sesion.esperar(() -> Sesion.texto(carga, R.id.lblCargaModulaSSCC).equals("384123450000040055"));
         carga.findViewById(R.id.btnCargaModulaCarga).performClick();
-        Sesion.esperar(() -> registro("cargasRobot", "sscc", "384123450000040055") != null);
-        assertEquals(1, registro("cargasRobot", "sscc", "384123450000040055").path("numeroRobot").asInt());
-        Sesion.esperar(() -> texto(carga, R.id.lblCargaModulaSSCC).isEmpty());
+        Sesion.esperar(() -> sesion.registro("cargasRobot", "sscc", "384123450000040055") != null);
+        assertEquals(1, sesion.registro("cargasRobot", "sscc", "384123450000040055").path("numeroRobot").asInt());
+        Sesion.esperar(() -> Sesion.texto(carga, R.id.lblCargaModulaSSCC).isEmpty());
         assertEquals(carga.getString(R.string.informacion_enviada_correctamente), ShadowToast.getTextOfLatestToast());
     }
 
@@ -168,20 +114,20 @@ public class GestionTest {
         // Sólo las órdenes del robot (estado 1): 8101 y 8102
         Sesion.esperar(() -> lv.getAdapter() != null);
         assertEquals(2, lv.getAdapter().getCount());
-        elegir(ordenes, R.id.lvOrdenRecogidaModula, 0);
-        EnviarInformacionModulaActivity carga = pantalla(ordenes, EnviarInformacionModulaActivity.class);
-        leer(carga, "00384123450000040055");
-        Sesion.esperar(() -> texto(carga, R.id.lblCargaModulaSSCC).equals("384123450000040055"));
+        Sesion.elegir(ordenes, R.id.lvOrdenRecogidaModula, 0);
+        EnviarInformacionModulaActivity carga = Sesion.siguiente(ordenes, EnviarInformacionModulaActivity.class);
+        Sesion.leer(carga, "00384123450000040055");
+        Sesion.esperar(() -> Sesion.texto(carga, R.id.lblCargaModulaSSCC).equals("384123450000040055"));
         carga.findViewById(R.id.btnCargaModulaCarga).performClick();
-        Sesion.esperar(() -> registro("cargasRobot", "sscc", "384123450000040055") != null);
-        assertEquals(8101, registro("cargasRobot", "sscc", "384123450000040055").path("idOrdenRecogida").asLong());
+        Sesion.esperar(() -> sesion.registro("cargasRobot", "sscc", "384123450000040055") != null);
+        assertEquals(8101, sesion.registro("cargasRobot", "sscc", "384123450000040055").path("idOrdenRecogida").asLong());
     }
 
     @Test
     public void cargaModulaSinPaletLeidoPideConfirmarlo() {
         EnviarInformacionModulaActivity carga = sesion.trabajo("Carga Modula", EnviarInformacionModulaActivity.class);
         carga.findViewById(R.id.btnCargaModulaCarga).performClick();
-        assertEquals(carga.getString(R.string.confirme_sscc), aviso(carga));
+        assertEquals(carga.getString(R.string.confirme_sscc), Sesion.error(carga));
         assertEquals(0, sesion.almacen().getDatos().path("cargasRobot").size());
     }
 
@@ -190,13 +136,13 @@ public class GestionTest {
     /** De la calle 04, ubicación 010400101011, al palet 384123450000040024 (reservado en parte) */
     private MercanciaObsoletaActivity paletObsoleto() {
         MercanciaObsoletaUbicacionesActivity ubicaciones = sesion.trabajo("Mercancía Obsoleta", MercanciaObsoletaUbicacionesActivity.class);
-        elegir(ubicaciones, R.id.lvCallesSelecPaletLiberarMercanciaReservada, 0);
-        elegir(ubicaciones, R.id.lvUbicacionesSelecPaletLiberarMercanciaReservada, 0);
+        Sesion.elegir(ubicaciones, R.id.lvCallesSelecPaletLiberarMercanciaReservada, 0);
+        Sesion.elegir(ubicaciones, R.id.lvUbicacionesSelecPaletLiberarMercanciaReservada, 0);
         ListView contenedores = ubicaciones.findViewById(R.id.lvContenedoresSelecPaletLiberarMercanciaReservada);
         Sesion.esperar(() -> contenedores.isShown() && contenedores.getAdapter() != null);
         assertEquals(2, contenedores.getAdapter().getCount());
-        elegir(ubicaciones, R.id.lvContenedoresSelecPaletLiberarMercanciaReservada, 1);
-        MercanciaObsoletaActivity mercancia = pantalla(ubicaciones, MercanciaObsoletaActivity.class);
+        Sesion.elegir(ubicaciones, R.id.lvContenedoresSelecPaletLiberarMercanciaReservada, 1);
+        MercanciaObsoletaActivity mercancia = Sesion.siguiente(ubicaciones, MercanciaObsoletaActivity.class);
         ListView articulos = mercancia.findViewById(R.id.lvArticulos);
         Sesion.esperar(() -> articulos.getAdapter() != null && articulos.getAdapter().getCount() == 2);
         return mercancia;
@@ -205,17 +151,17 @@ public class GestionTest {
     @Test
     public void mercanciaObsoletaLiberaLaCantidadAlPaletDestino() {
         MercanciaObsoletaActivity mercancia = paletObsoleto();
-        leer(mercancia, "00384123450000040048");
-        Sesion.esperar(() -> texto(mercancia, R.id.lblSsccDestinoValue).equals("384123450000040048"));
-        leer(mercancia, "8412345000034");
+        Sesion.leer(mercancia, "00384123450000040048");
+        Sesion.esperar(() -> Sesion.texto(mercancia, R.id.lblSsccDestinoValue).equals("384123450000040048"));
+        Sesion.leer(mercancia, "8412345000034");
         DialogFragment cantidad = (DialogFragment) mercancia.getSupportFragmentManager().findFragmentByTag("tagMercanciaObsoleta");
         AlertDialog dialogo = (AlertDialog) cantidad.getDialog();
         assertEquals("40", ((EditText) dialogo.findViewById(R.id.txtUnidadesFragmentMercanciaObsoleta)).getText().toString());
         dialogo.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        Sesion.esperar(() -> sesion.almacen().cantidad(registro("palets", "matricula", "384123450000040048"), "A1003", "") == 40);
-        assertEquals(60, sesion.almacen().cantidad(registro("palets", "matricula", "384123450000040024"), "A1003", ""), 0.001);
+        Sesion.esperar(() -> sesion.almacen().cantidad(sesion.registro("palets", "matricula", "384123450000040048"), "A1003", "") == 40);
+        assertEquals(60, sesion.almacen().cantidad(sesion.registro("palets", "matricula", "384123450000040024"), "A1003", ""), 0.001);
         // Lo liberado sale de la reserva: queda A1006
-        assertEquals(1, registro("reservasObsoletas", "sscc", "384123450000040024").path("lineas").size());
+        assertEquals(1, sesion.registro("reservasObsoletas", "sscc", "384123450000040024").path("lineas").size());
         ListView articulos = mercancia.findViewById(R.id.lvArticulos);
         Sesion.esperar(() -> articulos.getAdapter().getCount() == 1);
     }
@@ -223,9 +169,9 @@ public class GestionTest {
     @Test
     public void mercanciaObsoletaNoAceptaElOrigenComoDestino() {
         MercanciaObsoletaActivity mercancia = paletObsoleto();
-        leer(mercancia, "00384123450000040024");
-        assertEquals(mercancia.getString(R.string.destino_no_igual_origen), aviso(mercancia));
-        assertEquals(2, registro("reservasObsoletas", "sscc", "384123450000040024").path("lineas").size());
+        Sesion.leer(mercancia, "00384123450000040024");
+        assertEquals(mercancia.getString(R.string.destino_no_igual_origen), Sesion.error(mercancia));
+        assertEquals(2, sesion.registro("reservasObsoletas", "sscc", "384123450000040024").path("lineas").size());
     }
 
     // ---- Verificación Paquetería ----
@@ -233,30 +179,30 @@ public class GestionTest {
     /** De la agencia Transportes Rápidos (1), su carga 1 */
     private VerificacionPaqueteriaThirdActivity cargaMensajeria() {
         VerificacionPaqueteriaFirstActivity agencias = sesion.trabajo("Verificación Paquetería", VerificacionPaqueteriaFirstActivity.class);
-        elegir(agencias, R.id.listMensajerias, 0);
-        VerificacionPaqueteriaSecondActivity cargas = pantalla(agencias, VerificacionPaqueteriaSecondActivity.class);
+        Sesion.elegir(agencias, R.id.listMensajerias, 0);
+        VerificacionPaqueteriaSecondActivity cargas = Sesion.siguiente(agencias, VerificacionPaqueteriaSecondActivity.class);
         ListView lv = cargas.findViewById(R.id.listCargaMensajeria);
         // Sólo las cargas citadas con esa agencia: 1 y 3
         Sesion.esperar(() -> lv.getAdapter() != null);
         assertEquals(2, lv.getAdapter().getCount());
-        elegir(cargas, R.id.listCargaMensajeria, 0);
-        return pantalla(cargas, VerificacionPaqueteriaThirdActivity.class);
+        Sesion.elegir(cargas, R.id.listCargaMensajeria, 0);
+        return Sesion.siguiente(cargas, VerificacionPaqueteriaThirdActivity.class);
     }
 
     @Test
     public void verificacionPaqueteriaColocaElPaqueteLeidoEnLaCarga() {
         VerificacionPaqueteriaThirdActivity paquetes = cargaMensajeria();
-        leer(paquetes, "TR0001600121");
+        Sesion.leer(paquetes, "TR0001600121");
         ListView lv = paquetes.findViewById(R.id.listTracking);
         Sesion.esperar(() -> lv.getAdapter() != null && lv.getAdapter().getCount() == 1);
-        assertEquals(1, registro("paquetesMensajeria", "tracking", "TR0001600121").path("idCarga").asLong());
+        assertEquals(1, sesion.registro("paquetesMensajeria", "tracking", "TR0001600121").path("idCarga").asLong());
     }
 
     @Test
     public void verificacionPaqueteriaNoColocaUnPaqueteQueNoExiste() {
         VerificacionPaqueteriaThirdActivity paquetes = cargaMensajeria();
-        leer(paquetes, "TR0009999999");
-        assertEquals("No existe el paquete TR0009999999", aviso(paquetes));
+        Sesion.leer(paquetes, "TR0009999999");
+        assertEquals("No existe el paquete TR0009999999", Sesion.error(paquetes));
         assertEquals(0, sesion.almacen().getDatos().path("paquetesMensajeria").size());
     }
 
@@ -266,13 +212,13 @@ public class GestionTest {
     public void datosUsuarioGuardaElAlmacenYLaImpresoraParaLaProximaEntrada() {
         sesion.menu.onContextItemSelected(new RoboMenuItem(R.id.entrarConfiguracion));
         DatosUsuarioActivity datos = Sesion.siguiente(sesion.menu, DatosUsuarioActivity.class);
-        assertEquals("Almacén Central", texto(datos, R.id.txtConfigAlmacen));
+        assertEquals("Almacén Central", Sesion.texto(datos, R.id.txtConfigAlmacen));
         ((Spinner) datos.findViewById(R.id.spConfigAlmacenes)).setSelection(1);
         ((Spinner) datos.findViewById(R.id.spConfigImpresoras)).setSelection(2);
         Sesion.idle();
         datos.findViewById(R.id.btnConfigDatosGuardar).performClick();
-        Sesion.esperar(() -> texto(datos, R.id.txtConfigAlmacen).equals("Almacén Devoluciones"));
-        ObjectNode admin = registro("usuarios", "usuario", "admin");
+        Sesion.esperar(() -> Sesion.texto(datos, R.id.txtConfigAlmacen).equals("Almacén Devoluciones"));
+        ObjectNode admin = sesion.registro("usuarios", "usuario", "admin");
         assertEquals(2, admin.path("idAlmacen").asLong());
         assertEquals(3, admin.path("impresora").asLong());
         assertEquals(2, Comun.datos.getUsuario().getIdAlmacen());
@@ -287,8 +233,8 @@ public class GestionTest {
         // La impresora 3 se retira entre tanto
         sesion.almacen().getDatos().withArray("impresoras").remove(2);
         datos.findViewById(R.id.btnConfigDatosGuardar).performClick();
-        assertEquals("No existe la impresora 3", aviso(datos));
-        assertEquals(1, registro("usuarios", "usuario", "admin").path("idAlmacen").asLong());
+        assertEquals("No existe la impresora 3", Sesion.error(datos));
+        assertEquals(1, sesion.registro("usuarios", "usuario", "admin").path("idAlmacen").asLong());
     }
 
     @Test
@@ -359,7 +305,7 @@ public class GestionTest {
         Servidor publicado = servidorConPaquete(carpeta);
         try {
             ConfiguracionActivity configuracion = actualizar("1.0.5.42");
-            assertEquals(configuracion.getString(R.string.error_actualizar_aplicacion), aviso(configuracion));
+            assertEquals(configuracion.getString(R.string.error_actualizar_aplicacion), Sesion.error(configuracion));
             assertEquals("ITTStocks1.0.5.42.apk", publicado.getAlmacen().getDatos().path("descargas").path(0).path("fichero").asText());
             assertFalse(new File(Environment.getExternalStorageDirectory(), "ITTStocks.apk").exists());
         } finally {
@@ -373,7 +319,7 @@ public class GestionTest {
         Servidor publicado = servidorConPaquete(carpeta);
         try {
             ConfiguracionActivity configuracion = actualizar("1.0.6.3");
-            assertEquals("Not Found", aviso(configuracion));
+            assertEquals("Not Found", Sesion.error(configuracion));
             assertEquals(0, publicado.getAlmacen().getDatos().path("descargas").size());
         } finally {
             publicado.stop();

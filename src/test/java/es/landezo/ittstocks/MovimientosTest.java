@@ -3,13 +3,9 @@ package es.landezo.ittstocks;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.ImageButton;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -23,11 +19,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import es.landezo.ittstocks.activities.BusquedaActivity;
-import es.landezo.ittstocks.activities.BusquedaTiposActivity;
 import es.landezo.ittstocks.activities.InventarioActivity;
 import es.landezo.ittstocks.activities.InventarioLineasActivity;
-import es.landezo.ittstocks.activities.MensajeActivity;
 import es.landezo.ittstocks.activities.RecuentoMasivoActivity;
 import es.landezo.ittstocks.activities.ReposicionHuecoPickingActivity;
 import es.landezo.ittstocks.activities.UbicacionMercanciaActivity;
@@ -81,7 +74,7 @@ public class MovimientosTest {
         ((EditText) pantalla.findViewById(R.id.txtUbicacionMercanciaUnidades)).setText("400");
         pantalla.findViewById(R.id.btnUbicacionMercanciaSiguiente).performClick();
 
-        assertTrue(mensaje(pantalla).startsWith("Cantidad superior al stock (360"));
+        assertTrue(Sesion.error(pantalla).startsWith("Cantidad superior al stock (360"));
         assertEquals(360, almacen.cantidad(almacen.buscarPalet("384123450000000035"), "A1005", null), 0.001);
         assertEquals(0, almacen.cantidad(almacen.buscarHueco("010200102011"), "A1005", null), 0.001);
     }
@@ -89,16 +82,16 @@ public class MovimientosTest {
     @Test
     public void carroDelMuelleALaUbicacionPropuesta() {
         UbicacionMercanciaActivity pantalla = sesion.trabajo("Ubicación Mercancía", UbicacionMercanciaActivity.class);
-        leer(pantalla, "CCAR01");
-        noGuiada(pantalla);
-        leer(pantalla, "A1006");
-        leer(pantalla, "U010200102011");
+        Sesion.leer(pantalla, "CCAR01");
+        Sesion.pulsar(pantalla, "tagUbicacionGuiada", DialogInterface.BUTTON_NEGATIVE);
+        Sesion.leer(pantalla, "A1006");
+        Sesion.leer(pantalla, "U010200102011");
         EditText unidades = pantalla.findViewById(R.id.txtUbicacionMercanciaUnidades);
         Sesion.esperar(() -> unidades.getText().length() > 0);
         ((EditText) pantalla.findViewById(R.id.txtUbicacionMercanciaUnidades)).setText("25");
         pantalla.findViewById(R.id.btnUbicacionMercanciaSiguiente).performClick();
 
-        ObjectNode carro = registro("carros", "codigo", "CAR01");
+        ObjectNode carro = sesion.registro("carros", "codigo", "CAR01");
         Sesion.esperar(() -> almacen.cantidad(carro, "A1006", null) == 15);
         assertEquals(25, almacen.cantidad(almacen.buscarHueco("010200102011"), "A1006", null), 0.001);
     }
@@ -121,7 +114,7 @@ public class MovimientosTest {
     @Test
     public void ubicacionEspecialEnUnaUbicacionQueNoExiste() {
         UbicacionMercanciaMPapelActivity pantalla = especialHastaLaUbicacion("U010900909011");
-        assertEquals("No existe la ubicación 010900909011", mensaje(pantalla));
+        assertEquals("No existe la ubicación 010900909011", Sesion.error(pantalla));
         assertEquals(120, almacen.cantidad(almacen.buscarPalet("384123450000000042"), "A1006", null), 0.001);
     }
 
@@ -131,7 +124,7 @@ public class MovimientosTest {
         ((EditText) pantalla.findViewById(R.id.txtRecuentoMasivoUnidades)).setText("30");
         pantalla.findViewById(R.id.btnRecuentoMasivoAdd).performClick();
         // El destino, el palet de tuercas de la reserva
-        leer(pantalla, "00384123450000000028");
+        Sesion.leer(pantalla, "00384123450000000028");
         TextView destino = pantalla.findViewById(R.id.lblRecuentoMasivoDestino);
         Sesion.esperar(() -> "384123450000000028".equals(destino.getText().toString()));
         pantalla.findViewById(R.id.btnRecuentoMasivoMover).performClick();
@@ -153,9 +146,9 @@ public class MovimientosTest {
     @Test
     public void recuentoMasivoDeUnaUbicacion() {
         RecuentoMasivoActivity pantalla = sesion.trabajo("Recuento Masivo", RecuentoMasivoActivity.class);
-        leer(pantalla, "U010100201011");
+        Sesion.leer(pantalla, "U010100201011");
         Sesion.esperar(() -> pantalla.getListaConsulta().size() == 1);
-        leer(pantalla, "A1002");
+        Sesion.leer(pantalla, "A1002");
         TextView codigo = pantalla.findViewById(R.id.lblRecuentoMasivoCodigo);
         Sesion.esperar(() -> "A1002".equals(codigo.getText().toString()));
         ((EditText) pantalla.findViewById(R.id.txtRecuentoMasivoUnidades)).setText("140");
@@ -174,12 +167,12 @@ public class MovimientosTest {
     @Test
     public void lineaDeInventarioContadaYLaSiguienteEnPantalla() {
         InventarioLineasActivity lineas = primeraLineaDeInventario();
-        leer(lineas, "U010100101011");
+        Sesion.leer(lineas, "U010100101011");
         ObjectNode linea = lineaInventario(11);
         TextView confirme = lineas.findViewById(R.id.lbllInventarioConfirme);
         Sesion.esperar(() -> lineas.getString(R.string.confirme_articulo).equals(confirme.getText().toString()));
         assertEquals(1, linea.path("asignado").asInt());
-        leer(lineas, "A1001");
+        Sesion.leer(lineas, "A1001");
         EditText cantidad = lineas.findViewById(R.id.txtInventarioIntroducir);
         cantidad.setText("38");
         lineas.findViewById(R.id.btnInventarioAddCantidad).performClick();
@@ -193,16 +186,16 @@ public class MovimientosTest {
         assertEquals(38, almacen.cantidad(almacen.buscarHueco("010100101011"), "A1001", "L2401"), 0.001);
         assertEquals(0, linea.path("asignado").asInt());
         Sesion.esperar(() -> lineas.getString(R.string.confirme_ubicacion).equals(confirme.getText().toString()));
-        leer(lineas, "U010100201011");
+        Sesion.leer(lineas, "U010100201011");
         Sesion.esperar(() -> lineaInventario(12).path("asignado").asInt() == 1);
     }
 
     @Test
     public void inventarioEnOtraUbicacionQueLaDeLaLinea() {
         InventarioLineasActivity lineas = primeraLineaDeInventario();
-        leer(lineas, "U010100201011");
+        Sesion.leer(lineas, "U010100201011");
 
-        assertEquals(lineas.getString(R.string.hueco_incorrecto), mensaje(lineas));
+        assertEquals(lineas.getString(R.string.hueco_incorrecto), Sesion.error(lineas));
         assertEquals(0, lineaInventario(11).path("asignado").asInt());
     }
 
@@ -224,7 +217,7 @@ public class MovimientosTest {
         ((EditText) pantalla.findViewById(R.id.txtReposicionPickingCantidad)).setText("700");
         reponer(pantalla);
 
-        assertTrue(mensaje(pantalla).startsWith("Cantidad superior al stock (600"));
+        assertTrue(Sesion.error(pantalla).startsWith("Cantidad superior al stock (600"));
         assertEquals(600, almacen.cantidad(almacen.buscarPalet("384123450000000011"), "A1001", "L2402"), 0.001);
     }
 
@@ -233,40 +226,34 @@ public class MovimientosTest {
     /** Ubicación Mercancía: el palet leído, sin guiar, el artículo y la ubicación propuesta */
     private UbicacionMercanciaActivity paletEnUbicacion(String palet, String articulo) {
         UbicacionMercanciaActivity pantalla = sesion.trabajo("Ubicación Mercancía", UbicacionMercanciaActivity.class);
-        leer(pantalla, palet);
-        noGuiada(pantalla);
-        leer(pantalla, articulo);
+        Sesion.leer(pantalla, palet);
+        Sesion.pulsar(pantalla, "tagUbicacionGuiada", DialogInterface.BUTTON_NEGATIVE);
+        Sesion.leer(pantalla, articulo);
         assertEquals(articulo, ((TextView) pantalla.findViewById(R.id.lblUbicacionMercanciaCodigo)).getText().toString());
-        leer(pantalla, "U010200102011");
+        Sesion.leer(pantalla, "U010200102011");
         EditText unidades = pantalla.findViewById(R.id.txtUbicacionMercanciaUnidades);
         Sesion.esperar(() -> unidades.getText().length() > 0);
         return pantalla;
     }
 
-    private static void noGuiada(UbicacionMercanciaActivity pantalla) {
-        Sesion.esperar(() -> Sesion.dialogo(pantalla, "tagUbicacionGuiada") != null);
-        ((AlertDialog) Sesion.dialogo(pantalla, "tagUbicacionGuiada")).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        Sesion.idle();
-    }
-
     /** Ub. Mercancía Especial: las etiquetas térmicas, su palet del muelle y la ubicación leída */
     private UbicacionMercanciaMPapelActivity especialHastaLaUbicacion(String ubicacion) {
         UbicacionMercanciaMPapelActivity pantalla = sesion.trabajo("Ub. Mercancía Especial", UbicacionMercanciaMPapelActivity.class);
-        leer(pantalla, "8412345000065");
+        Sesion.leer(pantalla, "8412345000065");
         Sesion.esperar(() -> Sesion.dialogo(pantalla, "tagContenedores") != null);
         pantalla.onSeleccionarContenedor("384123450000000042");
         TextView articulo = pantalla.findViewById(R.id.lblUbicacionMercanciaCodigo);
         Sesion.esperar(() -> "A1006".equals(articulo.getText().toString()));
-        leer(pantalla, ubicacion);
+        Sesion.leer(pantalla, ubicacion);
         return pantalla;
     }
 
     /** Mover Mercancía: origen 010100102011 y las etiquetas térmicas (80 en el origen) */
     private RecuentoMasivoActivity movimientoHastaLaCantidad() {
         RecuentoMasivoActivity pantalla = sesion.trabajo("Mover Mercancía", RecuentoMasivoActivity.class);
-        leer(pantalla, "U010100102011");
+        Sesion.leer(pantalla, "U010100102011");
         Sesion.esperar(() -> pantalla.getListaConsulta().size() == 2);
-        leer(pantalla, "A1006");
+        Sesion.leer(pantalla, "A1006");
         EditText unidades = pantalla.findViewById(R.id.txtRecuentoMasivoUnidades);
         Sesion.esperar(() -> "80".equals(unidades.getText().toString()));
         return pantalla;
@@ -287,10 +274,10 @@ public class MovimientosTest {
     /** Reponer Pick.Reserv.: el picking de los tornillos (010100101011) y su reserva en palet (010200101011) */
     private ReposicionHuecoPickingActivity reposicionHastaLaCantidad() {
         ReposicionHuecoPickingActivity pantalla = sesion.trabajo("Reponer Pick.Reserv.", ReposicionHuecoPickingActivity.class);
-        leer(pantalla, "U010100101011");
+        Sesion.leer(pantalla, "U010100101011");
         TextView articulo = pantalla.findViewById(R.id.lblReposicionPickingCodigo);
         Sesion.esperar(() -> "A1001".equals(articulo.getText().toString()));
-        leer(pantalla, "U010200101011");
+        Sesion.leer(pantalla, "U010200101011");
         EditText cantidad = pantalla.findViewById(R.id.txtReposicionPickingCantidad);
         Sesion.esperar(() -> "600".equals(cantidad.getText().toString()));
         return pantalla;
@@ -300,29 +287,6 @@ public class MovimientosTest {
         pantalla.findViewById(R.id.btnReposicionPickingReponer).performClick();
         Sesion.esperar(() -> Sesion.dialogo(pantalla, "tagReponer") != null);
         pantalla.onSi();
-    }
-
-    private static void leer(Activity pantalla, String codigo) {
-        EditText txt = pantalla instanceof BusquedaTiposActivity ? ((BusquedaTiposActivity) pantalla).txtConsulta : ((BusquedaActivity) pantalla).txtConsulta;
-        ImageButton btn = pantalla instanceof BusquedaTiposActivity ? ((BusquedaTiposActivity) pantalla).btnConsulta : ((BusquedaActivity) pantalla).btnConsulta;
-        txt.setText(codigo);
-        btn.performClick();
-        Sesion.idle();
-    }
-
-    /** El mensaje de error que la pantalla muestra en MensajeActivity, esperando a que lo abra */
-    private static String mensaje(Activity pantalla) {
-        Intent i = Sesion.siguienteIntent(pantalla);
-        while (!MensajeActivity.class.getName().equals(i.getComponent().getClassName()))
-            i = Sesion.siguienteIntent(pantalla);
-        return i.getStringExtra("mensaje");
-    }
-
-    private ObjectNode registro(String lista, String campo, String valor) {
-        for (JsonNode n : almacen.getDatos().path(lista))
-            if (n.path(campo).asText().equals(valor))
-                return (ObjectNode) n;
-        return null;
     }
 
     private ObjectNode lineaInventario(long id) {

@@ -2,14 +2,12 @@ package es.landezo.ittstocks;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -25,11 +23,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
-import es.landezo.ittstocks.activities.BusquedaActivity;
-import es.landezo.ittstocks.activities.BusquedaTiposActivity;
 import es.landezo.ittstocks.activities.ClasificadorPickingInversoActivity;
 import es.landezo.ittstocks.activities.ClasificadorPickingInversoClasificadoresActivity;
-import es.landezo.ittstocks.activities.MensajeActivity;
 import es.landezo.ittstocks.activities.MovimientoArticulosPickingInversoActivity;
 import es.landezo.ittstocks.activities.MovimientoPickingInversoActivity;
 import es.landezo.ittstocks.activities.PickingInversoActivity;
@@ -38,6 +33,7 @@ import es.landezo.ittstocks.activities.RecogidaTiendaMarcaActivity;
 import es.landezo.ittstocks.activities.RepartoPickingInversoActivity;
 import es.landezo.ittstocks.entities.IdNombre;
 import es.landezo.ittstocks.entities.PdaPagina;
+
 
 /**
  * El picking inverso contra el sustituto del servicio de almacén: la mercancía llega al operario y
@@ -57,35 +53,6 @@ public class PickingInversoTest {
     @After
     public void salir() {
         sesion.cerrar();
-    }
-
-    private static String texto(Activity pantalla, int id) {
-        return ((TextView) pantalla.findViewById(id)).getText().toString();
-    }
-
-    private static void leer(BusquedaActivity pantalla, String codigo) {
-        pantalla.txtConsulta.setText(codigo);
-        pantalla.btnConsulta.performClick();
-        Sesion.idle();
-    }
-
-    private static void leer(BusquedaTiposActivity pantalla, String codigo) {
-        pantalla.txtConsulta.setText(codigo);
-        pantalla.btnConsulta.performClick();
-        Sesion.idle();
-    }
-
-    /** El mensaje de error que abre la pantalla (MensajeActivity) */
-    private static String aviso(Activity desde) {
-        Intent[] encontrado = new Intent[1];
-        Sesion.esperar(() -> {
-            Intent i;
-            while (encontrado[0] == null && (i = shadowOf(desde).getNextStartedActivity()) != null)
-                if (i.getComponent().getClassName().equals(MensajeActivity.class.getName()))
-                    encontrado[0] = i;
-            return encontrado[0] != null;
-        });
-        return encontrado[0].getStringExtra("mensaje");
     }
 
     /** Pulsa un botón del diálogo a pantalla completa a la vista */
@@ -124,16 +91,16 @@ public class PickingInversoTest {
     @Test
     public void pickingInversoLlevaUnaUnidadAlContenedorDeSuPedido() {
         PickingInversoActivity pi = sesion.trabajo("Picking Inverso", PickingInversoActivity.class);
-        leer(pi, "A1003");
-        Sesion.esperar(() -> texto(pi, R.id.lblPickingInversoCodigo).equals("A1003"));
-        assertEquals("384123450000001018", texto(pi, R.id.lblPickingInversoContenedor));
-        assertEquals("1", texto(pi, R.id.lblPickingInversoCantidad));
+        Sesion.leer(pi, "A1003");
+        Sesion.esperar(() -> Sesion.texto(pi, R.id.lblPickingInversoCodigo).equals("A1003"));
+        assertEquals("384123450000001018", Sesion.texto(pi, R.id.lblPickingInversoContenedor));
+        assertEquals("1", Sesion.texto(pi, R.id.lblPickingInversoCantidad));
 
         esperarTicket(pi);
-        leer(pi, "U0150001011");
-        assertEquals(pi.getString(R.string.confirme_sscc), texto(pi, R.id.lblPickingInversoConfirme));
-        leer(pi, "00384123450000001018");
-        Sesion.esperar(() -> texto(pi, R.id.lblPickingInversoCodigo).isEmpty());
+        Sesion.leer(pi, "U0150001011");
+        assertEquals(pi.getString(R.string.confirme_sscc), Sesion.texto(pi, R.id.lblPickingInversoConfirme));
+        Sesion.leer(pi, "00384123450000001018");
+        Sesion.esperar(() -> Sesion.texto(pi, R.id.lblPickingInversoCodigo).isEmpty());
 
         assertEquals(1, servida(7001, "A1003"), 0.001);
         assertEquals(1, enContenedor("384123450000001018", "A1003"), 0.001);
@@ -142,10 +109,10 @@ public class PickingInversoTest {
     @Test
     public void pickingInversoUbicacionIncorrecta() {
         PickingInversoActivity pi = sesion.trabajo("Picking Inverso", PickingInversoActivity.class);
-        leer(pi, "A1003");
-        Sesion.esperar(() -> texto(pi, R.id.lblPickingInversoCodigo).equals("A1003"));
-        leer(pi, "U0150001012");
-        assertEquals(pi.getString(R.string.ubicacion_incorrecta), aviso(pi));
+        Sesion.leer(pi, "A1003");
+        Sesion.esperar(() -> Sesion.texto(pi, R.id.lblPickingInversoCodigo).equals("A1003"));
+        Sesion.leer(pi, "U0150001012");
+        assertEquals(pi.getString(R.string.ubicacion_incorrecta), Sesion.error(pi));
         assertEquals(0, servida(7001, "A1003"), 0.001);
     }
 
@@ -173,33 +140,33 @@ public class PickingInversoTest {
 
     /** Lee el artículo, teclea la cantidad y lo deja en la ubicación y el contenedor del pedido */
     private void repartir(RepartoPickingInversoActivity rp, String articulo, String pendiente, String ubicacion, String sscc) {
-        leer(rp, articulo);
-        Sesion.esperar(() -> texto(rp, R.id.lblRepartoPickingCodigo).equals(articulo));
-        assertEquals(pendiente, texto(rp, R.id.lblRepartoPickingPedido));
+        Sesion.leer(rp, articulo);
+        Sesion.esperar(() -> Sesion.texto(rp, R.id.lblRepartoPickingCodigo).equals(articulo));
+        assertEquals(pendiente, Sesion.texto(rp, R.id.lblRepartoPickingPedido));
         ((EditText) rp.findViewById(R.id.txtRepartoPickingPedido)).setText(pendiente);
-        leer(rp, "U" + ubicacion);
-        Sesion.esperar(() -> texto(rp, R.id.lbllRepartoPickingLeaArticulo).equals(rp.getString(R.string.confirme_sscc_destino)));
-        leer(rp, "00" + sscc);
+        Sesion.leer(rp, "U" + ubicacion);
+        Sesion.esperar(() -> Sesion.texto(rp, R.id.lbllRepartoPickingLeaArticulo).equals(rp.getString(R.string.confirme_sscc_destino)));
+        Sesion.leer(rp, "00" + sscc);
     }
 
     /** Tras completar un pedido, verifica su contenedor y vuelve a esperar un artículo */
     private void verificar(RepartoPickingInversoActivity rp, String sscc) {
-        Sesion.esperar(() -> texto(rp, R.id.lblRepartoPickingFinPedido).equals(rp.getString(R.string.pedido_completo)));
-        leer(rp, "00" + sscc);
-        Sesion.esperar(() -> texto(rp, R.id.lblRepartoPickingCodigo).isEmpty());
+        Sesion.esperar(() -> Sesion.texto(rp, R.id.lblRepartoPickingFinPedido).equals(rp.getString(R.string.pedido_completo)));
+        Sesion.leer(rp, "00" + sscc);
+        Sesion.esperar(() -> Sesion.texto(rp, R.id.lblRepartoPickingCodigo).isEmpty());
     }
 
     @Test
     public void repartoClasificadorReparteUnContenedorLineaALineaHastaVaciarlo() {
         RepartoPickingInversoActivity rp = repartoClasificador();
-        assertEquals(rp.getString(R.string.reparto_clasificador), texto(rp, R.id.lblRepartoPickingModoReparto));
-        leer(rp, "00384123450000001032");
-        Sesion.esperar(() -> texto(rp, R.id.lblRepartoPickingSSCCOrigen).equals("384123450000001032"));
+        assertEquals(rp.getString(R.string.reparto_clasificador), Sesion.texto(rp, R.id.lblRepartoPickingModoReparto));
+        Sesion.leer(rp, "00384123450000001032");
+        Sesion.esperar(() -> Sesion.texto(rp, R.id.lblRepartoPickingSSCCOrigen).equals("384123450000001032"));
 
         // Dos del pedido 7001, a su contenedor en su ubicación
         repartir(rp, "A1002", "2", "0150001011", "384123450000001018");
         Sesion.esperar(() -> servida(7001, "A1002") == 2);
-        Sesion.esperar(() -> texto(rp, R.id.lblRepartoPickingCodigo).isEmpty());
+        Sesion.esperar(() -> Sesion.texto(rp, R.id.lblRepartoPickingCodigo).isEmpty());
         // Tres del pedido 7002, a un contenedor nuevo, que lo completan
         repartir(rp, "A1002", "3", "0150001012", "384123450000001025");
         verificar(rp, "384123450000001025");
@@ -219,12 +186,12 @@ public class PickingInversoTest {
     @Test
     public void repartoClasificadorUbicacionIncorrecta() {
         RepartoPickingInversoActivity rp = repartoClasificador();
-        leer(rp, "00384123450000001032");
-        Sesion.esperar(() -> texto(rp, R.id.lblRepartoPickingSSCCOrigen).equals("384123450000001032"));
-        leer(rp, "A1002");
-        Sesion.esperar(() -> texto(rp, R.id.lblRepartoPickingCodigo).equals("A1002"));
-        leer(rp, "U0150001012");
-        assertEquals(rp.getString(R.string.ubicacion_incorrecta), aviso(rp));
+        Sesion.leer(rp, "00384123450000001032");
+        Sesion.esperar(() -> Sesion.texto(rp, R.id.lblRepartoPickingSSCCOrigen).equals("384123450000001032"));
+        Sesion.leer(rp, "A1002");
+        Sesion.esperar(() -> Sesion.texto(rp, R.id.lblRepartoPickingCodigo).equals("A1002"));
+        Sesion.leer(rp, "U0150001012");
+        assertEquals(rp.getString(R.string.ubicacion_incorrecta), Sesion.error(rp));
         assertEquals(5, enContenedor("384123450000001032", "A1002"), 0.001);
     }
 
@@ -242,16 +209,16 @@ public class PickingInversoTest {
     @Test
     public void clasificadorSeAsignaAlUsuarioYClasificaUnArticuloEnSuHueco() {
         ClasificadorPickingInversoActivity cl = clasificador(0);
-        Sesion.esperar(() -> texto(cl, R.id.lblClasificadorNombre).equals("Clasificador 1"));
+        Sesion.esperar(() -> Sesion.texto(cl, R.id.lblClasificadorNombre).equals("Clasificador 1"));
         assertEquals("admin", sesion.almacen().getDatos().path("clasificadoresPickingInverso").get(0).path("usuario").asText());
 
-        leer(cl, "A1003");
-        Sesion.esperar(() -> texto(cl, R.id.lblClasificadorPosicion).equals("P-1-01"));
-        assertEquals("384123450000001018", texto(cl, R.id.lblClasificadorSSCC));
-        assertEquals(cl.getString(R.string.pulse_siguiente), texto(cl, R.id.lblClasificadorConfirme));
+        Sesion.leer(cl, "A1003");
+        Sesion.esperar(() -> Sesion.texto(cl, R.id.lblClasificadorPosicion).equals("P-1-01"));
+        assertEquals("384123450000001018", Sesion.texto(cl, R.id.lblClasificadorSSCC));
+        assertEquals(cl.getString(R.string.pulse_siguiente), Sesion.texto(cl, R.id.lblClasificadorConfirme));
         esperarTicket(cl);
         cl.findViewById(R.id.btnClasificadorSiguiente).performClick();
-        Sesion.esperar(() -> texto(cl, R.id.lblClasificadorPosicion).isEmpty());
+        Sesion.esperar(() -> Sesion.texto(cl, R.id.lblClasificadorPosicion).isEmpty());
 
         assertEquals(1, servida(7001, "A1003"), 0.001);
         assertEquals(1, enContenedor("384123450000001018", "A1003"), 0.001);
@@ -260,7 +227,7 @@ public class PickingInversoTest {
     @Test
     public void clasificadorAsignadoAOtroUsuario() {
         ClasificadorPickingInversoActivity cl = clasificador(1);
-        assertEquals("El clasificador Clasificador 2 está asignado al usuario operario", aviso(cl));
+        assertEquals("El clasificador Clasificador 2 está asignado al usuario operario", Sesion.error(cl));
         assertEquals("operario", sesion.almacen().getDatos().path("clasificadoresPickingInverso").get(1).path("usuario").asText());
     }
 
@@ -269,13 +236,13 @@ public class PickingInversoTest {
     @Test
     public void movimientoPickingInversoLlevaElPedidoYSusContenedoresAOtraUbicacion() {
         MovimientoPickingInversoActivity mv = sesion.trabajo("Movimiento Pick.Inverso", MovimientoPickingInversoActivity.class);
-        leer(mv, "U0150001011");
-        Sesion.esperar(() -> texto(mv, R.id.lblMovimientoPickingInversoExpedicion).equals("7001"));
-        assertEquals("WEB 1001", texto(mv, R.id.lblMovimientoPickingInversoPedido));
-        leer(mv, "U0150001016");
-        Sesion.esperar(() -> texto(mv, R.id.lblMovimientoPickingInversoConfirme).equals(mv.getString(R.string.verifique_contenedores)));
-        leer(mv, "00384123450000001018");
-        Sesion.esperar(() -> texto(mv, R.id.lblMovimientoPickingInversoExpedicion).isEmpty());
+        Sesion.leer(mv, "U0150001011");
+        Sesion.esperar(() -> Sesion.texto(mv, R.id.lblMovimientoPickingInversoExpedicion).equals("7001"));
+        assertEquals("WEB 1001", Sesion.texto(mv, R.id.lblMovimientoPickingInversoPedido));
+        Sesion.leer(mv, "U0150001016");
+        Sesion.esperar(() -> Sesion.texto(mv, R.id.lblMovimientoPickingInversoConfirme).equals(mv.getString(R.string.verifique_contenedores)));
+        Sesion.leer(mv, "00384123450000001018");
+        Sesion.esperar(() -> Sesion.texto(mv, R.id.lblMovimientoPickingInversoExpedicion).isEmpty());
 
         assertEquals("0150001016", pedido(7001).path("ubicacion").asText());
         assertEquals("0150001016", sesion.almacen().buscarPalet("384123450000001018").path("ubicacion").asText());
@@ -284,12 +251,12 @@ public class PickingInversoTest {
     @Test
     public void movimientoPickingInversoContenedorIncorrecto() {
         MovimientoPickingInversoActivity mv = sesion.trabajo("Movimiento Pick.Inverso", MovimientoPickingInversoActivity.class);
-        leer(mv, "U0150001011");
-        Sesion.esperar(() -> texto(mv, R.id.lblMovimientoPickingInversoExpedicion).equals("7001"));
-        leer(mv, "U0150001016");
-        Sesion.esperar(() -> texto(mv, R.id.lblMovimientoPickingInversoConfirme).equals(mv.getString(R.string.verifique_contenedores)));
-        leer(mv, "00384123450000001025");
-        assertEquals(mv.getString(R.string.contenedor_incorrecto), aviso(mv));
+        Sesion.leer(mv, "U0150001011");
+        Sesion.esperar(() -> Sesion.texto(mv, R.id.lblMovimientoPickingInversoExpedicion).equals("7001"));
+        Sesion.leer(mv, "U0150001016");
+        Sesion.esperar(() -> Sesion.texto(mv, R.id.lblMovimientoPickingInversoConfirme).equals(mv.getString(R.string.verifique_contenedores)));
+        Sesion.leer(mv, "00384123450000001025");
+        assertEquals(mv.getString(R.string.contenedor_incorrecto), Sesion.error(mv));
         assertEquals("0150001011", pedido(7001).path("ubicacion").asText());
     }
 
@@ -300,17 +267,17 @@ public class PickingInversoTest {
         MovimientoArticulosPickingInversoActivity mv = sesion.trabajo("Movimiento Articulos Pick.Inverso",
                 MovimientoArticulosPickingInversoActivity.class);
         // El pedido 7005 tiene servida una cinta A1005 en su contenedor
-        leer(mv, "U0150001015");
-        Sesion.esperar(() -> texto(mv, R.id.tv_verificar_movimientos_pi).equals(mv.getString(R.string.confirme_contenedor)));
-        leer(mv, "00384123450000001070");
-        Sesion.esperar(() -> texto(mv, R.id.tv_verificar_movimientos_pi).equals(mv.getString(R.string.confirme_articulo)));
-        leer(mv, "8412345000058");
-        Sesion.esperar(() -> texto(mv, R.id.tv_referencia_articulos_movimiento_pi).equals("CIN-50"));
+        Sesion.leer(mv, "U0150001015");
+        Sesion.esperar(() -> Sesion.texto(mv, R.id.tv_verificar_movimientos_pi).equals(mv.getString(R.string.confirme_contenedor)));
+        Sesion.leer(mv, "00384123450000001070");
+        Sesion.esperar(() -> Sesion.texto(mv, R.id.tv_verificar_movimientos_pi).equals(mv.getString(R.string.confirme_articulo)));
+        Sesion.leer(mv, "8412345000058");
+        Sesion.esperar(() -> Sesion.texto(mv, R.id.tv_referencia_articulos_movimiento_pi).equals("CIN-50"));
         mv.findViewById(R.id.btn_siguiente_articulo_movimiento_pi).performClick();
         // El pedido de tienda 7003 espera una
-        Sesion.esperar(() -> texto(mv, R.id.tv_verificar_movimientos_pi).equals(mv.getString(R.string.confirme_ubicacion_destino)));
-        leer(mv, "U0150001013");
-        leer(mv, "00384123450000001087");
+        Sesion.esperar(() -> Sesion.texto(mv, R.id.tv_verificar_movimientos_pi).equals(mv.getString(R.string.confirme_ubicacion_destino)));
+        Sesion.leer(mv, "U0150001013");
+        Sesion.leer(mv, "00384123450000001087");
         pulsar(R.id.btnAceptar);
         Sesion.esperar(() -> servida(7003, "A1005") == 1);
 
@@ -324,9 +291,8 @@ public class PickingInversoTest {
     public void movimientoArticulosUbicacionDeOrigenIncorrecta() {
         MovimientoArticulosPickingInversoActivity mv = sesion.trabajo("Movimiento Articulos Pick.Inverso",
                 MovimientoArticulosPickingInversoActivity.class);
-        leer(mv, "A1005");
-        TextView mensaje = ShadowDialog.getLatestDialog().findViewById(R.id.lblErrorMessage);
-        assertEquals(mv.getString(R.string.ubicacion_origen_incorrecta), mensaje.getText().toString());
+        Sesion.leer(mv, "A1005");
+        assertEquals(mv.getString(R.string.ubicacion_origen_incorrecta), Sesion.aviso());
     }
 
     // ---- Recogida Tienda ----
@@ -343,30 +309,29 @@ public class PickingInversoTest {
         rv.getChildAt(0).performClick();
         RecogidaTiendaArticulosActivity art = Robolectric.buildActivity(RecogidaTiendaArticulosActivity.class,
                 Sesion.siguienteIntent(marcas)).setup().get();
-        Sesion.esperar(() -> texto(art, R.id.tv_id_art_recogida_tienda).equals("A1001"));
+        Sesion.esperar(() -> Sesion.texto(art, R.id.tv_id_art_recogida_tienda).equals("A1001"));
         return art;
     }
 
     @Test
     public void recogidaTiendaRecogeLosArticulosDeUnaMarcaYPasaALaSiguiente() {
         RecogidaTiendaArticulosActivity art = primeraMarca();
-        assertEquals("4", texto(art, R.id.tv_cantidad_pedida_recogida_tienda));
-        leer(art, "A1001");
-        assertEquals(art.getString(R.string.confirme_cantidad), texto(art, R.id.tv_mensaje_recodiga_tienda));
+        assertEquals("4", Sesion.texto(art, R.id.tv_cantidad_pedida_recogida_tienda));
+        Sesion.leer(art, "A1001");
+        assertEquals(art.getString(R.string.confirme_cantidad), Sesion.texto(art, R.id.tv_mensaje_recodiga_tienda));
         ((EditText) art.findViewById(R.id.et_cantidad_recogida_tienda)).setText("4");
         art.findViewById(R.id.btn_servir_articulo).performClick();
 
         // Sin más artículos de la marca, pasa a la siguiente: Protección Laboral
-        Sesion.esperar(() -> texto(art, R.id.tv_id_art_recogida_tienda).equals("A1004"));
+        Sesion.esperar(() -> Sesion.texto(art, R.id.tv_id_art_recogida_tienda).equals("A1004"));
         assertEquals(4, servida(7003, "A1001"), 0.001);
     }
 
     @Test
     public void recogidaTiendaArticuloIncorrecto() {
         RecogidaTiendaArticulosActivity art = primeraMarca();
-        leer(art, "A1004");
-        TextView mensaje = ShadowDialog.getLatestDialog().findViewById(R.id.lblErrorMessage);
-        assertEquals(art.getString(R.string.articulo_incorrecto), mensaje.getText().toString());
-        assertEquals(art.getString(R.string.confirme_articulo), texto(art, R.id.tv_mensaje_recodiga_tienda));
+        Sesion.leer(art, "A1004");
+        assertEquals(art.getString(R.string.articulo_incorrecto), Sesion.aviso());
+        assertEquals(art.getString(R.string.confirme_articulo), Sesion.texto(art, R.id.tv_mensaje_recodiga_tienda));
     }
 }

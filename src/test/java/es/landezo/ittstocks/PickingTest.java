@@ -13,19 +13,16 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowToast;
 
-import es.landezo.ittstocks.activities.BusquedaActivity;
 import es.landezo.ittstocks.activities.ConsolidacionPaletsExpedicionActivity;
 import es.landezo.ittstocks.activities.ExpedicionMercanciaFirstActivity;
 import es.landezo.ittstocks.activities.ExpedicionMercanciaSecondActivity;
@@ -39,6 +36,7 @@ import es.landezo.ittstocks.activities.ReposicionSecondActivity;
 import es.landezo.ittstocks.activities.ReposicionThirdActivity;
 import es.landezo.ittstocks.activities.ReposicionUrgenteActivity;
 import es.landezo.ittwsEntidades.wsAlmacen.Carga;
+
 
 /**
  * Picking y reposición contra el sustituto del servicio de almacén: expedición de pedidos,
@@ -62,76 +60,28 @@ public class PickingTest {
         sesion.cerrar();
     }
 
-    private static String texto(Activity pantalla, int id) {
-        return ((TextView) pantalla.findViewById(id)).getText().toString();
-    }
-
-    /** Lee un código en la barra de búsqueda de la pantalla */
-    private static void leer(BusquedaActivity pantalla, String codigo) {
-        pantalla.txtConsulta.setText(codigo);
-        pantalla.btnConsulta.performClick();
-        Sesion.idle();
-    }
-
-    /** Espera la lista cargada y pulsa su fila */
-    private static void elegir(Activity pantalla, int lista, int fila) {
-        ListView lv = pantalla.findViewById(lista);
-        Sesion.esperar(() -> lv.getAdapter() != null && lv.getAdapter().getCount() > fila);
-        shadowOf(lv).performItemClick(fila);
-        Sesion.idle();
-    }
-
-    /** La siguiente pantalla de esa clase que abre esta, saltando las demás */
-    private static Intent abierta(Activity desde, Class<?> clase) {
-        Intent[] encontrado = new Intent[1];
-        Sesion.esperar(() -> {
-            Intent i;
-            while (encontrado[0] == null && (i = shadowOf(desde).getNextStartedActivity()) != null)
-                if (i.getComponent().getClassName().equals(clase.getName()))
-                    encontrado[0] = i;
-            return encontrado[0] != null;
-        });
-        return encontrado[0];
-    }
-
-    private static <T extends Activity> T pantalla(Activity desde, Class<T> clase) {
-        return Robolectric.buildActivity(clase, abierta(desde, clase)).setup().get();
-    }
-
-    /** El mensaje de error que abre la pantalla */
-    private static String aviso(Activity desde) {
-        return abierta(desde, MensajeActivity.class).getStringExtra("mensaje");
-    }
-
-    private ObjectNode registro(String lista, String campo, String valor) {
-        for (JsonNode r : sesion.almacen().getDatos().path(lista))
-            if (r.path(campo).asText().equals(valor))
-                return (ObjectNode) r;
-        return null;
-    }
-
     private double stock(String lista, String campo, String codigo, String articulo) {
-        return sesion.almacen().cantidad(registro(lista, campo, codigo), articulo, null);
+        return sesion.almacen().cantidad(sesion.registro(lista, campo, codigo), articulo, null);
     }
 
     /** Reposición de la orden 7001 hasta la pantalla de su primera línea (A1006 de 010100402011) */
     private ReposicionFourthActivity lineaReposicion() {
         ReposicionFirstActivity ordenes = sesion.trabajo("Reposición", ReposicionFirstActivity.class);
-        elegir(ordenes, R.id.lvReposicion1Reposiciones, 0);
-        ReposicionSecondActivity calles = pantalla(ordenes, ReposicionSecondActivity.class);
-        elegir(calles, R.id.lvReposicion2Calles, 0);
-        ReposicionThirdActivity articulos = pantalla(calles, ReposicionThirdActivity.class);
+        Sesion.elegir(ordenes, R.id.lvReposicion1Reposiciones, 0);
+        ReposicionSecondActivity calles = Sesion.siguiente(ordenes, ReposicionSecondActivity.class);
+        Sesion.elegir(calles, R.id.lvReposicion2Calles, 0);
+        ReposicionThirdActivity articulos = Sesion.siguiente(calles, ReposicionThirdActivity.class);
         ListView lv = articulos.findViewById(R.id.lvReposicion3Articulos);
         Sesion.esperar(() -> lv.getAdapter() != null && lv.getAdapter().getCount() == 2);
-        leer(articulos, "U010100402011");
-        ReposicionFourthActivity linea = pantalla(articulos, ReposicionFourthActivity.class);
-        Sesion.esperar(() -> texto(linea, R.id.lblReposicion4Codigo).equals("A1006"));
-        assertEquals("100", texto(linea, R.id.lblReposicion4CantidadTotal));
+        Sesion.leer(articulos, "U010100402011");
+        ReposicionFourthActivity linea = Sesion.siguiente(articulos, ReposicionFourthActivity.class);
+        Sesion.esperar(() -> Sesion.texto(linea, R.id.lblReposicion4Codigo).equals("A1006"));
+        assertEquals("100", Sesion.texto(linea, R.id.lblReposicion4CantidadTotal));
         // El destino se compara con la ubicación sugerida: se espera a que llegue
-        Sesion.esperar(() -> !texto(linea, R.id.lblReposicion4Sugerido).isEmpty());
-        leer(linea, "8412345000065");
-        leer(linea, "U010100401011");
-        Sesion.esperar(() -> texto(linea, R.id.lblReposicion4Confirme).equals(linea.getString(R.string.confirme_cantidad)));
+        Sesion.esperar(() -> !Sesion.texto(linea, R.id.lblReposicion4Sugerido).isEmpty());
+        Sesion.leer(linea, "8412345000065");
+        Sesion.leer(linea, "U010100401011");
+        Sesion.esperar(() -> Sesion.texto(linea, R.id.lblReposicion4Confirme).equals(linea.getString(R.string.confirme_cantidad)));
         return linea;
     }
 
@@ -142,7 +92,7 @@ public class PickingTest {
         linea.findViewById(R.id.btnReposicion4Reponer).performClick();
         Sesion.esperar(() -> stock("huecos", "codigo", "010100401011", "A1006") == 110);
         assertEquals(200, stock("huecos", "codigo", "010100402011", "A1006"), 0.001);
-        assertEquals(100, registro("ordenesReposicion", "idOrdenReposicion", "7001").path("lineas").path(0).path("servida").asDouble(), 0.001);
+        assertEquals(100, sesion.registro("ordenesReposicion", "idOrdenReposicion", "7001").path("lineas").path(0).path("servida").asDouble(), 0.001);
     }
 
     @Test
@@ -150,33 +100,33 @@ public class PickingTest {
         ReposicionFourthActivity linea = lineaReposicion();
         ((EditText) linea.findViewById(R.id.txtReposicion4Cantidad)).setText("150");
         linea.findViewById(R.id.btnReposicion4Reponer).performClick();
-        assertEquals("Cantidad superior a la línea (100.0) de A1006", aviso(linea));
+        assertEquals("Cantidad superior a la línea (100.0) de A1006", Sesion.error(linea));
         assertEquals(10, stock("huecos", "codigo", "010100401011", "A1006"), 0.001);
     }
 
     private static String confirme(ExpedicionMercanciaThirdActivity linea) {
-        return texto(linea, R.id.lbllExpedicionMercancia3Confirme);
+        return Sesion.texto(linea, R.id.lbllExpedicionMercancia3Confirme);
     }
 
     /** Espera la línea de ese artículo en la pantalla de recogida */
     private static void lineaDe(ExpedicionMercanciaThirdActivity linea, String articulo) {
-        Sesion.esperar(() -> texto(linea, R.id.lblExpedicionMercancia3Codigo).equals(articulo));
+        Sesion.esperar(() -> Sesion.texto(linea, R.id.lblExpedicionMercancia3Codigo).equals(articulo));
     }
 
     /** Lee el contenedor destino (si lo pide) y la ubicación de la línea a la vista */
     private static void llegar(ExpedicionMercanciaThirdActivity linea, String sscc, String ubicacion) {
         if (sscc != null) {
-            leer(linea, "00" + sscc);
+            Sesion.leer(linea, "00" + sscc);
             Sesion.esperar(() -> confirme(linea).equals(linea.getString(R.string.confirme_ubicacion)));
         }
-        leer(linea, "U" + ubicacion);
+        Sesion.leer(linea, "U" + ubicacion);
     }
 
     /** Recoge la línea a la vista: contenedor, ubicación, artículo, su cantidad y siguiente */
     private static void recoger(ExpedicionMercanciaThirdActivity linea, String sscc, String ubicacion, String ean, String cantidad) {
         llegar(linea, sscc, ubicacion);
         Sesion.esperar(() -> confirme(linea).equals(linea.getString(R.string.confirme_articulo)));
-        leer(linea, ean);
+        Sesion.leer(linea, ean);
         ((EditText) linea.findViewById(R.id.txtExpedicionMercancia3Introducir)).setText(cantidad);
         linea.findViewById(R.id.btnExpedicionMercancia3AddCantidad).performClick();
         linea.findViewById(R.id.btnExpedicionMercancia3Siguiente).performClick();
@@ -191,21 +141,21 @@ public class PickingTest {
         int fila = 0;
         while (((Carga) cargas.getAdapter().getItem(fila)).getNumero() != 1)
             fila++;
-        elegir(inicio, R.id.lvExpedicionMercancia1, fila);
-        ExpedicionMercanciaSecondActivity pedidos = pantalla(inicio, ExpedicionMercanciaSecondActivity.class);
+        Sesion.elegir(inicio, R.id.lvExpedicionMercancia1, fila);
+        ExpedicionMercanciaSecondActivity pedidos = Sesion.siguiente(inicio, ExpedicionMercanciaSecondActivity.class);
         ListView lv = pedidos.findViewById(R.id.lvExpedicionMercancia2Pedidos);
         Sesion.esperar(() -> lv.getAdapter() != null);
         assertEquals(2, lv.getAdapter().getCount());
         pedidos.findViewById(R.id.btnExpedicionMercancia2Seleccion).performClick();
         shadowOf(pedidos).clickMenuItem(R.id.siguiente);
-        FiltroActivity filtro = pantalla(pedidos, FiltroActivity.class);
+        FiltroActivity filtro = Sesion.siguiente(pedidos, FiltroActivity.class);
         ListView calles = filtro.findViewById(R.id.lvFiltroCalles);
         Sesion.esperar(() -> calles.getAdapter() != null);
         // 5001 en la calle 0101005 (dos líneas) y 5002 en la 0101006 (una)
         assertEquals(2, calles.getAdapter().getCount());
-        assertEquals(1, registro("pedidosSalida", "idPedidoSalida", "5002").path("estado").asInt());
+        assertEquals(1, sesion.registro("pedidosSalida", "idPedidoSalida", "5002").path("estado").asInt());
         filtro.findViewById(R.id.btnFiltroSinFiltro).performClick();
-        ExpedicionMercanciaThirdActivity linea = pantalla(filtro, ExpedicionMercanciaThirdActivity.class);
+        ExpedicionMercanciaThirdActivity linea = Sesion.siguiente(filtro, ExpedicionMercanciaThirdActivity.class);
         lineaDe(linea, "A1001");
         return linea;
     }
@@ -219,7 +169,7 @@ public class PickingTest {
         lineaDe(linea, "A1003");
         recoger(linea, "384123450000000158", "010100601011", "8412345000034", "50");
         // Sin más líneas en la ruta
-        assertEquals(linea.getString(R.string.no_hay_mas_lineas_rango_seleccionado), aviso(linea));
+        assertEquals(linea.getString(R.string.no_hay_mas_lineas_rango_seleccionado), Sesion.error(linea));
         linea.onContextItemSelected(new RoboMenuItem(R.id.ultimaLinea));
         Sesion.esperar(() -> Sesion.dialogo(linea, "tagUltimaLinea") != null);
         assertEquals("50", ((TextView) Sesion.dialogo(linea, "tagUltimaLinea").findViewById(R.id.lblUltimaLineaCantidad)).getText().toString());
@@ -228,7 +178,7 @@ public class PickingTest {
         assertEquals(250, stock("huecos", "codigo", "010100601011", "A1003"), 0.001);
         assertEquals(10, stock("palets", "matricula", "384123450000000141", "A1001"), 0.001);
         assertEquals(50, stock("palets", "matricula", "384123450000000158", "A1003"), 0.001);
-        assertEquals(2, registro("pedidosSalida", "idPedidoSalida", "5001").path("estado").asInt());
+        assertEquals(2, sesion.registro("pedidosSalida", "idPedidoSalida", "5001").path("estado").asInt());
     }
 
     @Test
@@ -236,12 +186,12 @@ public class PickingTest {
         ExpedicionMercanciaThirdActivity linea = expedicionCarga1();
         llegar(linea, "384123450000000141", "010100501011");
         Sesion.esperar(() -> confirme(linea).equals(linea.getString(R.string.confirme_articulo)));
-        leer(linea, "8412345000010");
+        Sesion.leer(linea, "8412345000010");
         ((EditText) linea.findViewById(R.id.txtExpedicionMercancia3Introducir)).setText("15");
         linea.findViewById(R.id.btnExpedicionMercancia3AddCantidad).performClick();
         assertEquals(linea.getString(R.string.cantidad_superior_pedido_short), ShadowToast.getTextOfLatestToast());
         // Queda la unidad de la lectura del artículo
-        assertEquals("1", texto(linea, R.id.lblExpedicionMercancia3Cantidad));
+        assertEquals("1", Sesion.texto(linea, R.id.lblExpedicionMercancia3Cantidad));
         assertEquals(40, stock("huecos", "codigo", "010100501011", "A1001"), 0.001);
     }
 
@@ -249,38 +199,38 @@ public class PickingTest {
     public void expedicionRechazaUnaUbicacionQueNoEsLaDeLaLinea() {
         ExpedicionMercanciaThirdActivity linea = expedicionCarga1();
         llegar(linea, "384123450000000141", "010100601011");
-        assertEquals(linea.getString(R.string.ubicacion_incorrecta), aviso(linea));
+        assertEquals(linea.getString(R.string.ubicacion_incorrecta), Sesion.error(linea));
         assertEquals(linea.getString(R.string.ubicacion_incorrecta), confirme(linea));
     }
 
     @Test
     public void expedicionRechazaUnContenedorQueNoExiste() {
         ExpedicionMercanciaThirdActivity linea = expedicionCarga1();
-        leer(linea, "00384123450000000165");
-        assertEquals(linea.getString(R.string.matricula_inexistente), aviso(linea));
+        Sesion.leer(linea, "00384123450000000165");
+        assertEquals(linea.getString(R.string.matricula_inexistente), Sesion.error(linea));
         assertEquals(linea.getString(R.string.esperando_sscc), confirme(linea));
     }
 
     @Test
     public void ordenRecogidaSeSirveLineaALineaDesdeSuCalle() {
         OrdenRecogidaActivity ordenes = sesion.trabajo("Órdenes Recogida", OrdenRecogidaActivity.class);
-        elegir(ordenes, R.id.lvOrdenRecogida, 0);
-        ReposicionSecondActivity calles = pantalla(ordenes, ReposicionSecondActivity.class);
+        Sesion.elegir(ordenes, R.id.lvOrdenRecogida, 0);
+        ReposicionSecondActivity calles = Sesion.siguiente(ordenes, ReposicionSecondActivity.class);
         ListView lv = calles.findViewById(R.id.lvReposicion2Calles);
         Sesion.esperar(() -> lv.getAdapter() != null);
         // La orden 8001 recoge en 010100501011 y 010100502011: una sola calle
         assertEquals(1, lv.getAdapter().getCount());
-        elegir(calles, R.id.lvReposicion2Calles, 0);
-        ReposicionThirdActivity articulos = pantalla(calles, ReposicionThirdActivity.class);
+        Sesion.elegir(calles, R.id.lvReposicion2Calles, 0);
+        ReposicionThirdActivity articulos = Sesion.siguiente(calles, ReposicionThirdActivity.class);
         ListView lista = articulos.findViewById(R.id.lvReposicion3Articulos);
         Sesion.esperar(() -> lista.getAdapter() != null && lista.getAdapter().getCount() == 2);
-        leer(articulos, "U010100501011");
-        ExpedicionMercanciaThirdActivity linea = pantalla(articulos, ExpedicionMercanciaThirdActivity.class);
+        Sesion.leer(articulos, "U010100501011");
+        ExpedicionMercanciaThirdActivity linea = Sesion.siguiente(articulos, ExpedicionMercanciaThirdActivity.class);
         lineaDe(linea, "A1001");
         recoger(linea, "384123450000000141", "010100501011", "8412345000010", "5");
         lineaDe(linea, "A1006");
         recoger(linea, null, "010100502011", "8412345000065", "10");
-        Sesion.esperar(() -> registro("ordenesRecogida", "idOrdenRecogida", "8001").path("estado").asInt() == 2);
+        Sesion.esperar(() -> sesion.registro("ordenesRecogida", "idOrdenRecogida", "8001").path("estado").asInt() == 2);
         assertEquals(35, stock("huecos", "codigo", "010100501011", "A1001"), 0.001);
         assertEquals(70, stock("huecos", "codigo", "010100502011", "A1006"), 0.001);
         assertEquals(10, stock("palets", "matricula", "384123450000000141", "A1006"), 0.001);
@@ -289,50 +239,50 @@ public class PickingTest {
     /** Reposición Urgente: calcula sus líneas y muestra la primera (A1006 de 010100402011 a 010100502011) */
     private ReposicionUrgenteActivity urgente() {
         ReposicionUrgenteActivity pantalla = sesion.trabajo("Reposición Urgente", ReposicionUrgenteActivity.class);
-        Sesion.esperar(() -> texto(pantalla, R.id.lblReposicionUrgenteCodigo).equals("A1006"));
-        assertEquals(70, registro("reposicionUrgente", "articulo", "A1006").path("cantidad").asDouble(), 0.001);
+        Sesion.esperar(() -> Sesion.texto(pantalla, R.id.lblReposicionUrgenteCodigo).equals("A1006"));
+        assertEquals(70, sesion.registro("reposicionUrgente", "articulo", "A1006").path("cantidad").asDouble(), 0.001);
         return pantalla;
     }
 
     @Test
     public void reposicionUrgenteCalculaSusLineasYLlevaLaPrimeraHastaSuDestino() {
         ReposicionUrgenteActivity pantalla = urgente();
-        leer(pantalla, "U010100402011");
-        Sesion.esperar(() -> texto(pantalla, R.id.lblReposicionUrgenteGuia).equals(pantalla.getString(R.string.confirme_articulo)));
-        assertEquals("admin", registro("reposicionUrgente", "articulo", "A1006").path("usuario").asText());
-        leer(pantalla, "8412345000065");
-        assertTrue(texto(pantalla, R.id.lblReposicionUrgenteGuia).startsWith(pantalla.getString(R.string.introduzca_cantidad)));
-        leer(pantalla, "U010100502011");
-        Sesion.esperar(() -> !texto(pantalla, R.id.lblReposicionUrgenteUbicacionDestino).isEmpty());
+        Sesion.leer(pantalla, "U010100402011");
+        Sesion.esperar(() -> Sesion.texto(pantalla, R.id.lblReposicionUrgenteGuia).equals(pantalla.getString(R.string.confirme_articulo)));
+        assertEquals("admin", sesion.registro("reposicionUrgente", "articulo", "A1006").path("usuario").asText());
+        Sesion.leer(pantalla, "8412345000065");
+        assertTrue(Sesion.texto(pantalla, R.id.lblReposicionUrgenteGuia).startsWith(pantalla.getString(R.string.introduzca_cantidad)));
+        Sesion.leer(pantalla, "U010100502011");
+        Sesion.esperar(() -> !Sesion.texto(pantalla, R.id.lblReposicionUrgenteUbicacionDestino).isEmpty());
         ((EditText) pantalla.findViewById(R.id.txtReposicionUrgenteCantidadNumero)).setText("70");
         pantalla.findViewById(R.id.btnReposicionUrgenteBotonesSiguiente).performClick();
         // 70 de los 300 del origen: faltan unidades en el hueco, se sigue sin incidencia
         Sesion.esperar(() -> Sesion.dialogo(pantalla, "tagFaltanUnidades") != null);
         Sesion.dialogo(pantalla, "tagFaltanUnidades").findViewById(R.id.btnExpedicionFaltanUnidadesContinuar).performClick();
         // Queda mercancía en el origen: no se reubica
-        Intent pregunta = abierta(pantalla, MensajeActivity.class);
+        Intent pregunta = Sesion.abierta(pantalla, MensajeActivity.class);
         assertEquals(pantalla.getString(R.string.origen_con_mercancia_desea_ubicar_mercancia), pregunta.getStringExtra("mensaje"));
         shadowOf(pantalla).receiveResult(pregunta, Activity.RESULT_OK, new Intent().putExtra("result", "2"));
         // Línea servida: pasa a la siguiente (A1001)
-        Sesion.esperar(() -> texto(pantalla, R.id.lblReposicionUrgenteCodigo).equals("A1001"));
+        Sesion.esperar(() -> Sesion.texto(pantalla, R.id.lblReposicionUrgenteCodigo).equals("A1001"));
         assertEquals(150, stock("huecos", "codigo", "010100502011", "A1006"), 0.001);
         assertEquals(230, stock("huecos", "codigo", "010100402011", "A1006"), 0.001);
-        assertEquals(70, registro("reposicionUrgente", "articulo", "A1006").path("colocado").asDouble(), 0.001);
+        assertEquals(70, sesion.registro("reposicionUrgente", "articulo", "A1006").path("colocado").asDouble(), 0.001);
     }
 
     @Test
     public void reposicionUrgenteRechazaUnOrigenQueNoEsDeLaLinea() {
         ReposicionUrgenteActivity pantalla = urgente();
-        leer(pantalla, "U010100501011");
-        assertEquals(pantalla.getString(R.string.ubicacion_origen_incorrecta), aviso(pantalla));
+        Sesion.leer(pantalla, "U010100501011");
+        assertEquals(pantalla.getString(R.string.ubicacion_origen_incorrecta), Sesion.error(pantalla));
     }
 
     /** Consolidación Palets: destino y origen de la expedición 5004, con la lista del origen cargada */
     private ConsolidacionPaletsExpedicionActivity consolidacion(String origen) {
         ConsolidacionPaletsExpedicionActivity pantalla = sesion.trabajo("Consolidación Palets", ConsolidacionPaletsExpedicionActivity.class);
-        leer(pantalla, "00384123450000000110");
-        Sesion.esperar(() -> texto(pantalla, R.id.lblConsolidacionPaletsConfirme).equals(pantalla.getString(R.string.confirme_sscc_origen)));
-        leer(pantalla, "00" + origen);
+        Sesion.leer(pantalla, "00384123450000000110");
+        Sesion.esperar(() -> Sesion.texto(pantalla, R.id.lblConsolidacionPaletsConfirme).equals(pantalla.getString(R.string.confirme_sscc_origen)));
+        Sesion.leer(pantalla, "00" + origen);
         return pantalla;
     }
 
@@ -347,7 +297,7 @@ public class PickingTest {
         ConsolidacionPaletsExpedicionActivity pantalla = consolidacion("384123450000000103");
         ListView lv = pantalla.findViewById(R.id.lvConsoliacionPalets);
         Sesion.esperar(() -> lv.getAdapter() != null && lv.getAdapter().getCount() == 2);
-        leer(pantalla, "8412345000027");
+        Sesion.leer(pantalla, "8412345000027");
         Sesion.esperar(() -> Sesion.dialogo(pantalla, "tagMoverArticulo") != null);
         Dialog cantidad = Sesion.dialogo(pantalla, "tagMoverArticulo");
         ((EditText) cantidad.findViewById(R.id.txtFragmentArticuloMoverUnidades)).setText("15");
@@ -355,14 +305,14 @@ public class PickingTest {
         aceptar(pantalla, "tagMoverExpedicion");
         Sesion.esperar(() -> stock("palets", "matricula", "384123450000000110", "A1002") == 15);
         assertEquals(25, stock("palets", "matricula", "384123450000000103", "A1002"), 0.001);
-        assertEquals(15, sesion.almacen().cantidad((ObjectNode) registro("expediciones", "idExpedicion", "5004").path("contenedores").path(1), "A1002", null), 0.001);
+        assertEquals(15, sesion.almacen().cantidad((ObjectNode) sesion.registro("expediciones", "idExpedicion", "5004").path("contenedores").path(1), "A1002", null), 0.001);
         assertEquals(pantalla.getString(R.string.articulo_movido_correctamente), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
     public void consolidacionRechazaUnOrigenQueNoEsDeUnaExpedicion() {
         ConsolidacionPaletsExpedicionActivity pantalla = consolidacion("384123450000000127");
-        assertEquals(pantalla.getString(R.string.origen_no_pertenece_expedicion), aviso(pantalla));
-        assertEquals(pantalla.getString(R.string.confirme_sscc_origen), texto(pantalla, R.id.lblConsolidacionPaletsConfirme));
+        assertEquals(pantalla.getString(R.string.origen_no_pertenece_expedicion), Sesion.error(pantalla));
+        assertEquals(pantalla.getString(R.string.confirme_sscc_origen), Sesion.texto(pantalla, R.id.lblConsolidacionPaletsConfirme));
     }
 }

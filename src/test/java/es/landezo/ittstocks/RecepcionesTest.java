@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ImageButton;
@@ -26,9 +25,6 @@ import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import es.landezo.ittstocks.activities.BusquedaActivity;
-import es.landezo.ittstocks.activities.BusquedaTiposActivity;
-import es.landezo.ittstocks.activities.MensajeActivity;
 import es.landezo.ittstocks.activities.RecepcionDocumentoProveedorActivity;
 import es.landezo.ittstocks.activities.RecepcionMedicamentosActivity;
 import es.landezo.ittstocks.activities.RecepcionMercanciaFirstActivity;
@@ -63,7 +59,7 @@ public class RecepcionesTest {
     @Test
     public void recepcionDeUnPedidoLineaALineaAlMuelle() {
         RecepcionMercanciaFirstActivity primera = pestanaProveedores();
-        leer(primera, "EL-0455");
+        Sesion.leer(primera, "EL-0455");
 
         // El pedido aún no tiene admisión: se pide el albarán del proveedor y se abre con él
         Intent aDocumento = Sesion.siguienteIntent(primera);
@@ -75,11 +71,11 @@ public class RecepcionesTest {
         shadowOf(primera).receiveResult(aDocumento, Activity.RESULT_OK, shadowOf(documento).getResultIntent());
 
         RecepcionMercanciaThirdActivity tercera = Sesion.siguiente(primera, RecepcionMercanciaThirdActivity.class);
-        ObjectNode pedido = registro("pedidosCompra", "idPedidoEntrada", "303");
+        ObjectNode pedido = sesion.registro("pedidosCompra", "idPedidoEntrada", "303");
         assertTrue(pedido.path("idAdmision").asLong() > 2);
 
         // Las dos líneas a un palet nuevo, que queda en el muelle
-        leer(tercera, "00384123450000009991");
+        Sesion.leer(tercera, "00384123450000009991");
         recibirLinea(tercera, "A1005", "72");
         recibirLinea(tercera, "8412345000065", "50");
 
@@ -103,10 +99,9 @@ public class RecepcionesTest {
     @Test
     public void documentoSinPedidoDaElMensajeDeLaPantalla() {
         RecepcionMercanciaFirstActivity primera = pestanaProveedores();
-        leer(primera, "T-9999");
+        Sesion.leer(primera, "T-9999");
 
-        Sesion.esperar(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        assertEquals(primera.getString(R.string.no_pedido_asociado_al_documento), textoDialogo(ShadowDialog.getLatestDialog()));
+        assertEquals(primera.getString(R.string.no_pedido_asociado_al_documento), Sesion.aviso());
     }
 
     @Test
@@ -115,12 +110,12 @@ public class RecepcionesTest {
         ListView lista = primera.findViewById(R.id.lvRecepcionMercanciaLista);
         Sesion.esperar(() -> lista.getAdapter() != null);
         // La admisión 1 (pedido 302, arandelas) leída por su etiqueta: sus pedidos y a recepcionar
-        leer(primera, "AD1001");
+        Sesion.leer(primera, "AD1001");
         Sesion.esperar(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_list_fragment).performClick();
         RecepcionMercanciaThirdActivity tercera = Sesion.siguiente(primera, RecepcionMercanciaThirdActivity.class);
 
-        leer(tercera, "A1005");
+        Sesion.leer(tercera, "A1005");
         Sesion.esperar(() -> tercera.getString(R.string.articulo_no_pendiente_recepcionar).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("", ((TextView) tercera.findViewById(R.id.lblRecepcionMercancia3Codigo)).getText().toString());
         assertEquals(0, sesion.almacen().cantidad(sesion.almacen().buscarHueco("019800100011"), "A1005", null), 0.001);
@@ -130,21 +125,21 @@ public class RecepcionesTest {
     public void recepcionDeMedicamentos() {
         RecepcionMedicamentosActivity pantalla = sesion.trabajo("Recepción Medicamentos", RecepcionMedicamentosActivity.class);
         ListView lista = pantalla.findViewById(R.id.lvRecepcionMedicamentos);
-        leer(pantalla, "MED-2401");
+        Sesion.leer(pantalla, "MED-2401");
         Sesion.esperar(() -> lista.getAdapter() != null && lista.getAdapter().getCount() == 1);
 
         assertEquals("MED-2401", lista.getAdapter().getItem(0));
         assertTrue(((TextView) pantalla.findViewById(R.id.lblNumeroMedicamentosRecepcionados)).getText().toString().startsWith("1 "));
-        assertTrue(registro("albaranesMedicamentos", "albaran", "MED-2401").path("recepcionado").asBoolean());
+        assertTrue(sesion.registro("albaranesMedicamentos", "albaran", "MED-2401").path("recepcionado").asBoolean());
         assertEquals(100, sesion.almacen().cantidad(sesion.almacen().buscarHueco("019800100011"), "A1004", "G2412"), 0.001);
     }
 
     @Test
     public void albaranDeMedicamentosYaRecepcionado() {
         RecepcionMedicamentosActivity pantalla = sesion.trabajo("Recepción Medicamentos", RecepcionMedicamentosActivity.class);
-        leer(pantalla, "MED-2399");
+        Sesion.leer(pantalla, "MED-2399");
 
-        assertEquals("El albarán MED-2399 ya está recepcionado", mensaje(pantalla));
+        assertEquals("El albarán MED-2399 ya está recepcionado", Sesion.error(pantalla));
         assertEquals(null, ((ListView) pantalla.findViewById(R.id.lvRecepcionMedicamentos)).getAdapter());
     }
 
@@ -166,7 +161,7 @@ public class RecepcionesTest {
         ((ImageButton) seleccion.findViewById(R.id.btnSeleccionTareasNumeroTareasUp)).performClick();
         Sesion.esperar(() -> "2".equals(numero.getText().toString()));
         assertEquals("5", ((TextView) seleccion.findViewById(R.id.lblSeleccionTareasLineas)).getText().toString());
-        JsonNode trabajos = registro("colas", "idCola", "1").path("trabajos");
+        JsonNode trabajos = sesion.registro("colas", "idCola", "1").path("trabajos");
         assertEquals("admin", trabajos.get(0).path("usuario").asText());
         assertEquals("admin", trabajos.get(1).path("usuario").asText());
 
@@ -182,9 +177,9 @@ public class RecepcionesTest {
         TareasActivity tareas = sesion.trabajo("Tareas", TareasActivity.class);
         ListView colas = tareas.findViewById(R.id.lvTareaColas);
         Sesion.esperar(() -> colas.getAdapter() != null);
-        leer(tareas, "PV9999");
+        Sesion.leer(tareas, "PV9999");
 
-        assertEquals(tareas.getString(R.string.pedido_sin_trabajos), mensaje(tareas));
+        assertEquals(tareas.getString(R.string.pedido_sin_trabajos), Sesion.error(tareas));
     }
 
     // ---- Ayudas ----
@@ -203,41 +198,12 @@ public class RecepcionesTest {
     private void recibirLinea(RecepcionMercanciaThirdActivity tercera, String articulo, String cantidad) {
         TextView codigo = tercera.findViewById(R.id.lblRecepcionMercancia3Codigo);
         TextView confirme = tercera.findViewById(R.id.lbllRecepcionMercancia3Confirme);
-        leer(tercera, articulo);
+        Sesion.leer(tercera, articulo);
         Sesion.esperar(() -> !codigo.getText().toString().isEmpty());
         ((EditText) tercera.findViewById(R.id.txtRecepcionMercancia3Introducir)).setText(cantidad);
         tercera.findViewById(R.id.btnRecepcionMercancia3AddCantidad).performClick();
         tercera.findViewById(R.id.btnRecepcionMercancia3Siguiente).performClick();
         Sesion.esperar(() -> codigo.getText().toString().isEmpty()
                 && tercera.getString(R.string.lea_el_articulo).equals(confirme.getText().toString()));
-    }
-
-    /** Escribe un código en la consulta de la pantalla y la lanza, como una lectura */
-    private static void leer(Activity pantalla, String codigo) {
-        EditText txt = pantalla instanceof BusquedaTiposActivity ? ((BusquedaTiposActivity) pantalla).txtConsulta : ((BusquedaActivity) pantalla).txtConsulta;
-        ImageButton btn = pantalla instanceof BusquedaTiposActivity ? ((BusquedaTiposActivity) pantalla).btnConsulta : ((BusquedaActivity) pantalla).btnConsulta;
-        txt.setText(codigo);
-        btn.performClick();
-        Sesion.idle();
-    }
-
-    /** El mensaje de error que la pantalla muestra en MensajeActivity, esperando a que lo abra */
-    private static String mensaje(Activity pantalla) {
-        Intent i = Sesion.siguienteIntent(pantalla);
-        while (!MensajeActivity.class.getName().equals(i.getComponent().getClassName()))
-            i = Sesion.siguienteIntent(pantalla);
-        return i.getStringExtra("mensaje");
-    }
-
-    /** El registro de una lista de los datos del sustituto con ese valor en el campo */
-    private ObjectNode registro(String lista, String campo, String valor) {
-        for (JsonNode n : sesion.almacen().getDatos().path(lista))
-            if (n.path(campo).asText().equals(valor))
-                return (ObjectNode) n;
-        return null;
-    }
-
-    private static String textoDialogo(Dialog d) {
-        return ((TextView) d.findViewById(R.id.lblErrorMessage)).getText().toString();
     }
 }

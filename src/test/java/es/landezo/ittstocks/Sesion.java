@@ -13,6 +13,9 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.ImageButton;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.DialogFragment;
@@ -23,7 +26,11 @@ import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+
+import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.node.ObjectNode;
 
 import java.util.ArrayList;
 import java.util.LinkedHashSet;
@@ -31,7 +38,10 @@ import java.util.List;
 import java.util.Set;
 import java.util.function.BooleanSupplier;
 
+import es.landezo.ittstocks.activities.BusquedaActivity;
+import es.landezo.ittstocks.activities.BusquedaTiposActivity;
 import es.landezo.ittstocks.activities.LoginActivity;
+import es.landezo.ittstocks.activities.MensajeActivity;
 import es.landezo.ittstocks.activities.MenuActivity;
 import es.landezo.ittstocks.entities.CallRest;
 import es.landezo.ittstocks.entities.Comun;
@@ -179,6 +189,74 @@ public class Sesion {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** El texto de la vista de la pantalla con ese id */
+    public static String texto(Activity pantalla, int id) {
+        return ((TextView) pantalla.findViewById(id)).getText().toString();
+    }
+
+    /** Las filas de la lista de la pantalla con ese id (-1 sin cargar) */
+    public static int filas(Activity pantalla, int id) {
+        ListView lv = pantalla.findViewById(id);
+        return lv.getAdapter() == null ? -1 : lv.getAdapter().getCount();
+    }
+
+    /** Lee un código en la barra de búsqueda de la pantalla, como el lector */
+    public static void leer(Activity pantalla, String codigo) {
+        EditText txt = pantalla instanceof BusquedaTiposActivity ? ((BusquedaTiposActivity) pantalla).txtConsulta : ((BusquedaActivity) pantalla).txtConsulta;
+        ImageButton btn = pantalla instanceof BusquedaTiposActivity ? ((BusquedaTiposActivity) pantalla).btnConsulta : ((BusquedaActivity) pantalla).btnConsulta;
+        txt.setText(codigo);
+        btn.performClick();
+        idle();
+    }
+
+    /** Espera la lista cargada y pulsa su fila */
+    public static void elegir(Activity pantalla, int lista, int fila) {
+        ListView lv = pantalla.findViewById(lista);
+        esperar(() -> lv.getAdapter() != null && lv.getAdapter().getCount() > fila && lv.isShown());
+        shadowOf(lv).performItemClick(fila);
+        idle();
+    }
+
+    /** Espera el diálogo con esa etiqueta y pulsa ese botón (DialogInterface.BUTTON_...) */
+    public static void pulsar(AppCompatActivity pantalla, String etiqueta, int boton) {
+        esperar(() -> dialogo(pantalla, etiqueta) != null);
+        ((AlertDialog) dialogo(pantalla, etiqueta)).getButton(boton).performClick();
+        idle();
+    }
+
+    /** El mensaje de error que la pantalla abre (MensajeActivity), saltando las pantallas que abra antes */
+    public static String error(Activity pantalla) {
+        return abierta(pantalla, MensajeActivity.class).getStringExtra("mensaje");
+    }
+
+    /** El texto del aviso a pantalla completa (FullScreenAlertDialog) que la pantalla muestra, esperándolo */
+    public static String aviso() {
+        esperar(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.lblErrorMessage) != null);
+        return ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.lblErrorMessage)).getText().toString();
+    }
+
+    /** La siguiente pantalla de esa clase que abre esta, saltando las demás */
+    public static Intent abierta(Activity desde, Class<?> clase) {
+        Intent[] encontrado = new Intent[1];
+        esperar(() -> {
+            Intent i;
+            while (encontrado[0] == null && (i = shadowOf(desde).getNextStartedActivity()) != null)
+                if (i.getComponent() != null && i.getComponent().getClassName().equals(clase.getName()))
+                    encontrado[0] = i;
+            return encontrado[0] != null;
+        });
+        return encontrado[0];
+    }
+
+    /** El registro de una lista de los datos del sustituto con ese valor en el campo */
+    public ObjectNode registro(String lista, String campo, String valor) {
+        for (JsonNode n : almacen().getDatos().path(lista))
+            if (n.path(campo).asText().equals(valor))
+                return (ObjectNode) n;
+        return null;
     }
 
 }

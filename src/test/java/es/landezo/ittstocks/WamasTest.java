@@ -6,12 +6,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
@@ -20,17 +17,14 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import es.landezo.ittstocks.activities.BusquedaActivity;
 import es.landezo.ittstocks.activities.EnvioTiendaFirstActivity;
 import es.landezo.ittstocks.activities.EnvioTiendaSecondActivity;
 import es.landezo.ittstocks.activities.ExpedicionWamasActivity;
 import es.landezo.ittstocks.activities.ExpedicionWamasCambioUTActivity;
 import es.landezo.ittstocks.activities.ExpedicionWamasConfirmarEstacionActivity;
 import es.landezo.ittstocks.activities.InducirCajaActivity;
-import es.landezo.ittstocks.activities.MensajeActivity;
 import es.landezo.ittstocks.activities.OperacionesWamasActivity;
 import es.landezo.ittwsEntidades.wsAlmacen.Estacion;
 import es.landezo.ittwsEntidades.wsAlmacen.Tabla;
@@ -59,66 +53,25 @@ public class WamasTest {
         return sesion.almacen().getDatos().path(lista);
     }
 
-    private static String texto(Activity pantalla, int id) {
-        return ((TextView) pantalla.findViewById(id)).getText().toString();
-    }
-
-    /** Lee un código en la barra de búsqueda de la pantalla */
-    private static void leer(BusquedaActivity pantalla, String codigo) {
-        pantalla.txtConsulta.setText(codigo);
-        pantalla.btnConsulta.performClick();
-        Sesion.idle();
-    }
-
-    /** La siguiente pantalla de esa clase que abre esta, saltando los avisos que abra antes */
-    private static Intent abierta(Activity desde, Class<?> clase) {
-        Intent[] encontrado = new Intent[1];
-        Sesion.esperar(() -> {
-            Intent i;
-            while (encontrado[0] == null && (i = shadowOf(desde).getNextStartedActivity()) != null)
-                if (i.getComponent().getClassName().equals(clase.getName()))
-                    encontrado[0] = i;
-            return encontrado[0] != null;
-        });
-        return encontrado[0];
-    }
-
-    private static <T extends Activity> T pantalla(Activity desde, Class<T> clase) {
-        return Robolectric.buildActivity(clase, abierta(desde, clase)).setup().get();
-    }
-
-    /** El mensaje de error que abre la pantalla */
-    private static String aviso(Activity desde) {
-        return abierta(desde, MensajeActivity.class).getStringExtra("mensaje");
-    }
-
-    /** El registro de la lista de datos con ese valor en el campo */
-    private ObjectNode registro(String lista, String campo, String valor) {
-        for (JsonNode r : datos(lista))
-            if (r.path(campo).asText().equals(valor))
-                return (ObjectNode) r;
-        return null;
-    }
-
     private ObjectNode ut(String codigo) {
-        return registro("utsWamas", "idCodigoUT", codigo);
+        return sesion.registro("utsWamas", "idCodigoUT", codigo);
     }
 
     @Test
     public void operacionesWamasInduceUnaCajaConSuEtiquetaDeTransporte() {
         OperacionesWamasActivity op = sesion.trabajo("Operaciones Wamas", OperacionesWamasActivity.class);
-        leer(op, "EST0006");
-        Sesion.esperar(() -> texto(op, R.id.lblOperacionesWamasEstacion).equals("6"));
-        assertEquals("Inducción de cajas", texto(op, R.id.lblOperacionesWamasDescripcion));
+        Sesion.leer(op, "EST0006");
+        Sesion.esperar(() -> Sesion.texto(op, R.id.lblOperacionesWamasEstacion).equals("6"));
+        assertEquals("Inducción de cajas", Sesion.texto(op, R.id.lblOperacionesWamasDescripcion));
 
         op.findViewById(R.id.btnOperacionesWamasInducirCaja).performClick();
-        InducirCajaActivity induccion = pantalla(op, InducirCajaActivity.class);
+        InducirCajaActivity induccion = Sesion.siguiente(op, InducirCajaActivity.class);
         // El palet del pedido PW 7002 y la caja que lo llevará
-        leer(induccion, "00384123450000000066");
-        Sesion.esperar(() -> texto(induccion, R.id.lblInducirMatricula).equals("384123450000000066"));
-        assertEquals("PW 7002", texto(induccion, R.id.lblInducirPedido));
-        leer(induccion, "100005");
-        assertEquals("100005", texto(induccion, R.id.lblInducirCaja));
+        Sesion.leer(induccion, "00384123450000000066");
+        Sesion.esperar(() -> Sesion.texto(induccion, R.id.lblInducirMatricula).equals("384123450000000066"));
+        assertEquals("PW 7002", Sesion.texto(induccion, R.id.lblInducirPedido));
+        Sesion.leer(induccion, "100005");
+        assertEquals("100005", Sesion.texto(induccion, R.id.lblInducirCaja));
 
         induccion.findViewById(R.id.btnInducirImprimirEmbalaje).performClick();
         Sesion.esperar(() -> datos("impresiones").size() > 0);
@@ -135,48 +88,48 @@ public class WamasTest {
         assertEquals("A1001", caja.path("lineas").get(0).path("articulo").asText());
         assertEquals(4, caja.path("lineas").get(0).path("pedido").asDouble(), 0.001);
         // La pantalla queda esperando el siguiente palet
-        Sesion.esperar(() -> texto(induccion, R.id.lblInducirCaja).isEmpty());
+        Sesion.esperar(() -> Sesion.texto(induccion, R.id.lblInducirCaja).isEmpty());
     }
 
     @Test
     public void operacionesWamasEstacionDesconocida() {
         OperacionesWamasActivity op = sesion.trabajo("Operaciones Wamas", OperacionesWamasActivity.class);
-        leer(op, "EST0099");
-        assertEquals("No existe la estación 99", aviso(op));
-        assertEquals("", texto(op, R.id.lblOperacionesWamasEstacion));
+        Sesion.leer(op, "EST0099");
+        assertEquals("No existe la estación 99", Sesion.error(op));
+        assertEquals("", Sesion.texto(op, R.id.lblOperacionesWamasEstacion));
     }
 
     /** Confirma la ubicación de la línea a la vista, teclea la cantidad y pasa a la siguiente */
     private static void servirLinea(ExpedicionWamasActivity ex, String ubicacion, String cantidad) {
-        leer(ex, "U" + ubicacion);
+        Sesion.leer(ex, "U" + ubicacion);
         ((EditText) ex.findViewById(R.id.txtExpedicionWamasIntroducir)).setText(cantidad);
         ex.findViewById(R.id.btnExpedicionWamasAddCantidad).performClick();
-        assertEquals(cantidad, texto(ex, R.id.lblExpedicionWamasServido));
+        assertEquals(cantidad, Sesion.texto(ex, R.id.lblExpedicionWamasServido));
         ex.findViewById(R.id.btnExpedicionWamasSiguiente).performClick();
     }
 
     @Test
     public void expedicionWamasRecogeUnaUTLineaALineaHastaLaSalidaDeLaEstacion() {
         ExpedicionWamasActivity ex = sesion.trabajo("Expedición Wamas", ExpedicionWamasActivity.class);
-        leer(ex, "EST0002");
-        Sesion.esperar(() -> texto(ex, R.id.lblExpedicionWamasEstacion).equals("2 - Estación picking 2"));
+        Sesion.leer(ex, "EST0002");
+        Sesion.esperar(() -> Sesion.texto(ex, R.id.lblExpedicionWamasEstacion).equals("2 - Estación picking 2"));
 
         // La ruta de la UT empieza por la ubicación de menor orden
-        leer(ex, "200001");
-        Sesion.esperar(() -> texto(ex, R.id.lblExpedicionWamasCodigo).equals("A1002"));
-        assertEquals("200001", texto(ex, R.id.lblExpedicionWamasCaja));
-        assertEquals("6", texto(ex, R.id.lblExpedicionWamasPedido));
-        assertEquals("150", texto(ex, R.id.lblExpedicionWamasStock));
+        Sesion.leer(ex, "200001");
+        Sesion.esperar(() -> Sesion.texto(ex, R.id.lblExpedicionWamasCodigo).equals("A1002"));
+        assertEquals("200001", Sesion.texto(ex, R.id.lblExpedicionWamasCaja));
+        assertEquals("6", Sesion.texto(ex, R.id.lblExpedicionWamasPedido));
+        assertEquals("150", Sesion.texto(ex, R.id.lblExpedicionWamasStock));
         servirLinea(ex, "010100201011", "6");
 
-        Sesion.esperar(() -> texto(ex, R.id.lblExpedicionWamasCodigo).equals("A1003"));
-        assertEquals("10", texto(ex, R.id.lblExpedicionWamasPedido));
+        Sesion.esperar(() -> Sesion.texto(ex, R.id.lblExpedicionWamasCodigo).equals("A1003"));
+        assertEquals("10", Sesion.texto(ex, R.id.lblExpedicionWamasPedido));
         servirLinea(ex, "010100102011", "10");
 
         // Sin líneas que recoger, la caja se confirma en la estación y sale
-        ExpedicionWamasConfirmarEstacionActivity confirmar = pantalla(ex, ExpedicionWamasConfirmarEstacionActivity.class);
-        leer(confirmar, "EST0002");
-        leer(confirmar, "200001");
+        ExpedicionWamasConfirmarEstacionActivity confirmar = Sesion.siguiente(ex, ExpedicionWamasConfirmarEstacionActivity.class);
+        Sesion.leer(confirmar, "EST0002");
+        Sesion.leer(confirmar, "200001");
         Sesion.esperar(confirmar::isFinishing);
 
         ObjectNode caja = ut("200001");
@@ -184,11 +137,11 @@ public class WamasTest {
         assertEquals(2, caja.path("estacionSalida").asInt());
         assertEquals(144, sesion.almacen().cantidad(sesion.almacen().buscarHueco("010100201011"), "A1002", ""), 0.001);
         assertEquals(290, sesion.almacen().cantidad(sesion.almacen().buscarHueco("010100102011"), "A1003", ""), 0.001);
-        ObjectNode pedido = registro("pedidosSalida", "idPedidoSalida", "7001");
+        ObjectNode pedido = sesion.registro("pedidosSalida", "idPedidoSalida", "7001");
         assertEquals(6, pedido.path("lineas").get(0).path("servida").asDouble(), 0.001);
         assertEquals(10, pedido.path("lineas").get(1).path("servida").asDouble(), 0.001);
         // La caja es un contenedor de la expedición del pedido, con lo recogido
-        ObjectNode expedicion = registro("expediciones", "idExpedicion", pedido.path("expedicion").asText());
+        ObjectNode expedicion = sesion.registro("expediciones", "idExpedicion", pedido.path("expedicion").asText());
         assertNotNull(expedicion);
         JsonNode contenedor = expedicion.path("contenedores").get(0);
         assertEquals(caja.path("sscc").asText(), contenedor.path("sscc").asText());
@@ -198,16 +151,16 @@ public class WamasTest {
     @Test
     public void expedicionWamasCajaDesconocidaYUTDeOrigenDesconocida() {
         ExpedicionWamasActivity ex = sesion.trabajo("Expedición Wamas", ExpedicionWamasActivity.class);
-        leer(ex, "EST0002");
-        Sesion.esperar(() -> !texto(ex, R.id.lblExpedicionWamasEstacion).isEmpty());
+        Sesion.leer(ex, "EST0002");
+        Sesion.esperar(() -> !Sesion.texto(ex, R.id.lblExpedicionWamasEstacion).isEmpty());
         // Una caja sin UT: la pantalla ofrece pasar a ella otra UT
-        leer(ex, "100099");
-        ExpedicionWamasCambioUTActivity cambio = pantalla(ex, ExpedicionWamasCambioUTActivity.class);
-        assertEquals("100099", texto(cambio, R.id.lblCambioUTDestino));
+        Sesion.leer(ex, "100099");
+        ExpedicionWamasCambioUTActivity cambio = Sesion.siguiente(ex, ExpedicionWamasCambioUTActivity.class);
+        assertEquals("100099", Sesion.texto(cambio, R.id.lblCambioUTDestino));
         cambio.txtConsulta.setText("299999");
         cambio.btnConsulta.performClick();
-        assertEquals("No existe la UT 299999", aviso(cambio));
-        assertEquals("", texto(cambio, R.id.lblCambioUTOrigen));
+        assertEquals("No existe la UT 299999", Sesion.error(cambio));
+        assertEquals("", Sesion.texto(cambio, R.id.lblCambioUTOrigen));
     }
 
     private static int posicion(ListView lv, String nombre) {
@@ -222,7 +175,7 @@ public class WamasTest {
         ListView lv = tiendas.findViewById(R.id.lvEnvioTienda);
         Sesion.esperar(() -> lv.getAdapter() != null && lv.getAdapter().getCount() == 3);
         shadowOf(lv).performItemClick(posicion(lv, nombre));
-        EnvioTiendaSecondActivity envio = pantalla(tiendas, EnvioTiendaSecondActivity.class);
+        EnvioTiendaSecondActivity envio = Sesion.siguiente(tiendas, EnvioTiendaSecondActivity.class);
         Spinner salida = envio.findViewById(R.id.spEnvioTiendaSecondSalida);
         Sesion.esperar(() -> salida.getAdapter().getCount() == 2);
         return envio;
@@ -235,9 +188,9 @@ public class WamasTest {
         Spinner salida = envio.findViewById(R.id.spEnvioTiendaSecondSalida);
         assertEquals(21, ((Estacion) salida.getSelectedItem()).getIdEstacion());
 
-        leer(envio, "00384123459000000018");
-        leer(envio, "00384123459000000025");
-        assertEquals("2 " + envio.getString(R.string.contenedor_es), texto(envio, R.id.lblEnvioTiendaSecondNumeroContenedores));
+        Sesion.leer(envio, "00384123459000000018");
+        Sesion.leer(envio, "00384123459000000025");
+        assertEquals("2 " + envio.getString(R.string.contenedor_es), Sesion.texto(envio, R.id.lblEnvioTiendaSecondNumeroContenedores));
         envio.findViewById(R.id.btnEnvioTiendaSecondGenerar).performClick();
         Sesion.esperar(envio::isFinishing);
 
@@ -245,16 +198,16 @@ public class WamasTest {
         assertEquals(1, pedido.path("idTienda").asInt());
         assertEquals(21, pedido.path("idEstacionSalida").asInt());
         assertEquals(2, pedido.path("contenedores").size());
-        JsonNode contenedor = registro("expediciones", "idExpedicion", "5101").path("contenedores").get(0);
+        JsonNode contenedor = sesion.registro("expediciones", "idExpedicion", "5101").path("contenedores").get(0);
         assertEquals(pedido.path("idPedidoTransporte").asLong(), contenedor.path("pedidoTransporte").asLong());
     }
 
     @Test
     public void envioTiendaContenedorDesconocido() {
         EnvioTiendaSecondActivity envio = tienda("Tienda Delicias");
-        leer(envio, "00384123459000000099");
+        Sesion.leer(envio, "00384123459000000099");
         envio.findViewById(R.id.btnEnvioTiendaSecondGenerar).performClick();
-        assertEquals("No existe el contenedor 384123459000000099", aviso(envio));
+        assertEquals("No existe el contenedor 384123459000000099", Sesion.error(envio));
         assertFalse(envio.isFinishing());
         assertEquals(0, datos("pedidosTransporte").size());
     }
