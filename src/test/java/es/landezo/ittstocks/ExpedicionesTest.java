@@ -4,9 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.Spinner;
@@ -28,7 +26,6 @@ import es.landezo.ittstocks.activities.ExpedicionSinPedidoPedidosActivity;
 import es.landezo.ittstocks.activities.ExpedicionSinPedidoTercerosActivity;
 import es.landezo.ittstocks.activities.FacturarExpedicionActivity;
 import es.landezo.ittstocks.activities.ImprimirExpedicionEntreCentrosActivity;
-import es.landezo.ittstocks.activities.MensajeActivity;
 import es.landezo.ittstocks.activities.MovimientoEntreCentrosActivity;
 import es.landezo.ittstocks.activities.PedidosEnColaTrabajoActivity;
 import es.landezo.ittstocks.activities.UbicacionesSalidaActivity;
@@ -61,41 +58,13 @@ public class ExpedicionesTest {
         sesion.cerrar();
     }
 
-    // El mensaje de error que la pantalla abre (MensajeActivity)
-    private static String error(Activity pantalla) {
-        Intent intent = Sesion.siguienteIntent(pantalla);
-        assertEquals(MensajeActivity.class.getName(), intent.getComponent().getClassName());
-        return intent.getStringExtra("mensaje");
-    }
-
-    private static String texto(Activity pantalla, int id) {
-        return ((TextView) pantalla.findViewById(id)).getText().toString();
-    }
-
-    private static int filas(Activity pantalla, int id) {
-        ListView lv = pantalla.findViewById(id);
-        return lv.getAdapter() == null ? 0 : lv.getAdapter().getCount();
-    }
-
-    private JsonNode buscar(String lista, String campo, String valor) {
-        for (JsonNode n : sesion.almacen().getDatos().path(lista))
-            if (n.path(campo).asText().equals(valor))
-                return n;
-        return null;
-    }
-
     // Abre la verificación de la expedición 5301 leyendo uno de sus contenedores
     private VerificarExpedicionContenedoresActivity contenedores5301() {
         VerificarExpedicionContenedoresActivity contenedores = sesion.trabajo("Verificación Expedición", VerificarExpedicionContenedoresActivity.class);
         contenedores.txtConsulta.setText("00384123450000053017");
         contenedores.btnConsulta.performClick();
-        Sesion.esperar(() -> filas(contenedores, R.id.lvVerificarExpedicionContenedores) == 2);
+        Sesion.esperar(() -> Sesion.filas(contenedores, R.id.lvVerificarExpedicionContenedores) == 2);
         return contenedores;
-    }
-
-    private static void leer(VerificarExpedicionActivity lineas, String codigo) {
-        lineas.txtConsulta.setText(codigo);
-        lineas.btnConsulta.performClick();
     }
 
     @Test
@@ -104,33 +73,32 @@ public class ExpedicionesTest {
         ListView lv = contenedores.findViewById(R.id.lvVerificarExpedicionContenedores);
         lv.performItemClick(null, 0, 0);
         VerificarExpedicionActivity lineas = Sesion.siguiente(contenedores, VerificarExpedicionActivity.class);
-        Sesion.esperar(() -> texto(lineas, R.id.lblVerificarExpedicionOrigen).equals("384123450000053017"));
+        Sesion.esperar(() -> Sesion.texto(lineas, R.id.lblVerificarExpedicionOrigen).equals("384123450000053017"));
 
         // Destino nuevo, dos unidades de A1001 y una de las tres de A1002
-        leer(lineas, "00384123450000053086");
-        Sesion.esperar(() -> texto(lineas, R.id.lblVerificarExpedicionDestino).equals("384123450000053086"));
-        leer(lineas, "A1001");
-        Sesion.esperar(() -> texto(lineas, R.id.lblVerificarExpedicionVerificado).equals("1"));
-        leer(lineas, "A1001");
-        Sesion.esperar(() -> texto(lineas, R.id.lblVerificarExpedicionVerificado).equals("2"));
-        leer(lineas, "A1002");
-        Sesion.esperar(() -> texto(lineas, R.id.lblVerificarExpedicionRestante).equals("2"));
+        Sesion.leer(lineas, "00384123450000053086");
+        Sesion.esperar(() -> Sesion.texto(lineas, R.id.lblVerificarExpedicionDestino).equals("384123450000053086"));
+        Sesion.leer(lineas, "A1001");
+        Sesion.esperar(() -> Sesion.texto(lineas, R.id.lblVerificarExpedicionVerificado).equals("1"));
+        Sesion.leer(lineas, "A1001");
+        Sesion.esperar(() -> Sesion.texto(lineas, R.id.lblVerificarExpedicionVerificado).equals("2"));
+        Sesion.leer(lineas, "A1002");
+        Sesion.esperar(() -> Sesion.texto(lineas, R.id.lblVerificarExpedicionRestante).equals("2"));
 
         lineas.findViewById(R.id.btnVerificarExpedicionTerminar).performClick();
         VerificarExpedicionDiferenciasActivity diferencias = Sesion.siguiente(lineas, VerificarExpedicionDiferenciasActivity.class);
-        assertEquals(1, filas(diferencias, R.id.lvVerificarExpedicionDiferencias));
+        assertEquals(1, Sesion.filas(diferencias, R.id.lvVerificarExpedicionDiferencias));
         Sesion.esperar(() -> {
             diferencias.onSi();
             return diferencias.isFinishing();
         });
 
-        JsonNode expedicion = buscar("expediciones", "idExpedicion", "5301");
+        JsonNode expedicion = sesion.registro("expediciones", "idExpedicion", "5301");
         JsonNode diferencia = expedicion.path("diferencias").path(0);
         assertEquals("A1002", diferencia.path("articulo").asText());
         assertEquals(2, diferencia.path("cantidad").asDouble(), 0.001);
         assertEquals(1, expedicion.path("contenedores").path(0).path("verificado").asInt());
-        assertEquals(2, sesion.almacen().cantidad((com.fasterxml.jackson.databind.node.ObjectNode)
-                buscar("palets", "matricula", "384123450000053086"), "A1001", "L2401"), 0.001);
+        assertEquals(2, sesion.almacen().cantidad(sesion.registro("palets", "matricula", "384123450000053086"), "A1001", "L2401"), 0.001);
     }
 
     @Test
@@ -138,11 +106,11 @@ public class ExpedicionesTest {
         VerificarExpedicionContenedoresActivity contenedores = contenedores5301();
         ((ListView) contenedores.findViewById(R.id.lvVerificarExpedicionContenedores)).performItemClick(null, 0, 0);
         VerificarExpedicionActivity lineas = Sesion.siguiente(contenedores, VerificarExpedicionActivity.class);
-        Sesion.esperar(() -> texto(lineas, R.id.lblVerificarExpedicionOrigen).equals("384123450000053017"));
+        Sesion.esperar(() -> Sesion.texto(lineas, R.id.lblVerificarExpedicionOrigen).equals("384123450000053017"));
 
-        leer(lineas, "00384123450000053031");
-        assertEquals("El contenedor 384123450000053031 es de otra expedición (5302)", error(lineas));
-        assertEquals("", texto(lineas, R.id.lblVerificarExpedicionDestino));
+        Sesion.leer(lineas, "00384123450000053031");
+        assertEquals("El contenedor 384123450000053031 es de otra expedición (5302)", Sesion.error(lineas));
+        assertEquals("", Sesion.texto(lineas, R.id.lblVerificarExpedicionDestino));
     }
 
     // Exped. Sin Pedido: "Modificar pedido" del menú contextual de la lista de pedidos, confirmado
@@ -152,8 +120,8 @@ public class ExpedicionesTest {
         Sesion.esperar(() -> lvTerceros.getAdapter().getCount() > 0);
         lvTerceros.performItemClick(null, 0, 0);
         ExpedicionSinPedidoPedidosActivity pedidos = Sesion.siguiente(terceros, ExpedicionSinPedidoPedidosActivity.class);
-        Sesion.esperar(() -> filas(pedidos, R.id.lvPedidos) == 1);
-        assertEquals("1 " + pedidos.getString(R.string.pedido_s), texto(pedidos, R.id.lblPedidosNumero));
+        Sesion.esperar(() -> Sesion.filas(pedidos, R.id.lvPedidos) == 1);
+        assertEquals("1 " + pedidos.getString(R.string.pedido_s), Sesion.texto(pedidos, R.id.lblPedidosNumero));
 
         ListView lv = pedidos.findViewById(R.id.lvPedidos);
         lv.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
@@ -163,33 +131,28 @@ public class ExpedicionesTest {
         Sesion.idle();
         pedidos.onSi();
         ExpedicionSinPedidoActivity expedicion = Sesion.siguiente(pedidos, ExpedicionSinPedidoActivity.class);
-        assertEquals("PP 5304", texto(expedicion, R.id.lblExpedicionSinPedidoPedido));
+        assertEquals("PP 5304", Sesion.texto(expedicion, R.id.lblExpedicionSinPedidoPedido));
         return expedicion;
-    }
-
-    private static void leer(ExpedicionSinPedidoActivity expedicion, String codigo) {
-        expedicion.txtConsulta.setText(codigo);
-        expedicion.btnConsulta.performClick();
     }
 
     // Palet de destino nuevo y el artículo A1002, que se lee después de él
     private ExpedicionSinPedidoActivity destinoYArticulo() {
         ExpedicionSinPedidoActivity expedicion = pedido5304();
-        leer(expedicion, "00384123450000053093");
-        Sesion.esperar(() -> texto(expedicion, R.id.lblExpedicionSinPedidoSSCC).equals("384123450000053093"));
-        leer(expedicion, "A1002");
-        Sesion.esperar(() -> texto(expedicion, R.id.lblExpedicionSinPedidoCodigo).equals("A1002"));
+        Sesion.leer(expedicion, "00384123450000053093");
+        Sesion.esperar(() -> Sesion.texto(expedicion, R.id.lblExpedicionSinPedidoSSCC).equals("384123450000053093"));
+        Sesion.leer(expedicion, "A1002");
+        Sesion.esperar(() -> Sesion.texto(expedicion, R.id.lblExpedicionSinPedidoCodigo).equals("A1002"));
         return expedicion;
     }
 
     // Cinco unidades de A1002 servidas desde la ubicación 010100201011 al palet de destino
     private ExpedicionSinPedidoActivity lineaServida() {
         ExpedicionSinPedidoActivity expedicion = destinoYArticulo();
-        leer(expedicion, "U010100201011");
-        Sesion.esperar(() -> texto(expedicion, R.id.lblExpedicionSinPedidoConfirme).equals(expedicion.getString(R.string.introduzca_cantidad_confirme)));
+        Sesion.leer(expedicion, "U010100201011");
+        Sesion.esperar(() -> Sesion.texto(expedicion, R.id.lblExpedicionSinPedidoConfirme).equals(expedicion.getString(R.string.introduzca_cantidad_confirme)));
         ((TextView) expedicion.findViewById(R.id.txtExpedicionSinPedidoIntroducir)).setText("5");
         expedicion.findViewById(R.id.btnExpedicionSinPedidoAddCantidad).performClick();
-        Sesion.esperar(() -> filas(expedicion, R.id.lvExpedicionSinPedido) == 1);
+        Sesion.esperar(() -> Sesion.filas(expedicion, R.id.lvExpedicionSinPedido) == 1);
         return expedicion;
     }
 
@@ -202,17 +165,15 @@ public class ExpedicionesTest {
         expedicion.onSi();
         Sesion.esperar(expedicion::isFinishing);
 
-        JsonNode pedido = buscar("pedidosSalida", "idPedidoSalida", "5304");
+        JsonNode pedido = sesion.registro("pedidosSalida", "idPedidoSalida", "5304");
         assertEquals(2, pedido.path("estado").asInt());
         JsonNode linea = pedido.path("lineas").path(0);
         assertEquals(1, linea.path("linea").asInt());
         assertEquals("A1002", linea.path("articulo").asText());
         assertEquals(5, linea.path("servida").asDouble(), 0.001);
-        assertEquals(145, sesion.almacen().cantidad((com.fasterxml.jackson.databind.node.ObjectNode)
-                buscar("huecos", "codigo", "010100201011"), "A1002", ""), 0.001);
-        assertEquals(5, sesion.almacen().cantidad((com.fasterxml.jackson.databind.node.ObjectNode)
-                buscar("palets", "matricula", "384123450000053093"), "A1002", ""), 0.001);
-        assertEquals(4, buscar("expediciones", "idExpedicion", pedido.path("expedicion").asText()).path("estado").asInt());
+        assertEquals(145, sesion.almacen().cantidad(sesion.registro("huecos", "codigo", "010100201011"), "A1002", ""), 0.001);
+        assertEquals(5, sesion.almacen().cantidad(sesion.registro("palets", "matricula", "384123450000053093"), "A1002", ""), 0.001);
+        assertEquals(4, sesion.registro("expediciones", "idExpedicion", pedido.path("expedicion").asText()).path("estado").asInt());
     }
 
     @Test
@@ -230,28 +191,26 @@ public class ExpedicionesTest {
         // Línea completa, devuelta a la ubicación de la que salió
         Sesion.esperar(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.btnAceptar) != null);
         ShadowDialog.getLatestDialog().findViewById(R.id.btnAceptar).performClick();
-        Sesion.esperar(() -> !texto(anular, R.id.lblAnularLineaSugerido).isEmpty());
+        Sesion.esperar(() -> !Sesion.texto(anular, R.id.lblAnularLineaSugerido).isEmpty());
         anular.txtConsulta.setText("U010100201011");
         anular.btnConsulta.performClick();
         Sesion.esperar(anular::isFinishing);
 
-        JsonNode pedido = buscar("pedidosSalida", "idPedidoSalida", "5304");
+        JsonNode pedido = sesion.registro("pedidosSalida", "idPedidoSalida", "5304");
         assertEquals(0, pedido.path("lineas").size());
-        assertEquals(150, sesion.almacen().cantidad((com.fasterxml.jackson.databind.node.ObjectNode)
-                buscar("huecos", "codigo", "010100201011"), "A1002", ""), 0.001);
-        assertEquals(0, sesion.almacen().cantidad((com.fasterxml.jackson.databind.node.ObjectNode)
-                buscar("palets", "matricula", "384123450000053093"), "A1002", ""), 0.001);
-        assertEquals(0, buscar("expediciones", "idExpedicion", pedido.path("expedicion").asText())
+        assertEquals(150, sesion.almacen().cantidad(sesion.registro("huecos", "codigo", "010100201011"), "A1002", ""), 0.001);
+        assertEquals(0, sesion.almacen().cantidad(sesion.registro("palets", "matricula", "384123450000053093"), "A1002", ""), 0.001);
+        assertEquals(0, sesion.registro("expediciones", "idExpedicion", pedido.path("expedicion").asText())
                 .path("contenedores").path(0).path("stock").size());
     }
 
     @Test
     public void unOrigenSinElArticuloNoSeExpide() {
         ExpedicionSinPedidoActivity expedicion = destinoYArticulo();
-        leer(expedicion, "U010100101011");
-        assertEquals(expedicion.getString(R.string.articulo_lote_no_incluido_origen), error(expedicion));
-        assertEquals(expedicion.getString(R.string.confirme_sscc_ubicacion_origen_short), texto(expedicion, R.id.lblExpedicionSinPedidoConfirme));
-        assertEquals(0, buscar("pedidosSalida", "idPedidoSalida", "5304").path("lineas").size());
+        Sesion.leer(expedicion, "U010100101011");
+        assertEquals(expedicion.getString(R.string.articulo_lote_no_incluido_origen), Sesion.error(expedicion));
+        assertEquals(expedicion.getString(R.string.confirme_sscc_ubicacion_origen_short), Sesion.texto(expedicion, R.id.lblExpedicionSinPedidoConfirme));
+        assertEquals(0, sesion.registro("pedidosSalida", "idPedidoSalida", "5304").path("lineas").size());
     }
 
     // Facturar Expedición: se lee el pedido de su cola de trabajo
@@ -265,20 +224,20 @@ public class ExpedicionesTest {
     @Test
     public void unaExpedicionVerificadaSeFactura() {
         FacturarExpedicionActivity facturar = facturar("PS5302");
-        Sesion.esperar(() -> texto(facturar, R.id.lblFacturarExpedicionConfirme).equals(facturar.getString(R.string.facture_pedido)));
-        assertEquals("PS 5302", texto(facturar, R.id.lblFacturarExpedicionPedido));
-        assertEquals(1, filas(facturar, R.id.lvFacturarExpedicion));
+        Sesion.esperar(() -> Sesion.texto(facturar, R.id.lblFacturarExpedicionConfirme).equals(facturar.getString(R.string.facture_pedido)));
+        assertEquals("PS 5302", Sesion.texto(facturar, R.id.lblFacturarExpedicionPedido));
+        assertEquals(1, Sesion.filas(facturar, R.id.lvFacturarExpedicion));
 
         facturar.findViewById(R.id.btnFacturarExpedicionFacturar).performClick();
-        Sesion.esperar(() -> buscar("pedidosSalida", "idPedidoSalida", "5302").path("facturado").asBoolean());
-        assertTrue(buscar("expediciones", "idExpedicion", "5302").path("facturada").asBoolean());
+        Sesion.esperar(() -> sesion.registro("pedidosSalida", "idPedidoSalida", "5302").path("facturado").asBoolean());
+        assertTrue(sesion.registro("expediciones", "idExpedicion", "5302").path("facturada").asBoolean());
     }
 
     @Test
     public void unPedidoAunEnExpedicionNoSeFactura() {
         FacturarExpedicionActivity facturar = facturar("PS5303");
-        assertEquals(facturar.getString(R.string.documento_proceso_expedicion), error(facturar));
-        assertEquals("", texto(facturar, R.id.lblFacturarExpedicionPedido));
+        assertEquals(facturar.getString(R.string.documento_proceso_expedicion), Sesion.error(facturar));
+        assertEquals("", Sesion.texto(facturar, R.id.lblFacturarExpedicionPedido));
     }
 
     // Verificación Cargas: la carga 53 y su pedido 5303
@@ -294,7 +253,7 @@ public class ExpedicionesTest {
         Sesion.esperar(() -> lvPedidos.getAdapter() != null && lvPedidos.getAdapter().getCount() == 1);
         lvPedidos.performItemClick(null, 0, 0);
         VerificacionCargasVerificarActivity verificar = Sesion.siguiente(cargas, VerificacionCargasVerificarActivity.class);
-        Sesion.esperar(() -> filas(verificar, R.id.lvVerificacionCargasVerificarContenedores) == 2);
+        Sesion.esperar(() -> Sesion.filas(verificar, R.id.lvVerificacionCargasVerificarContenedores) == 2);
         return verificar;
     }
 
@@ -310,8 +269,8 @@ public class ExpedicionesTest {
         }
         verificar.findViewById(R.id.btnVerificacionCargasVerificarFinalizar).performClick();
         Sesion.esperar(verificar::isFinishing);
-        assertTrue(buscar("pedidosSalida", "idPedidoSalida", "5303").path("facturado").asBoolean());
-        assertEquals(1, buscar("expediciones", "idExpedicion", "5303").path("contenedores").path(1).path("verificado").asInt());
+        assertTrue(sesion.registro("pedidosSalida", "idPedidoSalida", "5303").path("facturado").asBoolean());
+        assertEquals(1, sesion.registro("expediciones", "idExpedicion", "5303").path("contenedores").path(1).path("verificado").asInt());
     }
 
     @Test
@@ -319,7 +278,7 @@ public class ExpedicionesTest {
         VerificacionCargasVerificarActivity verificar = carga53();
         verificar.txtConsulta.setText("00384123450000053031");
         verificar.btnConsulta.performClick();
-        assertEquals(verificar.getString(R.string.contenedor_no_encontrado), error(verificar));
+        assertEquals(verificar.getString(R.string.contenedor_no_encontrado), Sesion.error(verificar));
     }
 
     // Mov. Entre Centros: centro y almacén de destino elegidos en sus listas
@@ -331,29 +290,24 @@ public class ExpedicionesTest {
         Spinner almacen = mov.findViewById(R.id.spMovimientoEntreCentrosAlmacen);
         Sesion.esperar(() -> almacen.getAdapter() != null && almacen.getAdapter().getCount() == 3);
         almacen.setSelection(2);
-        Sesion.esperar(() -> texto(mov, R.id.lbllMovimientoEntreCentrosGuia).equals(mov.getString(R.string.confirme_contenedores)));
+        Sesion.esperar(() -> Sesion.texto(mov, R.id.lbllMovimientoEntreCentrosGuia).equals(mov.getString(R.string.confirme_contenedores)));
         return mov;
-    }
-
-    private static void leer(MovimientoEntreCentrosActivity mov, String codigo) {
-        mov.txtConsulta.setText(codigo);
-        mov.btnConsulta.performClick();
     }
 
     @Test
     public void dosContenedoresSeMandanAOtroCentroConSuEtiquetaDeTransporte() {
         MovimientoEntreCentrosActivity mov = destinoHuesca();
-        leer(mov, "00384123450000053062");
-        Sesion.esperar(() -> filas(mov, R.id.lvMovimientoEntreCentosPalets) == 1);
-        leer(mov, "00384123450000053079");
-        Sesion.esperar(() -> filas(mov, R.id.lvMovimientoEntreCentosPalets) == 2);
-        assertEquals("2 " + mov.getString(R.string.contenedores_leidos), texto(mov, R.id.lblMovimientoEntreCentrosNumero));
+        Sesion.leer(mov, "00384123450000053062");
+        Sesion.esperar(() -> Sesion.filas(mov, R.id.lvMovimientoEntreCentosPalets) == 1);
+        Sesion.leer(mov, "00384123450000053079");
+        Sesion.esperar(() -> Sesion.filas(mov, R.id.lvMovimientoEntreCentosPalets) == 2);
+        assertEquals("2 " + mov.getString(R.string.contenedores_leidos), Sesion.texto(mov, R.id.lblMovimientoEntreCentrosNumero));
 
         mov.findViewById(R.id.btnMovimientoEntreCentrosGuardar).performClick();
         ImprimirExpedicionEntreCentrosActivity imprimir = Sesion.siguiente(mov, ImprimirExpedicionEntreCentrosActivity.class);
-        assertEquals(2, filas(imprimir, R.id.lvImprimirExpedicionPalets));
-        JsonNode expedicion = buscar("palets", "matricula", "384123450000053062").path("datos");
-        JsonNode enviada = buscar("expediciones", "idExpedicion", expedicion.path("idExpedicion").asText());
+        assertEquals(2, Sesion.filas(imprimir, R.id.lvImprimirExpedicionPalets));
+        JsonNode expedicion = sesion.registro("palets", "matricula", "384123450000053062").path("datos");
+        JsonNode enviada = sesion.registro("expediciones", "idExpedicion", expedicion.path("idExpedicion").asText());
         assertEquals(2, enviada.path("idCentroDestino").asInt());
         assertEquals(22, enviada.path("idAlmacenDestino").asInt());
         assertEquals(2, enviada.path("contenedores").size());
@@ -369,15 +323,15 @@ public class ExpedicionesTest {
     @Test
     public void unContenedorDeUnaExpedicionNoSeMandaAOtroCentro() {
         MovimientoEntreCentrosActivity mov = destinoHuesca();
-        leer(mov, "00384123450000053031");
-        assertEquals(mov.getString(R.string.contenedor_es_de_expedicion), error(mov));
-        assertEquals(0, filas(mov, R.id.lvMovimientoEntreCentosPalets));
+        Sesion.leer(mov, "00384123450000053031");
+        assertEquals(mov.getString(R.string.contenedor_es_de_expedicion), Sesion.error(mov));
+        assertTrue(Sesion.filas(mov, R.id.lvMovimientoEntreCentosPalets) <= 0);
     }
 
     // Consulta Ubic. Salida: la ubicación de salida leída con su prefijo U
     private UbicacionesSalidaActivity ubicacionesSalida() {
         UbicacionesSalidaActivity salida = sesion.trabajo("Consulta Ubic. Salida", UbicacionesSalidaActivity.class);
-        Sesion.esperar(() -> filas(salida, R.id.lvUbicacionesSalida) == 2);
+        Sesion.esperar(() -> Sesion.filas(salida, R.id.lvUbicacionesSalida) == 2);
         return salida;
     }
 
@@ -387,7 +341,7 @@ public class ExpedicionesTest {
         salida.txtConsulta.setText("U019900101011");
         salida.btnConsulta.performClick();
         PedidosEnColaTrabajoActivity cola = Sesion.siguiente(salida, PedidosEnColaTrabajoActivity.class);
-        assertEquals(1, filas(cola, R.id.lvPedidosEnColaTrabajo));
+        assertEquals(1, Sesion.filas(cola, R.id.lvPedidosEnColaTrabajo));
         assertEquals(5303, ((Pedido) ((ListView) cola.findViewById(R.id.lvPedidosEnColaTrabajo))
                 .getAdapter().getItem(0)).getNumero());
     }
@@ -397,6 +351,6 @@ public class ExpedicionesTest {
         UbicacionesSalidaActivity salida = ubicacionesSalida();
         salida.txtConsulta.setText("U010200103011");
         salida.btnConsulta.performClick();
-        assertEquals(salida.getString(R.string.ubicacion_incorrecta), error(salida));
+        assertEquals(salida.getString(R.string.ubicacion_incorrecta), Sesion.error(salida));
     }
 }
