@@ -13,29 +13,39 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.fasterxml.jackson.databind.node.ObjectNode;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import es.landezo.ittstocks.activities.AnularLineaExpedicionActivity;
 import es.landezo.ittstocks.activities.ConsolidacionPaletsExpedicionActivity;
 import es.landezo.ittstocks.activities.ExpedicionMercanciaFirstActivity;
 import es.landezo.ittstocks.activities.ExpedicionMercanciaSecondActivity;
+import es.landezo.ittstocks.activities.ExpedicionMercanciaFourthActivity;
 import es.landezo.ittstocks.activities.ExpedicionMercanciaThirdActivity;
 import es.landezo.ittstocks.activities.FiltroActivity;
+import es.landezo.ittstocks.activities.LineasExpedicionActivity;
 import es.landezo.ittstocks.activities.MensajeActivity;
 import es.landezo.ittstocks.activities.OrdenRecogidaActivity;
+import es.landezo.ittstocks.activities.OtraUbicacionActivity;
 import es.landezo.ittstocks.activities.ReposicionFirstActivity;
 import es.landezo.ittstocks.activities.ReposicionFourthActivity;
 import es.landezo.ittstocks.activities.ReposicionSecondActivity;
 import es.landezo.ittstocks.activities.ReposicionThirdActivity;
 import es.landezo.ittstocks.activities.ReposicionUrgenteActivity;
 import es.landezo.ittwsEntidades.wsAlmacen.Carga;
+import es.landezo.ittwsEntidades.wsAlmacen.ExpedicionLinea;
+import es.landezo.ittwsEntidades.wsAlmacen.StockAlmacenUbicacion;
 
 
 /**
@@ -160,8 +170,8 @@ public class PickingTest {
         return linea;
     }
 
-    @Test
-    public void expedicionRecogeLasLineasDeUnaCargaPorSuRutaHastaLaUltima() {
+    /** Recoge las tres líneas de la carga 1 hasta el final de su ruta */
+    private ExpedicionMercanciaThirdActivity recogidaCarga1() {
         ExpedicionMercanciaThirdActivity linea = expedicionCarga1();
         recoger(linea, "384123450000000141", "010100501011", "8412345000010", "10");
         lineaDe(linea, "A1006");
@@ -170,6 +180,36 @@ public class PickingTest {
         recoger(linea, "384123450000000158", "010100601011", "8412345000034", "50");
         // Sin más líneas en la ruta
         assertEquals(linea.getString(R.string.no_hay_mas_lineas_rango_seleccionado), Sesion.error(linea));
+        return linea;
+    }
+
+    /** Pulsa esa opción del menú de la pantalla de recogida y da la pantalla que abre */
+    private static <T extends Activity> T menu(ExpedicionMercanciaThirdActivity linea, int opcion, Class<T> clase) {
+        linea.onContextItemSelected(new RoboMenuItem(opcion));
+        return Robolectric.buildActivity(clase, Sesion.abierta(linea, clase)).setup().get();
+    }
+
+    /** Pulsa la fila de la lista de líneas y el primer lote de su detalle: abre su anulación */
+    private static AnularLineaExpedicionActivity anular(LineasExpedicionActivity lineas, int fila) {
+        Sesion.elegir(lineas, R.id.lvExpedicionLineas, fila);
+        // El detalle de la línea, entre los diálogos a la vista (otras pantallas abren los suyos)
+        RecyclerView[] lotes = new RecyclerView[1];
+        Sesion.esperar(() -> {
+            for (Dialog d : ShadowDialog.getShownDialogs())
+                if (d.isShowing() && d.findViewById(R.id.recycler_view) != null)
+                    lotes[0] = d.findViewById(R.id.recycler_view);
+            return lotes[0] != null;
+        });
+        RecyclerView rv = lotes[0];
+        rv.measure(0, 0);
+        rv.layout(0, 0, 480, 800);
+        rv.getChildAt(0).performClick();
+        return Sesion.siguiente(lineas, AnularLineaExpedicionActivity.class);
+    }
+
+    @Test
+    public void expedicionRecogeLasLineasDeUnaCargaPorSuRutaHastaLaUltima() {
+        ExpedicionMercanciaThirdActivity linea = recogidaCarga1();
         linea.onContextItemSelected(new RoboMenuItem(R.id.ultimaLinea));
         Sesion.esperar(() -> Sesion.dialogo(linea, "tagUltimaLinea") != null);
         assertEquals("50", ((TextView) Sesion.dialogo(linea, "tagUltimaLinea").findViewById(R.id.lblUltimaLineaCantidad)).getText().toString());
@@ -179,6 +219,62 @@ public class PickingTest {
         assertEquals(10, stock("palets", "matricula", "384123450000000141", "A1001"), 0.001);
         assertEquals(50, stock("palets", "matricula", "384123450000000158", "A1003"), 0.001);
         assertEquals(2, sesion.registro("pedidosSalida", "idPedidoSalida", "5001").path("estado").asInt());
+    }
+
+    @Test
+    public void expedicionDevuelveUnaLineaRecogidaDesdeSusLineas() {
+        ExpedicionMercanciaThirdActivity linea = recogidaCarga1();
+        AnularLineaExpedicionActivity anular = anular(menu(linea, R.id.lineasVerLineas, LineasExpedicionActivity.class), 0);
+        // El lote no dice en qué contenedor está: la mercancía vuelve a la ubicación leída
+        Sesion.leer(anular, "U010100501011");
+        Sesion.esperar(() -> stock("huecos", "codigo", "010100501011", "A1001") == 40);
+        assertEquals(0, stock("palets", "matricula", "384123450000000141", "A1001"), 0.001);
+        ObjectNode pedido = sesion.registro("pedidosSalida", "idPedidoSalida", "5001");
+        assertEquals(0, pedido.path("lineas").path(0).path("servida").asDouble(), 0.001);
+        assertEquals(1, pedido.path("estado").asInt());
+    }
+
+    @Test
+    public void expedicionProcesaCadaPedidoRecogidoAlTerminar() {
+        ExpedicionMercanciaFourthActivity procesar = menu(recogidaCarga1(), R.id.terminar, ExpedicionMercanciaFourthActivity.class);
+        for (String id : new String[]{"5001", "5002"}) {
+            Sesion.esperar(() -> Sesion.texto(procesar, R.id.lblExpedicionMercancia4Pedido).equals("PS " + id));
+            procesar.findViewById(R.id.btnExpedicionMercancia4Procesar).performClick();
+            String expedicion = sesion.registro("pedidosSalida", "idPedidoSalida", id).path("expedicion").asText();
+            Sesion.esperar(() -> sesion.registro("expediciones", "idExpedicion", expedicion).path("estado").asInt() == 4);
+        }
+        // Procesados los dos pedidos, la pantalla acaba
+        Sesion.esperar(procesar::isFinishing);
+    }
+
+    @Test
+    public void expedicionSaltaALaLineaElegidaEnElResumenDeRuta() {
+        ExpedicionMercanciaThirdActivity linea = expedicionCarga1();
+        LineasExpedicionActivity resumen = menu(linea, R.id.lineasVerResumenRuta, LineasExpedicionActivity.class);
+        Sesion.elegir(resumen, R.id.lvExpedicionLineas, 2);
+        assertEquals(3, Sesion.filas(resumen, R.id.lvExpedicionLineas));
+        Sesion.pulsar(resumen, "tagSaltarUbicacion", DialogInterface.BUTTON_POSITIVE);
+        shadowOf(linea).receiveResult(resumen.getIntent(), Activity.RESULT_OK, shadowOf(resumen).getResultIntent());
+        lineaDe(linea, "A1003");
+    }
+
+    @Test
+    public void expedicionRecogeLaLineaDesdeOtraUbicacion() {
+        ExpedicionMercanciaThirdActivity linea = expedicionCarga1();
+        OtraUbicacionActivity otra = menu(linea, R.id.otraUbicacion, OtraUbicacionActivity.class);
+        ListView lv = otra.findViewById(R.id.lvOtraUbicacion);
+        Sesion.esperar(() -> lv.getAdapter().getCount() > 0);
+        int fila = 0;
+        while (!((StockAlmacenUbicacion) lv.getAdapter().getItem(fila)).getUbicacion().equals("010100101011"))
+            fila++;
+        Sesion.elegir(otra, R.id.lvOtraUbicacion, fila);
+        shadowOf(linea).receiveResult(otra.getIntent(), Activity.RESULT_OK, shadowOf(otra).getResultIntent());
+        Sesion.esperar(() -> sesion.registro("pedidosSalida", "idPedidoSalida", "5001").path("lineas").path(0).path("ubicacion").asText().equals("010100101011"));
+        lineaDe(linea, "A1001");
+        recoger(linea, "384123450000000141", "010100101011", "8412345000010", "10");
+        lineaDe(linea, "A1006");
+        assertEquals(30, stock("huecos", "codigo", "010100101011", "A1001"), 0.001);
+        assertEquals(40, stock("huecos", "codigo", "010100501011", "A1001"), 0.001);
     }
 
     @Test
@@ -211,8 +307,8 @@ public class PickingTest {
         assertEquals(linea.getString(R.string.esperando_sscc), confirme(linea));
     }
 
-    @Test
-    public void ordenRecogidaSeSirveLineaALineaDesdeSuCalle() {
+    /** Órdenes Recogida de la 8001 hasta su primera línea (A1001 de 010100501011) */
+    private ExpedicionMercanciaThirdActivity ordenRecogida8001() {
         OrdenRecogidaActivity ordenes = sesion.trabajo("Órdenes Recogida", OrdenRecogidaActivity.class);
         Sesion.elegir(ordenes, R.id.lvOrdenRecogida, 0);
         ReposicionSecondActivity calles = Sesion.siguiente(ordenes, ReposicionSecondActivity.class);
@@ -227,6 +323,12 @@ public class PickingTest {
         Sesion.leer(articulos, "U010100501011");
         ExpedicionMercanciaThirdActivity linea = Sesion.siguiente(articulos, ExpedicionMercanciaThirdActivity.class);
         lineaDe(linea, "A1001");
+        return linea;
+    }
+
+    @Test
+    public void ordenRecogidaSeSirveLineaALineaDesdeSuCalle() {
+        ExpedicionMercanciaThirdActivity linea = ordenRecogida8001();
         recoger(linea, "384123450000000141", "010100501011", "8412345000010", "5");
         lineaDe(linea, "A1006");
         recoger(linea, null, "010100502011", "8412345000065", "10");
@@ -234,6 +336,38 @@ public class PickingTest {
         assertEquals(35, stock("huecos", "codigo", "010100501011", "A1001"), 0.001);
         assertEquals(70, stock("huecos", "codigo", "010100502011", "A1006"), 0.001);
         assertEquals(10, stock("palets", "matricula", "384123450000000141", "A1006"), 0.001);
+    }
+
+    /** Recoge 5 de A1001 de la 8001 y anula en sus líneas esas unidades de la línea, leyendo su contenedor */
+    private AnularLineaExpedicionActivity anularRecogida(String unidades) {
+        ExpedicionMercanciaThirdActivity linea = ordenRecogida8001();
+        recoger(linea, "384123450000000141", "010100501011", "8412345000010", "5");
+        lineaDe(linea, "A1006");
+        LineasExpedicionActivity lineas = menu(linea, R.id.lineasVerLineas, LineasExpedicionActivity.class);
+        Sesion.esperar(() -> Sesion.filas(lineas, R.id.lvExpedicionLineas) == 2);
+        assertEquals(5, ((ExpedicionLinea) ((ListView) lineas.findViewById(R.id.lvExpedicionLineas)).getAdapter().getItem(0)).getDetalle().get(0).getUnidad1(), 0.001);
+        AnularLineaExpedicionActivity anular = anular(lineas, 0);
+        // No a anular la línea completa: se anulan las unidades escritas
+        assertEquals(anular.getString(R.string.desea_anular_linea_completa), Sesion.aviso());
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnCancelar).performClick();
+        ((EditText) anular.findViewById(R.id.txtAnularLineaUnidades)).setText(unidades);
+        Sesion.leer(anular, "00384123450000000141");
+        return anular;
+    }
+
+    @Test
+    public void ordenRecogidaDevuelveParteDeUnaLineaRecogidaDesdeSusLineas() {
+        anularRecogida("3");
+        Sesion.esperar(() -> stock("huecos", "codigo", "010100501011", "A1001") == 38);
+        assertEquals(2, stock("palets", "matricula", "384123450000000141", "A1001"), 0.001);
+        assertEquals(2, sesion.registro("ordenesRecogida", "idOrdenRecogida", "8001").path("lineas").path(0).path("servida").asDouble(), 0.001);
+    }
+
+    @Test
+    public void ordenRecogidaRechazaDevolverMasDeLoRecogido() {
+        AnularLineaExpedicionActivity anular = anularRecogida("8");
+        assertEquals("Cantidad superior a la servida (5.0) de A1001", Sesion.error(anular));
+        assertEquals(5, stock("palets", "matricula", "384123450000000141", "A1001"), 0.001);
     }
 
     /** Reposición Urgente: calcula sus líneas y muestra la primera (A1006 de 010100402011 a 010100502011) */
@@ -306,7 +440,8 @@ public class PickingTest {
         Sesion.esperar(() -> stock("palets", "matricula", "384123450000000110", "A1002") == 15);
         assertEquals(25, stock("palets", "matricula", "384123450000000103", "A1002"), 0.001);
         assertEquals(15, sesion.almacen().cantidad((ObjectNode) sesion.registro("expediciones", "idExpedicion", "5004").path("contenedores").path(1), "A1002", null), 0.001);
-        assertEquals(pantalla.getString(R.string.articulo_movido_correctamente), ShadowToast.getTextOfLatestToast());
+        // El aviso llega tras el cambio en el sustituto
+        Sesion.esperar(() -> pantalla.getString(R.string.articulo_movido_correctamente).equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test

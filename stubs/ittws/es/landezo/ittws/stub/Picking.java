@@ -63,6 +63,10 @@ public class Picking {
         s.operacion("borrarRutaExpedicion", this::borrarRutaExpedicion);
         s.operacion("getExpedicionLineaNew", this::getExpedicionLineaNew);
         s.operacion("setExpedicionLinea", this::setExpedicionLinea);
+        s.operacion("getExpedicionLineaNuevaUbicacion", this::getExpedicionLineaNuevaUbicacion);
+        s.operacion("resumenRutaExpedicion", this::resumenRutaExpedicion);
+        s.operacion("anularExpedicionLinea", this::anularExpedicionLinea);
+        s.operacion("procesaExpedicion", this::procesaExpedicion);
         s.operacion("getClasificacionArticulo", this::getClasificacionArticulo);
         s.operacion("getRotura", this::getRotura);
         s.operacion("setRotura", this::setRotura);
@@ -72,6 +76,7 @@ public class Picking {
         s.operacion("getOrdenesRecogida", this::getOrdenesRecogida);
         s.operacion("getRecogidaLinea", this::getRecogidaLinea);
         s.operacion("setRecogidaLinea", this::setRecogidaLinea);
+        s.operacion("getOrdenRecogidaLineas", this::getOrdenRecogidaLineas);
         s.operacion("EtiquetaOrden", this::etiquetaOrden);
         s.operacion("ImprimirEtiquetaSocioCoanfe", this::imprimirEtiquetaSocioCoanfe);
         // Reposición
@@ -240,20 +245,23 @@ public class Picking {
         String calle;
     }
 
+    private Parada nuevaParada(ObjectNode o, JsonNode l) {
+        Parada p = new Parada();
+        p.orden = o;
+        p.linea = (ObjectNode) l;
+        ObjectNode h = almacen.buscarHueco(l.path("ubicacion").asText());
+        p.etiquetaOrden = h != null ? h.path("etiquetaOrden").asText() : l.path("ubicacion").asText();
+        // The street: the label's zone and street (its first 7 characters), as the street filter pads it
+        p.calle = p.etiquetaOrden.substring(0, Math.min(7, p.etiquetaOrden.length()));
+        return p;
+    }
+
     private List<Parada> ruta(List<ObjectNode> ordenes) {
         List<Parada> ruta = new ArrayList<>();
         for (ObjectNode o : ordenes)
             for (JsonNode l : o.path("lineas"))
-                if (pendiente(l) > 0.0001) {
-                    Parada p = new Parada();
-                    p.orden = o;
-                    p.linea = (ObjectNode) l;
-                    ObjectNode h = almacen.buscarHueco(l.path("ubicacion").asText());
-                    p.etiquetaOrden = h != null ? h.path("etiquetaOrden").asText() : l.path("ubicacion").asText();
-                    // The street: the label's zone and street (its first 7 characters), as the street filter pads it
-                    p.calle = p.etiquetaOrden.substring(0, Math.min(7, p.etiquetaOrden.length()));
-                    ruta.add(p);
-                }
+                if (pendiente(l) > 0.0001)
+                    ruta.add(nuevaParada(o, l));
         ruta.sort((a, b) -> a.etiquetaOrden.compareTo(b.etiquetaOrden));
         return ruta;
     }
@@ -401,7 +409,8 @@ public class Picking {
     /**
      * Serves a picked line: each lot's destinations take their quantity from the line's location
      * (loose, or the pallet it came from) into the destination container. A quantity above what
-     * the line still asks for is refused; an incidence (opcion other than 0) closes the line.
+     * the line still asks for is refused; an incidence, out of stock (opcion 3) or bad condition (5),
+     * closes the line short (1 serves it, or goes on with it pending).
      */
     private void servir(ObjectNode orden, ObjectNode linea, JsonNode servida, int opcion, ObjectNode expedicion) throws Almacen.Rechazo {
         String articulo = linea.path("articulo").asText();
@@ -422,11 +431,14 @@ public class Picking {
                 ObjectNode destino = almacen.palet(d.path("matricula").asText());
                 almacen.mover(origen, destino, articulo, lote.path("codigo").asText(), cantidad);
                 destino.put("vacio", 0);
+                // What went where, for the lines lists and for cancelling it
+                almacen.lista(linea, "servidos").addObject().put("lote", lote.path("codigo").asText()).put("matricula", matricula)
+                        .put("destino", destino.path("matricula").asText()).put("cantidad", cantidad);
                 if (expedicion != null)
                     almacen.sumar(contenedor(expedicion, destino), articulo, lote.path("codigo").asText(), cantidad);
             }
         linea.put("servida", linea.path("servida").asDouble() + total);
-        if (opcion != 0)
+        if (opcion == 3 || opcion == 5)
             linea.put("cerrada", true).put("incidencia", opcion);
         if (!abierta(orden))
             orden.put("estado", 2);
@@ -477,6 +489,161 @@ public class Picking {
         List<ObjectNode> ordenes = new ArrayList<>();
         ordenes.add(orden);
         servir(orden, lineaPendiente(ordenes, linea, true), linea, ll.parametros.path("resultado").asInt(), null);
+        return Almacen.respuesta(1, "");
+    }
+
+    // ---- The lines lists, another location, cancelling a picked line, processing the order ----
+
+    // A line as the lines lists show it: the units ordered and, in detalle, what was served by lot,
+    // origin pallet and destination container
+    private ExpedicionLinea lineaLista(Parada s) {
+        ExpedicionLinea r = lineaEntidad(s, 0);
+        r.getUnidades().setUnid1(s.linea.path("cantidad").asDouble());
+        r.getDetalle().clear();
+        for (JsonNode d : s.linea.path("servidos")) {
+            Lote l = almacen.lote(s.linea.path("articulo").asText(), d.path("lote").asText(), d.path("cantidad").asDouble());
+            l.setMatricula(d.path("matricula").asText());
+            ContenedorDestino c = new ContenedorDestino();
+            c.setMatricula(d.path("destino").asText());
+            Unidad u = new Unidad();
+            u.setUnid1(d.path("cantidad").asDouble());
+            c.setUnidades(u);
+            l.getDestinos().add(c);
+            r.getDetalle().add(l);
+        }
+        return r;
+    }
+
+    // The route summary: the pending lines of the selected orders in route order
+    Object resumenRutaExpedicion(Llamada ll) throws Almacen.Rechazo {
+        ExpedicionLineasResponse r = new ExpedicionLineasResponse();
+        for (Parada s : ruta(pedidosLista(ll.parametros.path("listaPedidos"))))
+            r.getExpedicionLinea().add(lineaLista(s));
+        r.setRespuesta(Almacen.respuesta(1, ""));
+        return r;
+    }
+
+    // Every line of a pick order, served or not
+    Object getOrdenRecogidaLineas(Llamada ll) throws Almacen.Rechazo {
+        ObjectNode orden = ordenRecogida(ll.parametros.path("idOrdenRecogida").asLong());
+        ExpedicionLineasResponse r = new ExpedicionLineasResponse();
+        for (JsonNode l : orden.path("lineas"))
+            r.getExpedicionLinea().add(lineaLista(nuevaParada(orden, l)));
+        r.setRespuesta(Almacen.respuesta(1, ""));
+        return r;
+    }
+
+    // An order's pending line of the article is to be picked from another location that holds its lot
+    Object getExpedicionLineaNuevaUbicacion(Llamada ll) throws Almacen.Rechazo {
+        JsonNode p = ll.parametros;
+        ObjectNode pedido = pedido(p.path("idPedidoSalida").asLong());
+        String articulo = p.path("idArticulo").asText();
+        ObjectNode h = almacen.hueco(p.path("ubicacion").asText());
+        String ubicacion = h.path("codigo").asText();
+        if (h.path("estado").asInt() == 2)
+            throw new Almacen.Rechazo("La ubicación " + ubicacion + " está bloqueada");
+        for (JsonNode l : pedido.path("lineas"))
+            if (l.path("articulo").asText().equals(articulo) && pendiente(l) > 0.0001) {
+                String lote = l.path("lote").asText().isEmpty() ? null : l.path("lote").asText();
+                double stock = almacen.cantidad(h, articulo, lote);
+                for (ObjectNode palet : almacen.paletsEn(ubicacion))
+                    stock += almacen.cantidad(palet, articulo, lote);
+                if (stock <= 0)
+                    throw new Almacen.Rechazo("La ubicación " + ubicacion + " no tiene stock de " + articulo + (lote != null ? " " + lote : ""));
+                ((ObjectNode) l).put("ubicacion", ubicacion);
+                List<ObjectNode> ordenes = new ArrayList<>();
+                ordenes.add(pedido);
+                ExpedicionLineasResponse r = new ExpedicionLineasResponse();
+                r.getExpedicionLinea().add(lineaEntidad(nuevaParada(pedido, l), ruta(ordenes).size()));
+                r.setRespuesta(Almacen.respuesta(1, ""));
+                return r;
+            }
+        throw new Almacen.Rechazo("Línea ya servida: " + articulo + " del pedido " + pedido.path("numero").asText());
+    }
+
+    // The served line of the article and lot (a line without lot takes any)
+    private static ObjectNode lineaServida(ObjectNode orden, String articulo, String lote) {
+        for (JsonNode l : orden.path("lineas"))
+            if (l.path("articulo").asText().equals(articulo) && l.path("servida").asDouble() > 0.0001
+                    && (l.path("lote").asText().isEmpty() || l.path("lote").asText().equals(lote)))
+                return (ObjectNode) l;
+        return null;
+    }
+
+    /**
+     * A picked quantity goes back: out of the container it was put in (sscc_destino, else the
+     * order's expedition container that holds it) to the location scanned (etiqueta), else to where
+     * it was picked from (its pallet sscc, else the line's location); the line is pending again by
+     * it. More than the line has served is refused.
+     */
+    Object anularExpedicionLinea(Llamada ll) throws Almacen.Rechazo {
+        JsonNode p = ll.parametros;
+        String articulo = almacen.articulo(p.path("idArticulo").asText()).path("codigo").asText();
+        String lote = p.path("lote").asText(""), sscc = p.path("sscc").asText(""), contenedorSscc = p.path("sscc_destino").asText("");
+        double cantidad = p.path("unidades").path("unid1").asDouble();
+        // A pick order's line comes with the pick order as its load (lineaEntidad)
+        ObjectNode orden = almacen.buscar("ordenesRecogida", "idOrdenRecogida", p.path("idCarga").asText());
+        ObjectNode linea = orden != null ? lineaServida(orden, articulo, lote) : null;
+        if (linea == null) {
+            orden = pedido(p.path("idPedidoSalida").asLong());
+            linea = lineaServida(orden, articulo, lote);
+        }
+        if (linea == null)
+            throw new Almacen.Rechazo("No hay línea servida de " + articulo + " en el pedido " + orden.path("numero").asText());
+        double servida = linea.path("servida").asDouble();
+        if (cantidad > servida + 0.0001)
+            throw new Almacen.Rechazo("Cantidad superior a la servida (" + servida + ") de " + articulo);
+        ObjectNode expedicion = orden.path("expedicion").asLong() != 0
+                ? almacen.buscar("expediciones", "idExpedicion", orden.path("expedicion").asText()) : null;
+        ObjectNode contenedor = null;
+        for (JsonNode c : expedicion != null ? expedicion.path("contenedores") : orden.path("-"))
+            if (contenedorSscc.isEmpty() ? almacen.cantidad((ObjectNode) c, articulo, lote) >= cantidad - 0.0001
+                    : c.path("sscc").asText().equals(contenedorSscc)) {
+                contenedor = (ObjectNode) c;
+                break;
+            }
+        if (contenedor == null && contenedorSscc.isEmpty())
+            throw new Almacen.Rechazo("No hay " + cantidad + " de " + articulo + " en los contenedores del pedido " + orden.path("numero").asText());
+        ObjectNode palet = almacen.palet(contenedor != null ? contenedor.path("sscc").asText() : contenedorSscc);
+        String etiqueta = p.path("etiqueta").asText("");
+        ObjectNode destino = !etiqueta.isEmpty() ? almacen.hueco(etiqueta)
+                : !sscc.isEmpty() ? almacen.palet(sscc) : almacen.hueco(linea.path("ubicacion").asText());
+        almacen.mover(palet, destino, articulo, lote, cantidad);
+        if (contenedor != null)
+            almacen.sumar(contenedor, articulo, lote, -cantidad);
+        palet.put("vacio", palet.path("stock").size() == 0 ? 1 : 0);
+        linea.put("servida", servida - cantidad);
+        // The served records of that container give up the quantity, from the last
+        ArrayNode servidos = almacen.lista(linea, "servidos");
+        double resto = cantidad;
+        for (int i = servidos.size() - 1; i >= 0 && resto > 0.0001; i--) {
+            ObjectNode d = (ObjectNode) servidos.get(i);
+            if (d.path("lote").asText().equals(lote) && d.path("destino").asText().equals(palet.path("matricula").asText())) {
+                double q = Math.min(resto, d.path("cantidad").asDouble());
+                resto -= q;
+                if (d.path("cantidad").asDouble() - q < 0.0001)
+                    servidos.remove(i);
+                else
+                    d.put("cantidad", d.path("cantidad").asDouble() - q);
+            }
+        }
+        if (abierta(orden) && orden.path("estado").asInt() == 2)
+            orden.put("estado", 1);
+        return Almacen.respuesta(1, "");
+    }
+
+    // The picked order is processed: its lines still pending are closed short and its expedition is finished
+    Object procesaExpedicion(Llamada ll) throws Almacen.Rechazo {
+        ObjectNode pedido = pedido(ll.parametros.path("numero").asLong());
+        ObjectNode e = pedido.path("expedicion").asLong() != 0
+                ? almacen.buscar("expediciones", "idExpedicion", pedido.path("expedicion").asText()) : null;
+        if (e == null)
+            throw new Almacen.Rechazo("El pedido " + pedido.path("numero").asText() + " no tiene mercancía recogida");
+        for (JsonNode l : pedido.path("lineas"))
+            if (pendiente(l) > 0.0001)
+                ((ObjectNode) l).put("cerrada", true);
+        pedido.put("estado", 2);
+        e.put("estado", 4);
         return Almacen.respuesta(1, "");
     }
 
