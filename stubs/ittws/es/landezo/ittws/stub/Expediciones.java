@@ -413,7 +413,8 @@ public class Expediciones {
         ExpedicionLineasResponse r = new ExpedicionLineasResponse();
         for (JsonNode sel : ll.parametros.path("listaPedidos")) {
             ObjectNode p = pedido(sel.path("idPedidoSalida").asLong());
-            ObjectNode e = expedicionDe(p);
+            // An order not picked yet has no expedition: nothing of it has been sent
+            ObjectNode e = p.path("expedicion").asLong() == 0 ? null : expedicionDe(p);
             for (JsonNode l : p.path("lineas")) {
                 ExpedicionLinea linea = new ExpedicionLinea();
                 linea.setPedido(p.path("idPedidoSalida").asLong());
@@ -426,8 +427,9 @@ public class Expediciones {
                 linea.setUnidades(u);
                 linea.setUbicacion(l.path("ubicacion").asText());
                 double enviado = 0;
-                for (JsonNode c : e.path("contenedores"))
-                    enviado += almacen.cantidad((ObjectNode) c, l.path("articulo").asText(), l.path("lote").asText());
+                if (e != null)
+                    for (JsonNode c : e.path("contenedores"))
+                        enviado += almacen.cantidad((ObjectNode) c, l.path("articulo").asText(), l.path("lote").asText());
                 Lote lote = new Lote();
                 lote.setCodigo(l.path("lote").asText());
                 lote.setUnidad1(enviado);
