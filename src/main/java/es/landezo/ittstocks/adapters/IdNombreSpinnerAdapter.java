@@ -1,13 +1,7 @@
 package es.landezo.ittstocks.adapters;
 
 import android.content.Context;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import android.widget.TextView;
 
-import es.landezo.ittstocks.R;
 import es.landezo.ittstocks.entities.IdNombre;
 
 import java.util.List;
@@ -16,53 +10,9 @@ import java.util.List;
  * Spinner of IdNombre names, with the same row for the closed view and the dropdown. Every entry,
  * the first one included, can be picked.
  */
-public class IdNombreSpinnerAdapter extends BaseAdapter {
-
-    private Context context;
-    private List<IdNombre> lista;
+public class IdNombreSpinnerAdapter extends IdNombreAdapter {
 
     public IdNombreSpinnerAdapter(Context context, List<IdNombre> lista) {
-        this.context = context;
-        this.lista = lista;
-    }
-
-    @Override
-    public int getCount() {
-        return lista != null ? lista.size() : 0;
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return lista.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    private class IdNombreHolder {
-        TextView nombre;
-    }
-
-    @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
-        IdNombreHolder holder;
-        if (convertView == null) {
-            LayoutInflater inflater = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-            convertView = inflater.inflate(R.layout.list_simple_text_normal, parent, false);
-            holder = new IdNombreHolder();
-            holder.nombre = (TextView) convertView.findViewById(R.id.lblListSimpleText);
-            convertView.setTag(holder);
-        } else {
-            holder = (IdNombreHolder) convertView.getTag();
-        }
-        holder.nombre.setText(lista.get(position).getNombre());
-        return convertView;
-    }
-
-    @Override
-    public View getDropDownView(int position, View convertView, ViewGroup parent) {
-        return getView(position, convertView, parent);
+        super(context, lista, false);
     }
 }

@@ -1,41 +1,14 @@
 package es.landezo.ittwsEntidades.wsAlmacen;
 
-import java.io.Serializable;
-
 import javax.xml.bind.annotation.XmlAccessType;
 import javax.xml.bind.annotation.XmlAccessorType;
-import javax.xml.bind.annotation.XmlElement;
 import javax.xml.bind.annotation.XmlType;
 
 /**
- * Centro o almacén.
+ * Centro de un almacén: un par código y nombre, como {@link Tabla}.
  */
 @XmlAccessorType(XmlAccessType.FIELD)
-@XmlType(name = "CentroAlmacen", propOrder = {
-    "codigo",
-    "nombre"
-})
-public class CentroAlmacen implements Serializable {
-
-    @XmlElement(name = "Codigo", required = true)
-    protected String codigo;
-    @XmlElement(name = "Nombre", required = true)
-    protected String nombre;
-
-    public String getCodigo() {
-        return codigo;
-    }
-
-    public void setCodigo(String value) {
-        this.codigo = value;
-    }
-
-    public String getNombre() {
-        return nombre;
-    }
-
-    public void setNombre(String value) {
-        this.nombre = value;
-    }
+@XmlType(name = "CentroAlmacen")
+public class CentroAlmacen extends Tabla {
 
 }

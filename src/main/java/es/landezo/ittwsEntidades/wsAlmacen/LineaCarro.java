@@ -1,61 +1,21 @@
 package es.landezo.ittwsEntidades.wsAlmacen;
 
-import java.io.Serializable;
-import java.util.ArrayList;
-import java.util.List;
-
 import javax.xml.bind.annotation.XmlAccessType;
 import javax.xml.bind.annotation.XmlAccessorType;
 import javax.xml.bind.annotation.XmlElement;
 import javax.xml.bind.annotation.XmlType;
 
 /**
- * Línea de un carro: artículo, lote, caducidad y ubicaciones.
+ * Línea de un carro: la de un palet ({@link LineasPalet}) y la ubicación del carro.
  */
 @XmlAccessorType(XmlAccessType.FIELD)
 @XmlType(name = "LineaCarro", propOrder = {
-    "articulo",
-    "lote",
-    "caducidad",
-    "ubicacion",
-    "ubicaciones"
+    "ubicacion"
 })
-public class LineaCarro implements Serializable {
+public class LineaCarro extends LineasPalet {
 
-    @XmlElement(name = "Articulo", required = true)
-    protected Articulo articulo;
-    @XmlElement(name = "Lote", required = true)
-    protected String lote;
-    @XmlElement(name = "Caducidad", required = true)
-    protected String caducidad;
     @XmlElement(name = "Ubicacion", required = true)
     protected String ubicacion;
-    @XmlElement(name = "Ubicaciones", required = true)
-    protected List<UbicacionCantidad> ubicaciones;
-
-    public Articulo getArticulo() {
-        return articulo;
-    }
-
-    public void setArticulo(Articulo value) {
-        this.articulo = value;
-    }
-
-    public String getLote() {
-        return lote;
-    }
-
-    public void setLote(String value) {
-        this.lote = value;
-    }
-
-    public String getCaducidad() {
-        return caducidad;
-    }
-
-    public void setCaducidad(String value) {
-        this.caducidad = value;
-    }
 
     public String getUbicacion() {
         return ubicacion;
@@ -64,16 +24,4 @@ public class LineaCarro implements Serializable {
     public void setUbicacion(String value) {
         this.ubicacion = value;
     }
-
-    public List<UbicacionCantidad> getUbicaciones() {
-        if (ubicaciones == null) {
-            ubicaciones = new ArrayList<UbicacionCantidad>();
-        }
-        return this.ubicaciones;
-    }
-
-    public void setUbicaciones(List<UbicacionCantidad> value) {
-        this.ubicaciones = value;
-    }
-
 }
