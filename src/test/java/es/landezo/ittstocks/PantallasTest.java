@@ -74,8 +74,7 @@ public class PantallasTest {
         ((EditText) entrada.findViewById(R.id.txtLoginUsuario)).setText("admin");
         ((EditText) entrada.findViewById(R.id.txtLoginPassword)).setText("admin");
         entrada.findViewById(R.id.btnLoginEntrar).performClick();
-        for (int i = 0; i < 500 && shadowOf(entrada).peekNextStartedActivity() == null; i++)
-            esperar();
+        Sesion.esperar(() -> shadowOf(entrada).peekNextStartedActivity() != null);
         alMenu = shadowOf(entrada).getNextStartedActivity();
         assertEquals(MenuActivity.class.getName(), alMenu.getComponent().getClassName());
         assertNotNull(Comun.datos);
