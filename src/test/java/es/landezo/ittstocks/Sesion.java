@@ -131,7 +131,11 @@ public class Sesion {
     public static <T extends Activity> T siguiente(Activity desde, Class<T> clase) {
         Intent intent = siguienteIntent(desde);
         assertEquals(clase.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(clase, intent).setup().get();
+        // El sustituto no contesta hasta que la pantalla está a la vista, como en un terminal, donde
+        // el menú de opciones (que algunas respuestas cambian) existe antes de que llegue la respuesta
+        synchronized (estado) {
+            return Robolectric.buildActivity(clase, intent).setup().get();
+        }
     }
 
     /** El intent con que la pantalla abre otra, esperando a que lo haga */
