@@ -14,8 +14,6 @@ import android.widget.ListView;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -44,19 +42,7 @@ import es.landezo.ittwsEntidades.wsAlmacen.Tabla;
  * los consultan y los mantienen, desde sus botones del menú contra el sustituto del servicio.
  */
 @RunWith(RobolectricTestRunner.class)
-public class ArticulosTest {
-
-    private Sesion sesion;
-
-    @Before
-    public void entrar() throws Exception {
-        sesion = new Sesion();
-    }
-
-    @After
-    public void salir() {
-        sesion.cerrar();
-    }
+public class ArticulosTest extends ConSesion {
 
     private static void elegir(ListView lista, int fila) {
         lista.performItemClick(lista.getAdapter().getView(fila, null, lista), fila, fila);

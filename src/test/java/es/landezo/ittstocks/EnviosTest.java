@@ -14,8 +14,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.fasterxml.jackson.databind.JsonNode;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,19 +37,7 @@ import es.landezo.ittwsEntidades.wsAlmacen.Envio;
  * cerrar) y entrega de paquetes en tienda, contra el sustituto del servicio.
  */
 @RunWith(RobolectricTestRunner.class)
-public class EnviosTest {
-
-    private Sesion sesion;
-
-    @Before
-    public void entrar() throws Exception {
-        sesion = new Sesion();
-    }
-
-    @After
-    public void salir() {
-        sesion.cerrar();
-    }
+public class EnviosTest extends ConSesion {
 
     // Los envíos abiertos de Transportes Rápidos, elegida en la lista de agencias
     private SalidaContenedoresLogisticosSecondActivity enviosAgencia1() {

@@ -13,8 +13,6 @@ import android.widget.ToggleButton;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -47,19 +45,7 @@ import es.landezo.ittwsEntidades.wsAlmacen.ContenedorExpedicion;
  * la carga, pesada, ubicación y empaquetado de los contenedores logísticos, desde el menú.
  */
 @RunWith(RobolectricTestRunner.class)
-public class EtiquetasTest {
-
-    private Sesion sesion;
-
-    @Before
-    public void entrar() throws Exception {
-        sesion = new Sesion();
-    }
-
-    @After
-    public void salir() {
-        sesion.cerrar();
-    }
+public class EtiquetasTest extends ConSesion {
 
     private static void escribir(Activity pantalla, int id, String valor) {
         ((EditText) pantalla.findViewById(id)).setText(valor);

@@ -12,8 +12,6 @@ import android.widget.TextView;
 
 import com.fasterxml.jackson.databind.JsonNode;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -44,19 +42,7 @@ import es.landezo.ittwsEntidades.wsAlmacen.Pedido;
  * botones del menú contra el sustituto del servicio.
  */
 @RunWith(RobolectricTestRunner.class)
-public class ExpedicionesTest {
-
-    private Sesion sesion;
-
-    @Before
-    public void entrar() throws Exception {
-        sesion = new Sesion();
-    }
-
-    @After
-    public void salir() {
-        sesion.cerrar();
-    }
+public class ExpedicionesTest extends ConSesion {
 
     // Abre la verificación de la expedición 5301 leyendo uno de sus contenedores
     private VerificarExpedicionContenedoresActivity contenedores5301() {

@@ -22,7 +22,6 @@ import androidx.fragment.app.DialogFragment;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -67,18 +66,10 @@ import es.landezo.ittws.stub.Servidor;
  * del día, dispositivos Bluetooth, modo wearable) y la actualización de la app.
  */
 @RunWith(RobolectricTestRunner.class)
-public class GestionTest {
-
-    private Sesion sesion;
-
-    @Before
-    public void entrar() throws Exception {
-        sesion = new Sesion();
-    }
+public class GestionTest extends ConSesion {
 
     @After
-    public void salir() {
-        sesion.cerrar();
+    public void olvidarDispositivos() {
         Comun.modeloId = 0;
         Comun.zebraWearable = 0;
         BarcodeActivity.bSerial = null;

@@ -12,7 +12,6 @@ import android.widget.TextView;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,22 +34,15 @@ import es.landezo.ittwsEntidades.wsAlmacen.Tabla;
  * contra el sustituto del servicio de almacén.
  */
 @RunWith(RobolectricTestRunner.class)
-public class MovimientosTest {
+public class MovimientosTest extends ConSesion {
 
-    private Sesion sesion;
     private Almacen almacen;
 
     @Before
-    public void entrar() throws Exception {
+    public void olvidarTiposRecuento() {
         Comun.tiposRecuento = null;
         Comun.permisoConsumo = null;
-        sesion = new Sesion();
         almacen = sesion.almacen();
-    }
-
-    @After
-    public void salir() {
-        sesion.cerrar();
     }
 
     @Test

@@ -2,6 +2,8 @@ package es.landezo.ittstocks;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static es.landezo.ittstocks.Sesion.alVolver;
+import static es.landezo.ittstocks.Sesion.esperar;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -21,7 +23,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Constructor;
-import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -333,23 +334,6 @@ public class PantallasReglasBTest {
         throw new NoSuchMethodException(nombre);
     }
 
-    /** Entrega a la tarea la respuesta del servidor, como al empezar y terminar su llamada. */
-    private static void alVolver(Object tarea, Object respuesta) throws Exception {
-        for (Method m : tarea.getClass().getDeclaredMethods()) {
-            if (m.getName().equals("onPreExecute")) {
-                m.setAccessible(true);
-                m.invoke(tarea);
-            }
-        }
-        for (Method m : tarea.getClass().getDeclaredMethods()) {
-            if (m.getName().equals("onPostExecute") && !m.isBridge()) {
-                m.setAccessible(true);
-                m.invoke(tarea, respuesta);
-                return;
-            }
-        }
-    }
-
     /** La siguiente pantalla de esa clase que se ha abierto, o null. */
     private static Intent abierta(Activity pantalla, String clase) {
         Intent abierta;
@@ -358,17 +342,5 @@ public class PantallasReglasBTest {
                 return abierta;
         }
         return null;
-    }
-
-    /** Deja terminar las llamadas en curso (sin servidor vuelven sin respuesta). */
-    private static void esperar() {
-        for (int i = 0; i < 30; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                return;
-            }
-        }
     }
 }

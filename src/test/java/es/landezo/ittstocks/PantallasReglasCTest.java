@@ -2,12 +2,13 @@ package es.landezo.ittstocks;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static es.landezo.ittstocks.Sesion.alVolver;
+import static es.landezo.ittstocks.Sesion.esperar;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
-import android.os.Looper;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -24,7 +25,6 @@ import com.fasterxml.jackson.databind.ObjectMapper;
 import com.sun.net.httpserver.HttpServer;
 
 import java.lang.reflect.Constructor;
-import java.lang.reflect.Method;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
@@ -321,20 +321,6 @@ public class PantallasReglasCTest {
         return c.newInstance(todos);
     }
 
-    /** Lanza la tarea y le entrega la respuesta del servidor, como al terminar su llamada. */
-    private static void alVolver(Object tarea, Object respuesta) throws Exception {
-        Method antes = tarea.getClass().getDeclaredMethod("onPreExecute");
-        antes.setAccessible(true);
-        antes.invoke(tarea);
-        for (Method m : tarea.getClass().getDeclaredMethods()) {
-            if (m.getName().equals("onPostExecute") && !m.isBridge()) {
-                m.setAccessible(true);
-                m.invoke(tarea, respuesta);
-                return;
-            }
-        }
-    }
-
     private static Respuesta respuesta(int id, String mensaje) {
         Respuesta r = new Respuesta();
         r.setId(id);
@@ -351,17 +337,5 @@ public class PantallasReglasCTest {
         }
         assertNotNull("no se abrió " + clase, abierta);
         return null;
-    }
-
-    /** Deja terminar las llamadas en curso (sin servidor vuelven sin respuesta). */
-    private static void esperar() {
-        for (int i = 0; i < 30; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                return;
-            }
-        }
     }
 }

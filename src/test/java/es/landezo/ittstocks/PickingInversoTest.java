@@ -14,8 +14,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -41,19 +39,7 @@ import es.landezo.ittstocks.entities.PdaPagina;
  * movimiento de un pedido a otra ubicación y la recogida para tienda por marcas.
  */
 @RunWith(RobolectricTestRunner.class)
-public class PickingInversoTest {
-
-    private Sesion sesion;
-
-    @Before
-    public void entrar() throws Exception {
-        sesion = new Sesion();
-    }
-
-    @After
-    public void salir() {
-        sesion.cerrar();
-    }
+public class PickingInversoTest extends ConSesion {
 
     /** Pulsa un botón del diálogo a pantalla completa a la vista */
     private static void pulsar(int boton) {

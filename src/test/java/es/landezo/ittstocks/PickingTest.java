@@ -17,7 +17,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.fasterxml.jackson.databind.node.ObjectNode;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -53,21 +52,13 @@ import es.landezo.ittwsEntidades.wsAlmacen.StockAlmacenUbicacion;
  * órdenes de recogida y reposición de calles, desde sus botones del menú.
  */
 @RunWith(RobolectricTestRunner.class)
-public class PickingTest {
-
-    private Sesion sesion;
+public class PickingTest extends ConSesion {
 
     @Before
-    public void entrar() throws Exception {
-        sesion = new Sesion();
+    public void vaciarContenedores() {
         // El contenedor destino de cada pedido queda en una lista estática de la pantalla: se vacía
         // para que no pase de una prueba a otra
         ExpedicionMercanciaThirdActivity.contenedores = null;
-    }
-
-    @After
-    public void salir() {
-        sesion.cerrar();
     }
 
     private double stock(String lista, String campo, String codigo, String articulo) {

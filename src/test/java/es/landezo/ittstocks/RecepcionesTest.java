@@ -15,7 +15,6 @@ import android.widget.ToggleButton;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,19 +40,11 @@ import es.landezo.ittwsEntidades.wsAlmacen.Cola;
  * el sustituto del servicio de almacén.
  */
 @RunWith(RobolectricTestRunner.class)
-public class RecepcionesTest {
-
-    private Sesion sesion;
+public class RecepcionesTest extends ConSesion {
 
     @Before
-    public void entrar() throws Exception {
+    public void olvidarTiposAdmision() {
         Comun.tiposAdmision = null;
-        sesion = new Sesion();
-    }
-
-    @After
-    public void salir() {
-        sesion.cerrar();
     }
 
     @Test

@@ -32,6 +32,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 
+import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -175,6 +176,35 @@ public class Sesion {
 
     public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Entrega a la tarea la respuesta del servidor, como al empezar y terminar su llamada */
+    public static void alVolver(Object tarea, Object respuesta) throws Exception {
+        for (Method m : tarea.getClass().getDeclaredMethods()) {
+            if (m.getName().equals("onPreExecute")) {
+                m.setAccessible(true);
+                m.invoke(tarea);
+            }
+        }
+        for (Method m : tarea.getClass().getDeclaredMethods()) {
+            if (m.getName().equals("onPostExecute") && !m.isBridge()) {
+                m.setAccessible(true);
+                m.invoke(tarea, respuesta);
+                return;
+            }
+        }
+    }
+
+    /** Deja terminar las llamadas en curso (sin servidor vuelven sin respuesta) */
+    public static void esperar() {
+        for (int i = 0; i < 30; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                return;
+            }
+        }
     }
 
     /** Deja correr el hilo principal hasta que se cumple la condición (tareas en segundo plano) */

@@ -13,8 +13,6 @@ import android.widget.Spinner;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -35,19 +33,7 @@ import es.landezo.ittwsEntidades.wsAlmacen.Tabla;
  * estación y generar el pedido de transporte de una tienda.
  */
 @RunWith(RobolectricTestRunner.class)
-public class WamasTest {
-
-    private Sesion sesion;
-
-    @Before
-    public void entrar() throws Exception {
-        sesion = new Sesion();
-    }
-
-    @After
-    public void salir() {
-        sesion.cerrar();
-    }
+public class WamasTest extends ConSesion {
 
     private JsonNode datos(String lista) {
         return sesion.almacen().getDatos().path(lista);

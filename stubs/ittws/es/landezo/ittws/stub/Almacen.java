@@ -140,6 +140,10 @@ public class Almacen {
         return registro("palets", "matricula", matricula, "No existe el palet " + matricula);
     }
 
+    public ObjectNode pedidoSalida(long id) throws Rechazo {
+        return registro("pedidosSalida", "idPedidoSalida", String.valueOf(id), "No existe el pedido " + id);
+    }
+
     /** The pallets that stand at a location */
     public List<ObjectNode> paletsEn(String ubicacion) {
         List<ObjectNode> l = new ArrayList<>();

@@ -150,7 +150,7 @@ public class Etiquetas {
 
     // The order's shipping document; the answer's message is the expedition's first tracking
     Object imprimirDocumentoExpedicion(Llamada ll) throws Almacen.Rechazo {
-        ObjectNode p = pedido(ll.parametros.path("idPedidoSalida").asLong());
+        ObjectNode p = almacen.pedidoSalida(ll.parametros.path("idPedidoSalida").asLong());
         ObjectNode e = expedicionDePedido(p.path("idPedidoSalida").asLong());
         imprimir(ll.parametros.path("impresora").asLong(), "documentoExpedicion", p.path("serie").asText() + " " + p.path("numero").asText()
                 + " " + tercero(p), ll.parametros.path("copias").asInt());
@@ -386,7 +386,7 @@ public class Etiquetas {
 
     // The carrier of an order (and of its expedition)
     Object setAgenciaTransportePedidoSalida(Llamada ll) throws Almacen.Rechazo {
-        ObjectNode p = pedido(ll.parametros.path("idPedidoSalida").asLong());
+        ObjectNode p = almacen.pedidoSalida(ll.parametros.path("idPedidoSalida").asLong());
         long agencia = ll.parametros.path("idAgenciaTransporte").asLong();
         agencia(agencia);
         p.put("idAgenciaTransporte", agencia);
@@ -774,10 +774,6 @@ public class Etiquetas {
         for (JsonNode id : e.path("contenedoresLogisticos"))
             r.getContenedoresLogisticos().add(contenedorLogisticoEntidad(contenedorLogistico(id.asText())));
         return r;
-    }
-
-    private ObjectNode pedido(long id) throws Almacen.Rechazo {
-        return almacen.registro("pedidosSalida", "idPedidoSalida", String.valueOf(id), "No existe el pedido " + id);
     }
 
     // The expedition by its id or, with id 0, by its order

@@ -71,10 +71,6 @@ public class Expediciones {
         return almacen.registro("expediciones", "idExpedicion", String.valueOf(id), "No existe la expedición " + id);
     }
 
-    private ObjectNode pedido(long id) throws Almacen.Rechazo {
-        return almacen.registro("pedidosSalida", "idPedidoSalida", String.valueOf(id), "No existe el pedido " + id);
-    }
-
     /** The expedition of an order */
     private ObjectNode expedicionDe(ObjectNode pedido) throws Almacen.Rechazo {
         ObjectNode e = almacen.buscar("expediciones", "idExpedicion", pedido.path("expedicion").asText());
@@ -120,7 +116,7 @@ public class Expediciones {
             throw new Almacen.Rechazo("El contenedor " + sscc + " no está vacío");
         ObjectNode datos = palet.putObject("datos").put("idExpedicion", expedicion.path("idExpedicion").asLong());
         if (expedicion.path("pedidos").size() > 0) {
-            ObjectNode pedido = pedido(expedicion.path("pedidos").path(0).asLong());
+            ObjectNode pedido = almacen.pedidoSalida(expedicion.path("pedidos").path(0).asLong());
             datos.put("idPedidoSalida", pedido.path("idPedidoSalida").asLong()).put("idCarga", pedido.path("idCarga").asLong())
                     .put("serie", pedido.path("serie").asText()).put("numero", pedido.path("numero").asLong())
                     .put("nombreTercero", almacen.nombreTercero(expedicion.path("cliente").asText()));
@@ -265,7 +261,7 @@ public class Expediciones {
     }
 
     Object verificarProcesarExpedicion(Llamada ll) throws Almacen.Rechazo {
-        return verificar(expedicionDe(pedido(ll.parametros.path("numero").asLong())));
+        return verificar(expedicionDe(almacen.pedidoSalida(ll.parametros.path("numero").asLong())));
     }
 
     // The checked container is done: what is left in it was not found, and is kept as a difference
@@ -298,7 +294,7 @@ public class Expediciones {
 
     // An order's expedition is cancelled; an invoiced one is refused
     Object anularExpedicion(Llamada ll) throws Almacen.Rechazo {
-        ObjectNode pedido = pedido(ll.parametros.path("idPedidoSalida").asLong());
+        ObjectNode pedido = almacen.pedidoSalida(ll.parametros.path("idPedidoSalida").asLong());
         if (pedido.path("facturado").asBoolean())
             throw new Almacen.Rechazo("El pedido " + pedido.path("numero").asText() + " ya está facturado");
         ObjectNode e = almacen.buscar("expediciones", "idExpedicion", pedido.path("expedicion").asText());
@@ -310,7 +306,7 @@ public class Expediciones {
 
     // A line served from a location or pallet into the destination container of the order's expedition
     Object setExpedicionLineaPedidoPda(Llamada ll) throws Almacen.Rechazo {
-        ObjectNode pedido = pedido(ll.parametros.path("idPedidoSalida").asLong());
+        ObjectNode pedido = almacen.pedidoSalida(ll.parametros.path("idPedidoSalida").asLong());
         JsonNode l = ll.parametros.path("linea");
         String articulo = almacen.articulo(l.path("idArticulo").asText()).path("codigo").asText();
         String lote = l.path("lote").asText("");
@@ -347,7 +343,7 @@ public class Expediciones {
     // them in (sscc_origen) to the location or pallet scanned; a line left with nothing goes
     Object anularExpedicionLineaPedidoPda(Llamada ll) throws Almacen.Rechazo {
         JsonNode p = ll.parametros;
-        ObjectNode pedido = pedido(p.path("idPedidoSalida").asLong());
+        ObjectNode pedido = almacen.pedidoSalida(p.path("idPedidoSalida").asLong());
         String articulo = almacen.articulo(p.path("idArticulo").asText()).path("codigo").asText();
         String lote = p.path("lote").asText(""), sscc = p.path("sscc_origen").asText("");
         double cantidad = p.path("unidades").asDouble();
@@ -379,7 +375,7 @@ public class Expediciones {
 
     // The order is served: its expedition waits to be verified
     Object terminarExpedicionPda(Llamada ll) throws Almacen.Rechazo {
-        ObjectNode pedido = pedido(ll.parametros.path("idPedidoSalida").asLong());
+        ObjectNode pedido = almacen.pedidoSalida(ll.parametros.path("idPedidoSalida").asLong());
         if (pedido.path("lineas").size() == 0)
             throw new Almacen.Rechazo("El pedido " + pedido.path("numero").asText() + " no tiene líneas expedidas");
         expedicionDe(pedido).put("estado", 4);
@@ -389,7 +385,7 @@ public class Expediciones {
 
     // Leaving without lines cancels the order made at the handheld
     Object cerrarAnularPedidoExpedicion(Llamada ll) throws Almacen.Rechazo {
-        ObjectNode pedido = pedido(ll.parametros.path("idPedidoSalida").asLong());
+        ObjectNode pedido = almacen.pedidoSalida(ll.parametros.path("idPedidoSalida").asLong());
         if (pedido.path("lineas").size() > 0)
             throw new Almacen.Rechazo("El pedido " + pedido.path("numero").asText() + " tiene líneas expedidas");
         pedido.put("anulado", true);
@@ -412,7 +408,7 @@ public class Expediciones {
     Object getResumenExpediciones(Llamada ll) throws Almacen.Rechazo {
         ExpedicionLineasResponse r = new ExpedicionLineasResponse();
         for (JsonNode sel : ll.parametros.path("listaPedidos")) {
-            ObjectNode p = pedido(sel.path("idPedidoSalida").asLong());
+            ObjectNode p = almacen.pedidoSalida(sel.path("idPedidoSalida").asLong());
             // An order not picked yet has no expedition: nothing of it has been sent
             ObjectNode e = p.path("expedicion").asLong() == 0 ? null : expedicionDe(p);
             for (JsonNode l : p.path("lineas")) {
@@ -442,7 +438,7 @@ public class Expediciones {
     }
 
     Object facturarPedidoSalida(Llamada ll) throws Almacen.Rechazo {
-        facturar(pedido(ll.parametros.path("idPedidoSalida").asLong()));
+        facturar(almacen.pedidoSalida(ll.parametros.path("idPedidoSalida").asLong()));
         return Almacen.respuesta(1, "");
     }
 

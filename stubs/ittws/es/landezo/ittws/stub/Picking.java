@@ -103,10 +103,6 @@ public class Picking {
 
     // ---- Outbound orders, their lines and loads ----
 
-    private ObjectNode pedido(long id) throws Almacen.Rechazo {
-        return almacen.registro("pedidosSalida", "idPedidoSalida", String.valueOf(id), "No existe el pedido " + id);
-    }
-
     private static double pendiente(JsonNode linea) {
         return linea.path("cerrada").asBoolean() ? 0 : linea.path("cantidad").asDouble() - linea.path("servida").asDouble();
     }
@@ -211,7 +207,7 @@ public class Picking {
     private List<ObjectNode> pedidosLista(JsonNode lista) throws Almacen.Rechazo {
         List<ObjectNode> pedidos = new ArrayList<>();
         for (JsonNode pr : lista)
-            pedidos.add(pedido(pr.path("idPedidoSalida").asLong()));
+            pedidos.add(almacen.pedidoSalida(pr.path("idPedidoSalida").asLong()));
         if (pedidos.isEmpty())
             throw new Almacen.Rechazo("No hay pedidos seleccionados");
         return pedidos;
@@ -230,7 +226,7 @@ public class Picking {
 
     Object getDatosPedidoSalida(Llamada ll) throws Almacen.Rechazo {
         PedidosResponse r = new PedidosResponse();
-        r.getPedido().add(pedidoEntidad(pedido(ll.parametros.path("idPedidoSalida").asLong())));
+        r.getPedido().add(pedidoEntidad(almacen.pedidoSalida(ll.parametros.path("idPedidoSalida").asLong())));
         r.setRespuesta(Almacen.respuesta(1, ""));
         return r;
     }
@@ -475,7 +471,7 @@ public class Picking {
 
     Object setExpedicionLinea(Llamada ll) throws Almacen.Rechazo {
         JsonNode linea = ll.parametros.path("linea");
-        ObjectNode pedido = pedido(linea.path("pedido").asLong());
+        ObjectNode pedido = almacen.pedidoSalida(linea.path("pedido").asLong());
         List<ObjectNode> ordenes = new ArrayList<>();
         ordenes.add(pedido);
         ObjectNode l = lineaPendiente(ordenes, linea, false);
@@ -536,7 +532,7 @@ public class Picking {
     // An order's pending line of the article is to be picked from another location that holds its lot
     Object getExpedicionLineaNuevaUbicacion(Llamada ll) throws Almacen.Rechazo {
         JsonNode p = ll.parametros;
-        ObjectNode pedido = pedido(p.path("idPedidoSalida").asLong());
+        ObjectNode pedido = almacen.pedidoSalida(p.path("idPedidoSalida").asLong());
         String articulo = p.path("idArticulo").asText();
         ObjectNode h = almacen.hueco(p.path("ubicacion").asText());
         String ubicacion = h.path("codigo").asText();
@@ -585,7 +581,7 @@ public class Picking {
         ObjectNode orden = almacen.buscar("ordenesRecogida", "idOrdenRecogida", p.path("idCarga").asText());
         ObjectNode linea = orden != null ? lineaServida(orden, articulo, lote) : null;
         if (linea == null) {
-            orden = pedido(p.path("idPedidoSalida").asLong());
+            orden = almacen.pedidoSalida(p.path("idPedidoSalida").asLong());
             linea = lineaServida(orden, articulo, lote);
         }
         if (linea == null)
@@ -634,7 +630,7 @@ public class Picking {
 
     // The picked order is processed: its lines still pending are closed short and its expedition is finished
     Object procesaExpedicion(Llamada ll) throws Almacen.Rechazo {
-        ObjectNode pedido = pedido(ll.parametros.path("numero").asLong());
+        ObjectNode pedido = almacen.pedidoSalida(ll.parametros.path("numero").asLong());
         ObjectNode e = pedido.path("expedicion").asLong() != 0
                 ? almacen.buscar("expediciones", "idExpedicion", pedido.path("expedicion").asText()) : null;
         if (e == null)
@@ -710,7 +706,7 @@ public class Picking {
 
     // A store order served from the other centre: the order is marked so
     Object primorPedidoTiendaServirEnMalaga(Llamada ll) throws Almacen.Rechazo {
-        ObjectNode p = pedido(ll.parametros.path("numero").asLong());
+        ObjectNode p = almacen.pedidoSalida(ll.parametros.path("numero").asLong());
         p.put("servirOtroCentro", true);
         return Almacen.respuesta(1, "");
     }
@@ -741,7 +737,7 @@ public class Picking {
         String impresora = ll.parametros.path("impresora").asText();
         if (almacen.buscar("impresoras", "codigo", impresora) == null)
             throw new Almacen.Rechazo("No existe la impresora " + impresora);
-        ObjectNode p = pedido(ll.parametros.path("idPedidoSalida").asLong());
+        ObjectNode p = almacen.pedidoSalida(ll.parametros.path("idPedidoSalida").asLong());
         almacen.imprimir(impresora, "socio", p.path("cliente").asText() + " " + ll.parametros.path("idArticulo").asText()
                 + " x" + ll.parametros.path("copias").asInt());
         return Almacen.respuesta(1, "");

@@ -68,10 +68,6 @@ public class Wamas {
         return almacen.registro("estacionesWamas", "idEstacion", String.valueOf(idEstacion), "No existe la estación " + idEstacion);
     }
 
-    private ObjectNode pedido(long idPedidoSalida) throws Almacen.Rechazo {
-        return almacen.registro("pedidosSalida", "idPedidoSalida", String.valueOf(idPedidoSalida), "No existe el pedido " + idPedidoSalida);
-    }
-
     private void impresora(long impresora) throws Almacen.Rechazo {
         if (almacen.buscar("impresoras", "codigo", String.valueOf(impresora)) == null)
             throw new Almacen.Rechazo("No existe la impresora " + impresora);
@@ -256,7 +252,7 @@ public class Wamas {
         if (almacen.buscar("embalajesWamas", "tuType", p.path("tu_type").asText()) == null)
             throw new Almacen.Rechazo("No existe el tipo de UT " + p.path("tu_type").asText());
         ObjectNode palet = almacen.palet(p.path("sscc").asText());
-        ObjectNode pedido = pedido(p.path("idPedidoSalida").asLong());
+        ObjectNode pedido = almacen.pedidoSalida(p.path("idPedidoSalida").asLong());
         long orderId = pedido.path("idPedidoSalida").asLong();
         List<ObjectNode> otras = new ArrayList<>();
         for (JsonNode u : almacen.getDatos().path("utsWamas"))
