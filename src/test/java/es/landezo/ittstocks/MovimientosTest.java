@@ -72,6 +72,24 @@ public class MovimientosTest extends ConSesion {
     }
 
     @Test
+    public void paletDelMuelleAOtraUbicacionLibreAceptada() {
+        UbicacionMercanciaActivity pantalla = sesion.trabajo("Ubicación Mercancía", UbicacionMercanciaActivity.class);
+        Sesion.leer(pantalla, "00384123450000000035");
+        Sesion.pulsar(pantalla, "tagUbicacionGuiada", DialogInterface.BUTTON_NEGATIVE);
+        Sesion.leer(pantalla, "A1005");
+        // Otra ubicación libre que la propuesta (010200102011): se acepta
+        Sesion.leer(pantalla, "U010200202011");
+        Sesion.pulsar(pantalla, "tagHuecoIncorrecto", DialogInterface.BUTTON_POSITIVE);
+        EditText unidades = pantalla.findViewById(R.id.txtUbicacionMercanciaUnidades);
+        assertEquals("360", unidades.getText().toString());
+        pantalla.findViewById(R.id.btnUbicacionMercanciaSiguiente).performClick();
+
+        ObjectNode destino = almacen.buscarHueco("010200202011");
+        Sesion.esperar(() -> almacen.cantidad(destino, "A1005", null) == 360);
+        assertEquals(0, almacen.cantidad(almacen.buscarHueco("010200102011"), "A1005", null), 0.001);
+    }
+
+    @Test
     public void carroDelMuelleALaUbicacionPropuesta() {
         UbicacionMercanciaActivity pantalla = sesion.trabajo("Ubicación Mercancía", UbicacionMercanciaActivity.class);
         Sesion.leer(pantalla, "CCAR01");

@@ -395,6 +395,36 @@ public class PickingTest extends ConSesion {
         assertEquals(70, sesion.registro("reposicionUrgente", "articulo", "A1006").path("colocado").asDouble(), 0.001);
     }
 
+    /** Lee el destino de la línea a la vista, escribe la cantidad y sigue sin incidencia */
+    private static void colocarUrgente(ReposicionUrgenteActivity pantalla, String destino, String cantidad) {
+        Sesion.leer(pantalla, destino);
+        Sesion.esperar(() -> !Sesion.texto(pantalla, R.id.lblReposicionUrgenteUbicacionDestino).isEmpty());
+        ((EditText) pantalla.findViewById(R.id.txtReposicionUrgenteCantidadNumero)).setText(cantidad);
+        pantalla.findViewById(R.id.btnReposicionUrgenteBotonesSiguiente).performClick();
+        Sesion.esperar(() -> Sesion.dialogo(pantalla, "tagFaltanUnidades") != null);
+        Sesion.dialogo(pantalla, "tagFaltanUnidades").findViewById(R.id.btnExpedicionFaltanUnidadesContinuar).performClick();
+    }
+
+    @Test
+    public void reposicionUrgenteGuardaLaSegundaLecturaDeUnaLinea() {
+        // Solo el mínimo 40/60 de A1002 en 010100202011, vacía: una línea de 60
+        sesion.almacen().getDatos().putArray("minimosPicking").addObject()
+                .put("ubicacion", "010100202011").put("articulo", "A1002").put("minimo", 40).put("maximo", 60);
+        ReposicionUrgenteActivity pantalla = sesion.trabajo("Reposición Urgente", ReposicionUrgenteActivity.class);
+        Sesion.esperar(() -> Sesion.texto(pantalla, R.id.lblReposicionUrgenteCodigo).equals("A1002"));
+        Sesion.leer(pantalla, "U010100402021");
+        Sesion.esperar(() -> Sesion.texto(pantalla, R.id.lblReposicionUrgenteGuia).equals(pantalla.getString(R.string.confirme_articulo)));
+        Sesion.leer(pantalla, "8412345000027");
+        colocarUrgente(pantalla, "U010100202011", "35");
+        // Queda mercancía en el origen: no se reubica y se sigue con la línea
+        Intent pregunta = Sesion.abierta(pantalla, MensajeActivity.class);
+        shadowOf(pantalla).receiveResult(pregunta, Activity.RESULT_OK, new Intent().putExtra("result", "2"));
+        assertEquals(35, stock("huecos", "codigo", "010100202011", "A1002"), 0.001);
+        colocarUrgente(pantalla, "U010100202011", "25");
+        Sesion.esperar(() -> sesion.registro("reposicionUrgente", "articulo", "A1002").path("colocado").asDouble() == 60);
+        assertEquals(60, stock("huecos", "codigo", "010100202011", "A1002"), 0.001);
+    }
+
     @Test
     public void reposicionUrgenteRechazaUnOrigenQueNoEsDeLaLinea() {
         ReposicionUrgenteActivity pantalla = urgente();

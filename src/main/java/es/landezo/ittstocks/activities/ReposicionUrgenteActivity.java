@@ -1199,7 +1199,7 @@ public class ReposicionUrgenteActivity extends BusquedaActivity implements Ejecu
 				Comun.sonidoCorrecto(this);
 				// The flag makes the next getHueco call ask for the remaining stock (second
 				// argument 1). It also routes validarGetHueco to respuestaCorrectaSetLinea instead
-				// of destination checks. It is reset only when a new line loads.
+				// of destination checks. It is reset once that re-read is handled.
 				restoHueco = true;
 				// This re-reads the origin location, not the destination, to learn how much of the
 				// article is still there after saving.
@@ -1413,8 +1413,10 @@ public class ReposicionUrgenteActivity extends BusquedaActivity implements Ejecu
 									
 								} else
 									utilizoDestino("U" + rta.getHueco().getCodigo());
-							} else
+							} else {
+								this.restoHueco = false;
 								respuestaCorrectaSetLinea();
+							}
 					}
 				} else
 					mensaje = rta.getRespuesta().getMensaje();

@@ -905,7 +905,7 @@ public class UbicacionMercanciaActivity extends BusquedaActivity implements Ubic
                 lblDestino.setText(Comun.colorearUbicacion(Comun.formatearUbicacion(lineaSeleccionada.getUbicacionDestino().toUpperCase(), 1), this));
                 txtConsulta.setText("");
                 lblConfirmar.setText(getString(R.string.ubicacion_confirmada).toUpperCase());
-                Comun.showTeclado(getCurrentFocus(), this);
+                Comun.showTeclado(txtUnidades, this);
                 llamadaMoverRobot(lineaSeleccionada.getUbicacionDestino());
                 isHuecoDiferente = true;
             }

@@ -952,7 +952,7 @@ public class UbicacionMercanciaMPapelActivity extends BusquedaActivity implement
                 txtConsulta.setText("");
                 lblConfirmar.setText(getString(R.string.ubicacion_confirmada).toUpperCase());
 
-                Comun.showTeclado(getCurrentFocus(), UbicacionMercanciaMPapelActivity.this);
+                Comun.showTeclado(txtUnidades, UbicacionMercanciaMPapelActivity.this);
 
                 isHuecoDiferente = true;
             }
