@@ -9,6 +9,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.Spinner;
 
 
 import com.fasterxml.jackson.databind.JsonNode;
@@ -252,6 +253,43 @@ public class ArticulosTest extends ConSesion {
         assertEquals(12, sesion.almacen().cantidad(nuevo, "A1005", null), 0.001);
         assertEquals("A1005", nuevo.path("articuloReservado").path("codigo").asText());
         assertEquals(1, nuevo.path("tipologia").asInt());
+    }
+
+    @Test
+    public void quitarLaReservaLaQuitaTambienDeLaPantalla() {
+        MantenimientoHuecoActivity mant = sesion.trabajo("Mant. Huecos", MantenimientoHuecoActivity.class);
+        Sesion.leer(mant, "U010100302011");
+        Sesion.esperar(() -> Sesion.texto(mant, R.id.lblMantenimientoCodigo).equals("A1004"));
+        mant.onContextItemSelected(new RoboMenuItem(R.id.borrarReserva));
+
+        // El hueco se vuelve a cargar, ya sin artículo reservado
+        Sesion.esperar(() -> Sesion.texto(mant, R.id.lblMantenimientoCodigo).isEmpty());
+        assertTrue(sesion.almacen().buscarHueco("010100302011").path("articuloReservado").isMissingNode());
+    }
+
+    @Test
+    public void elArticuloLeidoEnUnHuecoNoSeOfreceParaElSiguiente() {
+        MantenimientoHuecoActivity mant = sesion.trabajo("Mant. Huecos", MantenimientoHuecoActivity.class);
+        Sesion.leer(mant, "U010100302011");
+        Sesion.esperar(() -> Sesion.texto(mant, R.id.lblMantenimientoCodigo).equals("A1004"));
+        // El artículo que ya tiene reservado: no pregunta nada
+        Sesion.leer(mant, "8412345000041");
+        Sesion.esperar(() -> Sesion.texto(mant, R.id.lblMantenimientoReferencia).equals("GUA-L"));
+
+        // Atrás, al primer paso, y el hueco siguiente se guarda Bloqueado sin artículo leído
+        mant.onBackPressed();
+        Sesion.pulsar(mant, "tagAtras", DialogInterface.BUTTON_POSITIVE);
+        Sesion.leer(mant, "U010200202011");
+        Sesion.esperar(() -> Sesion.texto(mant, R.id.lblMantenimientoUbicacion).equals(Comun.formatearUbicacion("010200202011", 1)));
+        ((Spinner) mant.findViewById(R.id.spMantenimientoEstado)).setSelection(2);
+        Sesion.idle();
+        mant.onContextItemSelected(new RoboMenuItem(R.id.guardar));
+
+        // Se guarda sin preguntar por una reserva y la pantalla vuelve al primer paso
+        Sesion.esperar(() -> Sesion.texto(mant, R.id.lblMantenimientoUbicacion).isEmpty());
+        ObjectNode hueco = sesion.almacen().buscarHueco("010200202011");
+        assertEquals(2, hueco.path("estado").asInt());
+        assertTrue(hueco.path("articuloReservado").isMissingNode());
     }
 
     @Test

@@ -158,6 +158,20 @@ public class GestionTest extends ConSesion {
     }
 
     @Test
+    public void mercanciaObsoletaPideLaCantidadSiSeDejaVacia() {
+        MercanciaObsoletaActivity mercancia = paletObsoleto();
+        Sesion.leer(mercancia, "00384123450000040048");
+        Sesion.esperar(() -> Sesion.texto(mercancia, R.id.lblSsccDestinoValue).equals("384123450000040048"));
+        Sesion.leer(mercancia, "8412345000034");
+        AlertDialog dialogo = (AlertDialog) Sesion.dialogo(mercancia, "tagMercanciaObsoleta");
+        ((EditText) dialogo.findViewById(R.id.txtUnidadesFragmentMercanciaObsoleta)).setText("");
+        dialogo.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        assertEquals(mercancia.getString(R.string.introduzca_cantidad), Sesion.error(mercancia));
+        assertEquals(2, sesion.registro("reservasObsoletas", "sscc", "384123450000040024").path("lineas").size());
+    }
+
+    @Test
     public void mercanciaObsoletaNoAceptaElOrigenComoDestino() {
         MercanciaObsoletaActivity mercancia = paletObsoleto();
         Sesion.leer(mercancia, "00384123450000040024");

@@ -280,6 +280,7 @@ public class MantenimientoHuecoActivity extends BusquedaTiposActivity
         lblUbicacion.setText("");
         t = null;
         huecoInicio = null;
+        articuloConsultado = null;
         lytInfo.setVisibility(View.GONE);
     }
 
@@ -940,7 +941,7 @@ public class MantenimientoHuecoActivity extends BusquedaTiposActivity
                     // Outside a save, the hole is reloaded so the reservation shown matches the
                     // server.
                     if (!isGuardado)
-                        new GetHuecoTask().execute("U" + huecoInicio.getHueco().getCodigo());
+                        consultaHueco("U" + huecoInicio.getHueco().getCodigo());
                 } else {
                     error = true;
                     mensaje = respuesta.getMensaje();

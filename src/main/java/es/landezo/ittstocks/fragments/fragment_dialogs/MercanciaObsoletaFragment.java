@@ -13,6 +13,7 @@ import android.widget.TextView;
 import es.landezo.ittstocks.R;
 import es.landezo.ittstocks.entities.Comun;
 import es.landezo.ittwsEntidades.wsAlmacen.ArticuloReservaObsoleta;
+import lr.utiles.Cadenas;
 
 /**
  * Lets the user edit how many units of an obsolete article to move; the host activity must
@@ -82,10 +83,9 @@ public class MercanciaObsoletaFragment extends BaseFragment {
 
 		AlertDialog dialog = new AlertDialog.Builder(getActivity()).setView(v)
 				.setPositiveButton(getResources().getString(R.string.mover).toUpperCase(), new DialogInterface.OnClickListener() {
-					// Double.valueOf throws on an empty or non-numeric entry, and whether a comma
-					// decimal parses depends on what getNumeroFormateado produced.
+					// An empty or non-numeric entry goes as 0, which the activity refuses.
 					public void onClick(DialogInterface dialog, int which) {
-						((MercancanciaObsoletaFragmentListener)getActivity()).onMover(articulo, Double.valueOf(txtUnidades.getText().toString()));
+						((MercancanciaObsoletaFragmentListener)getActivity()).onMover(articulo, Cadenas.parseDouble(txtUnidades.getText().toString(), 0));
 					}
 				})
 				.setNegativeButton(getString(R.string.cancelar).toUpperCase(), null).create();
