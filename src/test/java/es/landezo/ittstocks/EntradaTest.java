@@ -10,6 +10,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.Service;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
@@ -20,6 +24,8 @@ import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 
+import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.node.ArrayNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 
 import org.junit.After;
@@ -29,13 +35,22 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowService;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
+import java.util.HashMap;
 import java.util.HashSet;
+import java.util.Map;
 import java.util.Set;
+import java.util.Timer;
 
 import es.landezo.ittstocks.activities.ConfiguracionActivity;
 import es.landezo.ittstocks.activities.LoginActivity;
@@ -171,6 +186,63 @@ public class EntradaTest {
         primero.performClick();
         intent = shadowOf(subMenu).getNextStartedActivity();
         assertEquals(RecepcionMercanciaFirstActivity.class.getName(), intent.getComponent().getClassName());
+    }
+
+    @Test
+    @Config(shadows = EntradaTest.ServicioSinPrimerPlano.class)
+    public void losServiciosDelMenuAvisanDeLasAlertasYLosTrabajosPendientesDelUsuario() throws Exception {
+        // Una alerta más del admin (tiene 2) y un trabajo pendiente más en sus colas (tienen 5)
+        JsonNode datos = servidor.getAlmacen().getDatos();
+        ((ArrayNode) datos.path("usuarios").get(0).path("alertas")).addObject().put("idAlerta", 3).put("descripcion", "Palet 3 sin ubicar");
+        ((ArrayNode) datos.path("colas").get(2).path("trabajos")).addObject().put("idTrabajo", 202).put("pendiente", true);
+        entrar(arrancarConfigurado(), "admin", "admin");
+        // En el menú, sin la pantalla de Tareas abierta
+        Comun.inTareas = 0;
+
+        final Application app = RuntimeEnvironment.getApplication();
+        final Map<String, Intent> servicios = new HashMap<>();
+        Sesion.esperar(() -> {
+            Intent s;
+            while ((s = shadowOf(app).getNextStartedService()) != null)
+                servicios.put(s.getComponent().getClassName(), s);
+            return servicios.size() == 3;
+        });
+        // Creados y arrancados como Android crea un servicio que se arranca
+        ServiceController<NotifyService> alertas = Robolectric.buildService(NotifyService.class,
+                servicios.get(NotifyService.class.getName())).create().startCommand(0, 1);
+        ServiceController<NotifyTareasService> tareas = Robolectric.buildService(NotifyTareasService.class,
+                servicios.get(NotifyTareasService.class.getName())).create().startCommand(0, 1);
+
+        final NotificationManager avisosAlertas = (NotificationManager) alertas.get().getSystemService(Context.NOTIFICATION_SERVICE);
+        final NotificationManager avisosTareas = (NotificationManager) tareas.get().getSystemService(Context.NOTIFICATION_SERVICE);
+        Sesion.esperar(() -> shadowOf(avisosAlertas).getNotification(0) != null && shadowOf(avisosTareas).getNotification(1) != null);
+        assertEquals("Se han detectado 3 Alertas nuevas",
+                shadowOf(avisosAlertas).getNotification(0).extras.getString(Notification.EXTRA_TEXT));
+        String trabajos = shadowOf(avisosTareas).getNotification(1).extras.getString(Notification.EXTRA_TEXT);
+        assertTrue(trabajos, trabajos.startsWith("6 Trabajos --> "));
+
+        parar(alertas);
+        parar(tareas);
+    }
+
+    // Android toma el id 0 de startForeground como «sin primer plano» y sigue; ShadowService rechaza
+    // la notificación nula
+    @Implements(Service.class)
+    public static class ServicioSinPrimerPlano extends ShadowService {
+        @Implementation
+        @Override
+        protected void startForeground(int id, Notification notification) throws Exception {
+            if (id != 0)
+                super.startForeground(id, notification);
+        }
+    }
+
+    // onDestroy deja correr el temporizador del servicio: se cancela para que no llame en otras pruebas
+    private static void parar(ServiceController<? extends Service> servicio) throws Exception {
+        Field timer = servicio.get().getClass().getDeclaredField("timer");
+        timer.setAccessible(true);
+        ((Timer) timer.get(servicio.get())).cancel();
+        servicio.destroy();
     }
 
     @Test
