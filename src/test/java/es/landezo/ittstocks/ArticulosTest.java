@@ -7,8 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.Spinner;
+import android.widget.TextView;
 
 
 import com.fasterxml.jackson.databind.JsonNode;
@@ -29,12 +32,18 @@ import es.landezo.ittstocks.activities.ConsultaAltaPaletsActivity;
 import es.landezo.ittstocks.activities.ConsultaHuecoActivity;
 import es.landezo.ittstocks.activities.EstadoCentroActivity;
 import es.landezo.ittstocks.activities.IncidenciasHuecoFirstActivity;
+import es.landezo.ittstocks.activities.IncidenciasHuecoSecondActivity;
 import es.landezo.ittstocks.activities.MantenimientoHuecoActivity;
 import es.landezo.ittstocks.activities.MovimientoPaletsActivity;
 import es.landezo.ittstocks.activities.RecuentoHuecoActivity;
 import es.landezo.ittstocks.activities.VerificacionArticulosActivity;
+import es.landezo.ittstocks.adapters.AlmacenAdapter;
+import es.landezo.ittstocks.adapters.CallesAdapter;
+import es.landezo.ittstocks.adapters.EstructuraHuecoAdapter;
+import es.landezo.ittstocks.adapters.ZonasAdapter;
 import es.landezo.ittstocks.entities.Comun;
 import es.landezo.ittwsEntidades.wsAlmacen.ArticuloTipologia;
+import es.landezo.ittwsEntidades.wsAlmacen.StockAlmacenUbicacion;
 import es.landezo.ittwsEntidades.wsAlmacen.Tabla;
 
 /**
@@ -47,6 +56,18 @@ public class ArticulosTest extends ConSesion {
     private static void elegir(ListView lista, int fila) {
         lista.performItemClick(lista.getAdapter().getView(fila, null, lista), fila, fila);
         Sesion.idle();
+    }
+
+    // La fila de la lista cuya vista con ese id muestra ese texto, tal como se dibuja
+    private static int fila(ListView lista, int vista, String texto) {
+        for (int i = 0; i < lista.getAdapter().getCount(); i++)
+            if (texto(lista.getAdapter().getView(i, null, lista), vista).equals(texto))
+                return i;
+        throw new AssertionError("no está en la lista: " + texto);
+    }
+
+    private static String texto(View fila, int vista) {
+        return ((TextView) fila.findViewById(vista)).getText().toString();
     }
 
     private static int posicion(ListView lista, Object valor) {
@@ -75,6 +96,33 @@ public class ArticulosTest extends ConSesion {
         consulta.btnConsulta.performClick();
 
         assertEquals("No existe el artículo 9999999999999", Sesion.error(consulta));
+    }
+
+    // Elige esa opción de la consulta de ubicaciones y da las ubicaciones de la lista que carga
+    private static String ubicaciones(Spinner opcion, ListView lista, int fila) {
+        Sesion.esperar(() -> lista.getAdapter() != null);
+        Object anterior = lista.getAdapter();
+        opcion.setSelection(fila);
+        Sesion.esperar(() -> lista.getAdapter() != anterior);
+        StringBuilder sb = new StringBuilder();
+        for (int i = 0; i < lista.getAdapter().getCount(); i++)
+            sb.append(((StockAlmacenUbicacion) lista.getAdapter().getItem(i)).getUbicacion()).append(' ');
+        return sb.toString().trim();
+    }
+
+    @Test
+    public void lasUbicacionesDeUnArticuloSonLasDeLaOpcionElegida() {
+        ConsultaActivity consulta = sesion.trabajo("Consulta Artículos", ConsultaActivity.class);
+        Sesion.leer(consulta, "8412345000027");
+        Sesion.esperar(() -> Sesion.texto(consulta, R.id.lblConsultaCodigo).equals("A1002"));
+        consulta.findViewById(R.id.btnConsultaUbicaciones).performClick();
+        Sesion.esperar(() -> Sesion.dialogo(consulta, "tagConsulta") != null);
+        Spinner opcion = Sesion.dialogo(consulta, "tagConsulta").findViewById(R.id.spConsultaBotonesOpcionUbic);
+        ListView lista = Sesion.dialogo(consulta, "tagConsulta").findViewById(R.id.listConsulta);
+
+        // Reservados: sus dos huecos de picking, el 010100401021 aún vacío; sin stock, solo ese
+        assertEquals("010100201011 010100401021", ubicaciones(opcion, lista, 4));
+        assertEquals("010100401021", ubicaciones(opcion, lista, 2));
     }
 
     @Test
@@ -106,6 +154,18 @@ public class ArticulosTest extends ConSesion {
 
         ListView lineas = huecos.findViewById(R.id.listConsultaHueco);
         Sesion.esperar(() -> lineas.getAdapter() != null && lineas.getAdapter().getCount() == 2);
+    }
+
+    @Test
+    public void laCaducidadDeUnLoteDelHuecoSeMuestraComoFecha() {
+        ConsultaHuecoActivity huecos = sesion.trabajo("Consulta Huecos", ConsultaHuecoActivity.class);
+        huecos.txtConsulta.setText("U010100302011");
+        huecos.btnConsulta.performClick();
+
+        // Los guantes del lote G2405, que caduca el 31 de mayo de 2028
+        ListView lineas = huecos.findViewById(R.id.listConsultaHueco);
+        Sesion.esperar(() -> lineas.getAdapter() != null && lineas.getAdapter().getCount() == 1);
+        assertEquals("31/05/2028", texto(lineas.getAdapter().getView(0, null, lineas), R.id.listConsultaHuecoCaducidad2));
     }
 
     @Test
@@ -284,8 +344,37 @@ public class ArticulosTest extends ConSesion {
     public void lasIncidenciasSeListanPorCalle() {
         IncidenciasHuecoFirstActivity incidencias = sesion.trabajo("Incidencias Huecos", IncidenciasHuecoFirstActivity.class);
         ListView calles = incidencias.findViewById(R.id.lvIncidenciasHuecoListaCalles);
-        // Calle 01 con dos incidencias y calle 03 con una
-        Sesion.esperar(() -> calles.getAdapter() != null && calles.getAdapter().getCount() == 2);
+        // Calles 01/01/002, 01/01/003 y 01/03/001, con una incidencia cada una
+        Sesion.esperar(() -> calles.getAdapter() != null && calles.getAdapter().getCount() == 3);
+    }
+
+    @Test
+    public void unaIncidenciaSeResuelveContandoSuHueco() {
+        IncidenciasHuecoFirstActivity incidencias = sesion.trabajo("Incidencias Huecos", IncidenciasHuecoFirstActivity.class);
+        ListView calles = incidencias.findViewById(R.id.lvIncidenciasHuecoListaCalles);
+        Sesion.esperar(() -> calles.getAdapter() != null && calles.getAdapter().getCount() == 3);
+        // Cada calle con su nombre: la de la estantería dañada es la 01/03/001
+        elegir(calles, fila(calles, R.id.listIncidenciaHuecoCalle, "01/03/001"));
+        IncidenciasHuecoSecondActivity huecos = Sesion.siguiente(incidencias, IncidenciasHuecoSecondActivity.class);
+        Sesion.elegir(huecos, R.id.lvIncidenciasHueco2, 0);
+
+        // El recuento de su hueco: las 72 cintas que guarda
+        Intent alRecuento = Sesion.siguienteIntent(huecos);
+        RecuentoHuecoActivity recuento = Robolectric.buildActivity(RecuentoHuecoActivity.class, alRecuento).setup().get();
+        Sesion.leer(recuento, "U010300101011");
+        Sesion.esperar(() -> Sesion.texto(recuento, R.id.lbllRecuentoHuecoLea).equals(recuento.getString(R.string.confirme_articulo)));
+        Sesion.leer(recuento, "8412345000058");
+        Sesion.esperar(() -> Sesion.texto(recuento, R.id.lblRecuentoHuecoUnidades).equals(Comun.getNumeroFormateado(72)));
+        ((EditText) recuento.findViewById(R.id.txtRecuentoHuecoUnidades)).setText("72");
+        recuento.findViewById(R.id.btnRecuentoHuecoSiguiente).performClick();
+        Sesion.esperar(() -> Sesion.dialogo(recuento, "tagTiposRecuento") != null);
+        elegir(Sesion.dialogo(recuento, "tagTiposRecuento").findViewById(R.id.lvTipoRecuento), 0);
+        Sesion.esperar(recuento::isFinishing);
+
+        // Contado el hueco, la calle se queda sin incidencias
+        shadowOf(huecos).receiveResult(alRecuento, Activity.RESULT_OK, null);
+        assertEquals(huecos.getString(R.string.sin_incidencias), Sesion.error(huecos));
+        assertTrue(huecos.isFinishing());
     }
 
     @Test
@@ -293,6 +382,44 @@ public class ArticulosTest extends ConSesion {
         EstadoCentroActivity estado = sesion.trabajo("Estado Centro", EstadoCentroActivity.class);
         ListView almacenes = estado.findViewById(R.id.lvEstadoCentro);
         Sesion.esperar(() -> almacenes.getAdapter() != null && almacenes.getAdapter().getCount() == 2);
+    }
+
+    // Estado Centro: pulsa la fila con ese número (almacén, zona o calle) y espera la lista del nivel siguiente
+    private static void abrir(ListView lista, String numero, Class<?> nivel) {
+        elegir(lista, fila(lista, R.id.lblListEstadoCentroId, numero));
+        Sesion.esperar(() -> nivel.isInstance(lista.getAdapter()));
+    }
+
+    // Estado Centro hasta las zonas del Almacén Central
+    private ListView zonasDelAlmacenCentral() {
+        EstadoCentroActivity estado = sesion.trabajo("Estado Centro", EstadoCentroActivity.class);
+        ListView lista = estado.findViewById(R.id.lvEstadoCentro);
+        Sesion.esperar(() -> lista.getAdapter() instanceof AlmacenAdapter);
+        abrir(lista, "1", ZonasAdapter.class);
+        return lista;
+    }
+
+    @Test
+    public void lasZonasYCallesDelCentroSonLasDeLosCodigosDeSusHuecos() {
+        ListView lista = zonasDelAlmacenCentral();
+        // 01, 02, 03, 04, 05, 50, 98 y 99: la calle 005 de la zona 01 no se junta con la 001 de la 05
+        assertEquals(8, lista.getAdapter().getCount());
+        abrir(lista, "1", CallesAdapter.class);
+        // La 006: su hueco, reservado y con stock, cuenta entre los ocupados y no queda ninguno disponible
+        View calle = lista.getAdapter().getView(fila(lista, R.id.lblListEstadoCentroId, "6"), null, lista);
+        assertEquals("1", texto(calle, R.id.lblListEstadoCentroOcupados));
+        assertEquals("0", texto(calle, R.id.lblListEstadoCentroOcupadosDisp));
+    }
+
+    @Test
+    public void unaCalleConHuecosSinArticuloReservadoSeAbre() {
+        ListView lista = zonasDelAlmacenCentral();
+        abrir(lista, "1", CallesAdapter.class);
+        abrir(lista, "8", EstructuraHuecoAdapter.class);
+        // 010100801011, sin artículo reservado: su fila no muestra código ni descripción
+        View hueco = lista.getAdapter().getView(0, null, lista);
+        assertEquals(View.GONE, hueco.findViewById(R.id.lytListEstadoUbicacionesCodigo).getVisibility());
+        assertEquals(View.GONE, hueco.findViewById(R.id.lytListEstadoUbicacionesDescripcion).getVisibility());
     }
 
     @Test

@@ -57,7 +57,24 @@ public class MovimientosTest extends ConSesion {
         ObjectNode destino = almacen.buscarHueco("010200102011");
         assertEquals(360, almacen.cantidad(destino, "A1005", null), 0.001);
         assertEquals(0, palet.path("stock").size());
-        assertEquals(1, destino.path("estado").asInt());
+        assertEquals(0, destino.path("estado").asInt());
+    }
+
+    @Test
+    public void unaUbicacionConMercanciaSigueDisponible() {
+        UbicacionMercanciaActivity pantalla = paletEnUbicacion("00384123450000000035", "A1005");
+        pantalla.findViewById(R.id.btnUbicacionMercanciaSiguiente).performClick();
+        TextView confirme = pantalla.findViewById(R.id.lbllUbicacionMercanciaConfirmar);
+        Sesion.esperar(() -> almacen.buscarPalet("384123450000000035").path("cerrado").asBoolean()
+                && confirme.getText().toString().equals(pantalla.getString(R.string.confirme_origen)));
+
+        // Las etiquetas del carro a la ubicación donde han quedado las cintas: no es la propuesta,
+        // y la pantalla pregunta si usarla en vez de darla por bloqueada
+        Sesion.leer(pantalla, "CCAR01");
+        Sesion.esperar(() -> confirme.getText().toString().equals(pantalla.getString(R.string.confirme_articulo).toUpperCase()));
+        Sesion.leer(pantalla, "A1006");
+        Sesion.leer(pantalla, "U010200102011");
+        Sesion.esperar(() -> Sesion.dialogo(pantalla, "tagHuecoIncorrecto") != null);
     }
 
     @Test
@@ -108,6 +125,26 @@ public class MovimientosTest extends ConSesion {
         UbicacionMercanciaMPapelActivity pantalla = especialHastaLaUbicacion("U010900909011");
         assertEquals("No existe la ubicación 010900909011", Sesion.error(pantalla));
         assertEquals(120, almacen.cantidad(almacen.buscarPalet("384123450000000042"), "A1006", null), 0.001);
+    }
+
+    @Test
+    public void ubicacionEspecialOfreceUnaVezCadaPaletDelArticuloEnLaPlaya() {
+        UbicacionMercanciaMPapelActivity pantalla = sesion.trabajo("Ub. Mercancía Especial", UbicacionMercanciaMPapelActivity.class);
+        Sesion.leer(pantalla, "8412345000065");
+        Sesion.esperar(() -> Sesion.dialogo(pantalla, "tagContenedores") != null);
+
+        // Las etiquetas térmicas están en tres palets, pero en la playa solo en el 042
+        ListView palets = Sesion.dialogo(pantalla, "tagContenedores").findViewById(R.id.lvFragmentListaSeleccionar);
+        assertEquals(1, palets.getAdapter().getCount());
+        assertEquals("384123450000000042", palets.getAdapter().getItem(0));
+    }
+
+    @Test
+    public void ubicacionEspecialNoBuscaElArticuloPorSuDescripcion() {
+        UbicacionMercanciaMPapelActivity pantalla = sesion.trabajo("Ub. Mercancía Especial", UbicacionMercanciaMPapelActivity.class);
+        // Una palabra de la descripción de las etiquetas térmicas no es su código de barras
+        Sesion.leer(pantalla, "térmicas");
+        assertEquals("No existe el artículo térmicas", Sesion.error(pantalla));
     }
 
     @Test

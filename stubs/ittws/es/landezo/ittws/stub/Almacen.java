@@ -23,6 +23,8 @@ import es.landezo.ittwsEntidades.wsAlmacen.Unidad;
 
 import java.io.IOException;
 import java.nio.file.Path;
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -257,6 +259,11 @@ public class Almacen {
                     l.setCaducidad(lt.path("caducidad").asText());
         l.setUnidad1(cantidad);
         return l;
+    }
+
+    /** A lot's expiry (the data's yyyy-MM-dd, which most screens read) in the form another screen reads */
+    static String caducidad(String fecha, String forma) {
+        return fecha == null || fecha.isEmpty() ? fecha : LocalDate.parse(fecha).format(DateTimeFormatter.ofPattern(forma));
     }
 
     /** A location with its stock by article (loose and on its pallets) and its pallets */

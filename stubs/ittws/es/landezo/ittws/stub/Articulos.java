@@ -176,23 +176,33 @@ public class Articulos {
         return r;
     }
 
-    // The pallets that hold the article
+    // The pallets that hold the article, at the location sent (the floor or the yard) or anywhere
     Object getArticuloPalets(Llamada ll) throws Almacen.Rechazo {
         String codigo = almacen.articulo(ll.parametros.path("idArticulo").asText()).path("codigo").asText();
+        String ubicacion = ll.parametros.path("ubicacion").asText("");
         PaletsRespuesta r = new PaletsRespuesta();
         for (JsonNode p : almacen.getDatos().path("palets"))
-            if (almacen.cantidad((ObjectNode) p, codigo, null) > 0)
+            if (almacen.cantidad((ObjectNode) p, codigo, null) > 0 && (ubicacion.isEmpty() || p.path("ubicacion").asText().equals(ubicacion)))
                 r.getPalets().add(palet((ObjectNode) p, true));
         r.setRespuesta(Almacen.respuesta(1, ""));
         return r;
     }
 
-    // Where the article is: one line per location and lot (loose and on pallets together)
+    // Where the article is: one line per location and lot (loose and on pallets together), and its
+    // reserved locations without it; by the screen's option: 0 with stock, 1 all, 2 without stock, 4 reserved
     Object getArticulosHuecoAlmacen(Llamada ll) throws Almacen.Rechazo {
         String codigo = almacen.articulo(ll.parametros.path("condicion").asText()).path("codigo").asText();
+        int opcion = ll.parametros.path("opcion").asInt();
+        if (opcion == 3 || opcion > 4)
+            throw new Almacen.Rechazo("La opción " + opcion + " de consulta de ubicaciones no está disponible");
         Tabla alm = almacenUsuario(ll);
         StockAlmacenUbicacionResponse r = new StockAlmacenUbicacionResponse();
-        for (ObjectNode p : almacen.posiciones(codigo)) {
+        List<ObjectNode> posiciones = almacen.posiciones(codigo);
+        for (JsonNode h : almacen.getDatos().path("huecos"))
+            if (h.path("articuloReservado").path("codigo").asText().equals(codigo)
+                    && posiciones.stream().noneMatch(p -> p.path("ubicacion").asText().equals(h.path("codigo").asText())))
+                posiciones.add(Servidor.mapper.createObjectNode().put("ubicacion", h.path("codigo").asText()).put("lote", "").put("cantidad", 0));
+        for (ObjectNode p : posiciones) {
             StockAlmacenUbicacion linea = null;
             for (StockAlmacenUbicacion u : r.getStockAlmacenUbicacion())
                 if (u.getUbicacion().equals(p.path("ubicacion").asText()) && u.getLote().equals(p.path("lote").asText()))
@@ -203,7 +213,8 @@ public class Articulos {
                 linea.setNombreAlmacen(alm.getNombre());
                 linea.setUbicacion(p.path("ubicacion").asText());
                 linea.setLote(p.path("lote").asText());
-                linea.setCaducidad(almacen.lote(codigo, p.path("lote").asText(), 0).getCaducidad());
+                // The screens read it as yyyyMMdd
+                linea.setCaducidad(Almacen.caducidad(almacen.lote(codigo, p.path("lote").asText(), 0).getCaducidad(), "yyyyMMdd"));
                 ObjectNode h = almacen.buscarHueco(p.path("ubicacion").asText());
                 if (h != null) {
                     linea.setTipoHueco(h.path("tipoHueco").asLong());
@@ -215,6 +226,7 @@ public class Articulos {
             linea.setStock(linea.getStock() + p.path("cantidad").asDouble());
             linea.getUnidad().setUnid1(linea.getStock());
         }
+        r.getStockAlmacenUbicacion().removeIf(u -> opcion == 0 ? u.getStock() <= 0 : opcion == 2 ? u.getStock() > 0 : opcion == 4 && u.getReservado() != 1);
         r.setRespuesta(Almacen.respuesta(1, ""));
         return r;
     }
@@ -411,13 +423,11 @@ public class Articulos {
         ObjectNode h = hueco(ll.parametros.path("ubicacion").asText());
         if (p.path("bloqueado").asInt() == 1)
             throw new Almacen.Rechazo("El palet " + p.path("matricula").asText() + " está bloqueado");
-        if (h.path("estado").asInt() == 2)
+        if (h.path("estado").asInt() != 0)
             throw new Almacen.Rechazo("La ubicación " + h.path("codigo").asText() + " está bloqueada");
         p.put("ubicacion", h.path("codigo").asText());
         p.put("tipoHueco", h.path("tipoHueco").asInt());
         p.remove("ubicacionAlt");
-        if (h.path("estado").asInt() == 0)
-            h.put("estado", 1);
         return Almacen.respuesta(1, "");
     }
 
@@ -519,7 +529,7 @@ public class Articulos {
         ObjectNode destino = contenedor(p.path("ssccDestino").asText(""), p.path("ubicacionDestino").asText(""));
         if (origen == destino)
             throw new Almacen.Rechazo("El origen y el destino son el mismo");
-        if (destino.has("codigo") && destino.path("estado").asInt() == 2)
+        if (destino.has("codigo") && destino.path("estado").asInt() != 0)
             throw new Almacen.Rechazo("La ubicación " + destino.path("codigo").asText() + " está bloqueada");
         if (p.path("lista").size() == 0)
             throw new Almacen.Rechazo("No hay mercancía que mover");
@@ -534,8 +544,6 @@ public class Articulos {
             destino.set("stock", stockDestino);
             throw r;
         }
-        if (destino.has("codigo") && destino.path("estado").asInt() == 0)
-            destino.put("estado", 1);
         return Almacen.respuesta(1, "");
     }
 
@@ -551,7 +559,8 @@ public class Articulos {
         return ll.parametros.path("tipoCampo").asInt() == 2 ? (Object) v.asText("") : (Object) v.asInt(0);
     }
 
-    // The counted quantity of an article and lot becomes the stock of the pallet or of the location's loose stock
+    // The counted quantity of an article and lot becomes the stock of the pallet or of the location's loose
+    // stock; a count of the location settles its incidents
     Object setRecuento(Llamada ll) throws Almacen.Rechazo {
         JsonNode p = ll.parametros;
         ObjectNode a = almacen.articulo(p.path("idArticulo").asText());
@@ -568,12 +577,16 @@ public class Articulos {
         almacen.lista(almacen.getDatos(), "recuentos").addObject().put("ubicacion", p.path("ubicacion").asText())
                 .put("sscc", sscc).put("articulo", codigo).put("lote", lote).put("unidades", unidades)
                 .put("idTipoRecuento", p.path("idTipoRecuento").asInt()).put("usuario", ll.usuario.path("usuario").asText());
+        ArrayNode incidencias = almacen.lista(almacen.getDatos(), "incidencias");
+        for (int i = incidencias.size() - 1; i >= 0; i--)
+            if (sscc.isEmpty() && incidencias.get(i).path("ubicacion").asText().equals(c.path("codigo").asText()))
+                incidencias.remove(i);
         return Almacen.respuesta(1, "");
     }
 
     // ---- Location incidents ("incidencias": {ubicacion, articulo, motivo, noBloquear}) ----
 
-    // The streets with incidents, with their count
+    // The streets with incidents (their code's first 7 characters, as the screen formats them), with their count
     Object getIncidenciasListaCalle(Llamada ll) {
         ReposicionListaCallesResponse r = new ReposicionListaCallesResponse();
         for (JsonNode i : almacen.getDatos().path("incidencias")) {
@@ -582,11 +595,11 @@ public class Articulos {
                 continue;
             ReposicionListaCalles calle = null;
             for (ReposicionListaCalles c : r.getLista())
-                if (c.getCalle().equals(h.path("calle").asText()))
+                if (c.getCalle().equals(calle(h)))
                     calle = c;
             if (calle == null) {
                 calle = new ReposicionListaCalles();
-                calle.setCalle(h.path("calle").asText());
+                calle.setCalle(calle(h));
                 r.getLista().add(calle);
             }
             ReposicionListaArticuloCalle l = new ReposicionListaArticuloCalle();
@@ -607,13 +620,16 @@ public class Articulos {
     Object getListaHuecosBloqueados(Llamada ll) throws Almacen.Rechazo {
         String etiqueta = ll.parametros.path("etiqueta").asText();
         ObjectNode desde = buscarHueco(etiqueta);
-        String calle = desde != null ? desde.path("calle").asText() : etiqueta;
-        if (desde == null && almacen.buscar("huecos", "calle", calle) == null)
+        String calle = desde != null ? calle(desde) : etiqueta;
+        boolean existe = false;
+        for (JsonNode h : almacen.getDatos().path("huecos"))
+            existe |= calle(h).equals(calle);
+        if (!existe)
             throw new Almacen.Rechazo("No existe la calle o ubicación " + etiqueta);
         ListaHuecoArticuloResponse r = new ListaHuecoArticuloResponse();
         for (JsonNode i : almacen.getDatos().path("incidencias")) {
             ObjectNode h = almacen.buscarHueco(i.path("ubicacion").asText());
-            if (h == null || !h.path("calle").asText().equals(calle)
+            if (h == null || !calle(h).equals(calle)
                     || (desde != null && h.path("etiquetaOrden").asText().compareTo(desde.path("etiquetaOrden").asText()) < 0))
                 continue;
             HuecoArticulo ha = new HuecoArticulo();
@@ -630,8 +646,11 @@ public class Articulos {
 
     // ---- The centre's structure: warehouses, zones, streets and their locations (free/occupied) ----
 
+    // Each location sits in the warehouse, zone and street of its code (2+2+3 characters); it is
+    // occupied if it holds goods or pallets, and the reserved ones are also counted on their own
     Object estructuraCentro(Llamada ll) throws Almacen.Rechazo {
         long idAlmacen = ll.parametros.path("idAlmacen").asLong();
+        long idZona = ll.parametros.path("idZona").asLong();
         long idCalle = ll.parametros.path("idCalle").asLong();
         if (idAlmacen != 0 && almacen.buscar("almacenes", "idAlmacen", String.valueOf(idAlmacen)) == null)
             throw new Almacen.Rechazo("No existe el almacén " + idAlmacen);
@@ -642,15 +661,21 @@ public class Articulos {
             es.landezo.ittwsEntidades.wsAlmacen.Almacen ea = new es.landezo.ittwsEntidades.wsAlmacen.Almacen();
             ea.setIdAlmacen(alm.path("idAlmacen").asLong());
             ea.setNombre(alm.path("nombre").asText());
-            Zona zona = new Zona();
-            zona.setIdZona(1);
-            zona.setNombre("Zona general");
             for (JsonNode h : almacen.getDatos().path("huecos")) {
-                if (!h.path("nombreAlmacen").asText().equals(alm.path("nombre").asText()))
+                String codigo = h.path("codigo").asText();
+                long idZ = Long.parseLong(codigo.substring(2, 4)), id = Long.parseLong(codigo.substring(4, 7));
+                if (Long.parseLong(codigo.substring(0, 2)) != ea.getIdAlmacen() || (idZona != 0 && idZ != idZona) || (idCalle != 0 && id != idCalle))
                     continue;
-                long id = h.path("calle").asText().matches("\\d+") ? Long.parseLong(h.path("calle").asText()) : 99;
-                if (idCalle != 0 && id != idCalle)
-                    continue;
+                Zona zona = null;
+                for (Zona z : ea.getZonas())
+                    if (z.getIdZona() == idZ)
+                        zona = z;
+                if (zona == null) {
+                    zona = new Zona();
+                    zona.setIdZona(idZ);
+                    zona.setNombre("Zona " + codigo.substring(2, 4));
+                    ea.getZonas().add(zona);
+                }
                 Calle calle = null;
                 for (Calle c : zona.getCalles())
                     if (c.getIdCalle() == id)
@@ -658,49 +683,47 @@ public class Articulos {
                 if (calle == null) {
                     calle = new Calle();
                     calle.setIdCalle(id);
-                    calle.setNombre("Calle " + h.path("calle").asText());
+                    calle.setNombre("Calle " + codigo.substring(4, 7));
                     zona.getCalles().add(calle);
                 }
                 EstructuraHueco eh = new EstructuraHueco();
                 eh.setIdAlmacen(ea.getIdAlmacen());
-                eh.setIdZona(1);
+                eh.setIdZona(idZ);
                 eh.setIdCalle(id);
-                eh.setEtiqueta(h.path("codigo").asText());
+                eh.setEtiqueta(codigo);
                 eh.setEstado(h.path("estado").asLong());
                 eh.setTipoHueco(h.path("tipoHueco").asLong());
                 eh.setIdHuecoTipologia(h.path("tipologia").asLong());
                 eh.setTipologiaDesc(h.path("nombreTipologia").asText());
                 boolean reservado = h.has("articuloReservado");
                 eh.setReservado(reservado ? 1 : 0);
-                if (reservado) {
-                    eh.setIdArticulo(h.path("articuloReservado").path("codigo").asText());
-                    eh.setDescripcion(h.path("articuloReservado").path("nombre").asText());
-                }
+                // Without a reserved article, its code and description go empty
+                eh.setIdArticulo(h.path("articuloReservado").path("codigo").asText());
+                eh.setDescripcion(h.path("articuloReservado").path("nombre").asText());
                 Hueco hueco = almacen.huecoEntidad((ObjectNode) h);
                 for (es.landezo.ittwsEntidades.wsAlmacen.ArticuloStockLotes asl : hueco.getArticulos())
                     eh.setStock(eh.getStock() + asl.getStock().getUnid1());
                 calle.getHuecos().add(eh);
-                boolean libre = h.path("estado").asInt() == 0;
-                if (libre && reservado)
-                    calle.setLibresReservados(calle.getLibresReservados() + 1);
-                else if (libre)
+                if (hueco.getArticulos().isEmpty() && hueco.getPalets().isEmpty()) {
                     calle.setLibres(calle.getLibres() + 1);
-                else if (reservado)
-                    calle.setOcupadosReservados(calle.getOcupadosReservados() + 1);
-                else
+                    calle.setLibresReservados(calle.getLibresReservados() + (reservado ? 1 : 0));
+                } else {
                     calle.setOcupados(calle.getOcupados() + 1);
+                    calle.setOcupadosReservados(calle.getOcupadosReservados() + (reservado ? 1 : 0));
+                }
             }
-            for (Calle c : zona.getCalles()) {
-                zona.setLibres(zona.getLibres() + c.getLibres());
-                zona.setOcupados(zona.getOcupados() + c.getOcupados());
-                zona.setLibresReservados(zona.getLibresReservados() + c.getLibresReservados());
-                zona.setOcupadosReservados(zona.getOcupadosReservados() + c.getOcupadosReservados());
+            for (Zona zona : ea.getZonas()) {
+                for (Calle c : zona.getCalles()) {
+                    zona.setLibres(zona.getLibres() + c.getLibres());
+                    zona.setOcupados(zona.getOcupados() + c.getOcupados());
+                    zona.setLibresReservados(zona.getLibresReservados() + c.getLibresReservados());
+                    zona.setOcupadosReservados(zona.getOcupadosReservados() + c.getOcupadosReservados());
+                }
+                ea.setLibres(ea.getLibres() + zona.getLibres());
+                ea.setOcupados(ea.getOcupados() + zona.getOcupados());
+                ea.setLibresReservados(ea.getLibresReservados() + zona.getLibresReservados());
+                ea.setOcupadosReservados(ea.getOcupadosReservados() + zona.getOcupadosReservados());
             }
-            ea.setLibres(zona.getLibres());
-            ea.setOcupados(zona.getOcupados());
-            ea.setLibresReservados(zona.getLibresReservados());
-            ea.setOcupadosReservados(zona.getOcupadosReservados());
-            ea.getZonas().add(zona);
             r.getAlmacenes().add(ea);
         }
         r.setRespuesta(Almacen.respuesta(1, ""));
@@ -796,6 +819,11 @@ public class Articulos {
     private ObjectNode buscarHueco(String etiqueta) {
         ObjectNode h = almacen.buscarHueco(etiqueta);
         return h != null ? h : almacen.buscar("huecos", "etiquetaOrden", etiqueta);
+    }
+
+    // The street of a location as the screens split its code: warehouse, zone and street (2+2+3)
+    private static String calle(JsonNode h) {
+        return h.path("codigo").asText().substring(0, 7);
     }
 
     private ObjectNode hueco(String etiqueta) throws Almacen.Rechazo {

@@ -74,15 +74,18 @@ public class Movimientos {
         return Almacen.respuesta(t.path("idTareaTipo").asInt(), t.path("nombre").asText());
     }
 
-    // Articles by code, reference or barcode, or else whose description holds the text
-    Object getArticulos(Llamada ll) {
+    // Articles by their barcode, main or associated: the search type (clave) 3 that the screens send
+    Object getArticulos(Llamada ll) throws Almacen.Rechazo {
         String condicion = ll.parametros.path("condicion").asText("");
+        String clave = ll.parametros.path("clave").asText("");
+        if (!clave.equals("3"))
+            throw new Almacen.Rechazo("El tipo de búsqueda de artículos " + clave + " no está disponible");
         ArticulosResponse r = new ArticulosResponse();
-        ObjectNode exacto = almacen.buscarArticulo(condicion);
         for (JsonNode a : almacen.getDatos().path("articulos"))
-            if (exacto != null ? a == exacto
-                    : !condicion.isEmpty() && a.path("descripcion").asText().toLowerCase().contains(condicion.toLowerCase()))
+            if (a.path("codigoBarras").asText().equals(condicion) || a.path("codigoBarrasAsociado").findValuesAsText("codigo").contains(condicion))
                 r.getArticulo().add(almacen.leer(a, es.landezo.ittwsEntidades.wsComun.Articulo.class));
+        if (r.getArticulo().isEmpty())
+            throw new Almacen.Rechazo("No existe el código de barras " + condicion);
         r.setRespuesta(Almacen.respuesta(es.landezo.ittwsEntidades.wsComun.Respuesta.class, 1, ""));
         return r;
     }
@@ -178,7 +181,7 @@ public class Movimientos {
         ObjectNode destino = ssccDestino.isEmpty() ? contenedor(p.path("ubicacion_destino").asText("")) : almacen.palet(ssccDestino);
         if (origen.contains(destino))
             throw new Almacen.Rechazo("El origen y el destino son el mismo");
-        if (destino.has("estado") && destino.path("estado").asInt() == 2)
+        if (destino.has("estado") && destino.path("estado").asInt() != 0)
             throw new Almacen.Rechazo("La ubicación " + destino.path("codigo").asText() + " está bloqueada");
         String articulo = almacen.articulo(p.path("idArticulo").asText()).path("codigo").asText();
         String lote = p.path("lote").asText("");
@@ -202,8 +205,6 @@ public class Movimientos {
         }
         almacen.sumar(destino, articulo, lote, cantidad);
         vacio(destino);
-        if (destino.has("estado") && destino.path("estado").asInt() == 0)
-            destino.put("estado", 1);
         return Almacen.respuesta(1, "");
     }
 
@@ -403,13 +404,13 @@ public class Movimientos {
 
     // ---- Helpers ----
 
-    // Where an article goes: its reserved location if free, else the first empty reserve location
+    // Where an article goes: its reserved location if empty, else the first empty reserve location
     private UbicacionCantidad propuesta(String articulo, double cantidad) {
         ObjectNode destino = null;
-        for (JsonNode h : almacen.getDatos().path("huecos"))
-            if (destino == null && h.path("articuloReservado").path("codigo").asText().equals(articulo) && h.path("estado").asInt() == 0)
-                destino = (ObjectNode) h;
         List<ObjectNode> vacios = vacios();
+        for (ObjectNode h : vacios)
+            if (destino == null && h.path("articuloReservado").path("codigo").asText().equals(articulo))
+                destino = h;
         if (destino == null && !vacios.isEmpty())
             destino = vacios.get(0);
         if (destino == null) {

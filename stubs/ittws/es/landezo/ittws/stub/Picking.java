@@ -536,7 +536,7 @@ public class Picking {
         String articulo = p.path("idArticulo").asText();
         ObjectNode h = almacen.hueco(p.path("ubicacion").asText());
         String ubicacion = h.path("codigo").asText();
-        if (h.path("estado").asInt() == 2)
+        if (h.path("estado").asInt() != 0)
             throw new Almacen.Rechazo("La ubicación " + ubicacion + " está bloqueada");
         for (JsonNode l : pedido.path("lineas"))
             if (l.path("articulo").asText().equals(articulo) && pendiente(l) > 0.0001) {
@@ -878,7 +878,7 @@ public class Picking {
 
     Object reponerMercanciaHuecoAHueco(Llamada ll) throws Almacen.Rechazo {
         ObjectNode destino = almacen.hueco(ll.parametros.path("destino").asText());
-        if (destino.path("estado").asInt() == 2)
+        if (destino.path("estado").asInt() != 0)
             throw new Almacen.Rechazo("La ubicación " + destino.path("codigo").asText() + " está bloqueada");
         return reponer(ll, destino);
     }
@@ -980,7 +980,7 @@ public class Picking {
         Map<String, ReposicionUrgenteUbicacion> origenes = new LinkedHashMap<>();
         for (ObjectNode pos : almacen.posiciones(articulo)) {
             ObjectNode h = almacen.buscarHueco(pos.path("ubicacion").asText());
-            if (h == null || h.path("tipoHueco").asInt() != 2 || h.path("estado").asInt() == 2)
+            if (h == null || h.path("tipoHueco").asInt() != 2 || h.path("estado").asInt() != 0)
                 continue;
             ReposicionUrgenteUbicacion u = origenes.computeIfAbsent(h.path("codigo").asText(), k -> {
                 ReposicionUrgenteUbicacion n = new ReposicionUrgenteUbicacion();

@@ -628,8 +628,6 @@ public class PickingInverso {
             if (c != null)
                 c.put("ubicacion", codigo);
         }
-        almacen.hueco(origen).put("estado", 0);
-        destino.put("estado", 1);
         return Almacen.respuesta(1, "");
     }
 

@@ -552,7 +552,7 @@ public class Recepciones {
         if (ubicacion.isEmpty())
             throw new Almacen.Rechazo("Indique la ubicación o el SSCC de destino");
         ObjectNode h = almacen.hueco(ubicacion);
-        if (h.path("estado").asInt() == 2)
+        if (h.path("estado").asInt() != 0)
             throw new Almacen.Rechazo("La ubicación " + ubicacion + " está bloqueada");
         return h;
     }

@@ -11,6 +11,7 @@ import es.landezo.ittwsEntidades.wsAlmacen.Estacion;
 import es.landezo.ittwsEntidades.wsAlmacen.EstacionRespuesta;
 import es.landezo.ittwsEntidades.wsAlmacen.ExpedicionLinea;
 import es.landezo.ittwsEntidades.wsAlmacen.ExpedicionLineasResponse;
+import es.landezo.ittwsEntidades.wsAlmacen.Lote;
 import es.landezo.ittwsEntidades.wsAlmacen.Pedido;
 import es.landezo.ittwsEntidades.wsAlmacen.PedidosResponse;
 import es.landezo.ittwsEntidades.wsAlmacen.Unidad;
@@ -199,7 +200,10 @@ public class Wamas {
         l.setUbicacion(ln.path("ubicacion").asText());
         l.setEtiquetaOrden(etiquetaOrden(ln));
         ObjectNode h = almacen.buscarHueco(ln.path("ubicacion").asText());
-        l.getDetalle().add(almacen.lote(articulo, lote, h != null ? almacen.cantidad(h, articulo, lote) : 0));
+        Lote detalle = almacen.lote(articulo, lote, h != null ? almacen.cantidad(h, articulo, lote) : 0);
+        // The screen shows the expiry as it comes: dd/MM/yyyy
+        detalle.setCaducidad(Almacen.caducidad(detalle.getCaducidad(), "dd/MM/yyyy"));
+        l.getDetalle().add(detalle);
         l.setObservaciones("");
         return l;
     }
@@ -550,12 +554,12 @@ public class Wamas {
     // A blocked location is freed; with pallets still there, opcion 1 asks first (answer 2)
     Object wamasDesbloquearUbicacion(Llamada ll) throws Almacen.Rechazo {
         ObjectNode h = almacen.hueco(ll.parametros.path("ubicacion").asText());
-        if (h.path("estado").asInt() != 2)
+        if (h.path("estado").asInt() != 1)
             throw new Almacen.Rechazo("La ubicación " + h.path("codigo").asText() + " no está bloqueada");
         boolean ocupada = h.path("stock").size() > 0 || !almacen.paletsEn(h.path("codigo").asText()).isEmpty();
         if (ocupada && ll.parametros.path("opcion").asInt() == 1)
             return Almacen.respuesta(2, "");
-        h.put("estado", ocupada ? 1 : 0);
+        h.put("estado", 0);
         return Almacen.respuesta(1, "");
     }
 
@@ -577,12 +581,10 @@ public class Wamas {
         if (!palet.path("ubicacion").asText().equals(origen))
             throw new Almacen.Rechazo("El palet " + sscc + " no está en " + origen);
         ObjectNode h = almacen.hueco(destino);
-        if (h.path("estado").asInt() == 2)
+        if (h.path("estado").asInt() != 0)
             throw new Almacen.Rechazo("La ubicación " + destino + " está bloqueada");
         palet.put("ubicacion", destino);
         palet.put("tipoHueco", h.path("tipoHueco").asInt());
-        if (h.path("estado").asInt() == 0)
-            h.put("estado", 1);
         ObjectNode exp = almacen.buscar("expediciones", "idExpedicion", ll.peticion.getParametro1());
         if (exp != null)
             for (JsonNode c : exp.path("contenedores"))
