@@ -5,7 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.ToggleButton;
@@ -36,6 +38,7 @@ import es.landezo.ittstocks.activities.VolumetriaPaletLogisticoActivity;
 import es.landezo.ittstocks.entities.Comun;
 import es.landezo.ittstocks.entities.PdaPagina;
 import es.landezo.ittwsEntidades.wsAlmacen.ContenedorExpedicion;
+import es.landezo.ittwsEntidades.wsAlmacen.ContenedorLogistico;
 
 
 
@@ -240,6 +243,16 @@ public class EtiquetasTest extends ConSesion {
         assertEquals("No existe el contenedor logístico 384123450000200053", Sesion.error(transporte));
     }
 
+    @Test
+    public void unContenedorLogisticoSeLeeDeSuEtiqueta() {
+        ImprimirTransporteLogisticoActivity transporte = sesion.trabajo("Imprimir Transporte", ImprimirTransporteLogisticoActivity.class);
+        transporte.txtConsulta.setText("00384123450000100049");
+        transporte.btnConsulta.performClick();
+        Sesion.esperar(() -> Sesion.filas(transporte, R.id.lvImprimirTransporteLogistico) == 1);
+        assertEquals("384123450000100049", ((ContenedorLogistico) ((ListView) transporte.findViewById(R.id.lvImprimirTransporteLogistico))
+                .getAdapter().getItem(0)).getIdContenedorLogistico());
+    }
+
     private CargaPaletLogisticoActivity cargaDel100018() {
         CargaPaletLogisticoActivity carga = sesion.trabajo("Carga Palet Logístico", CargaPaletLogisticoActivity.class);
         carga.txtConsulta.setText("00384123450000100018");
@@ -276,6 +289,28 @@ public class EtiquetasTest extends ConSesion {
 
         assertTrue(Sesion.esperarMensaje(carga, "tagMensajeSimpleNormal").startsWith("No existe el bulto XX0000000000"));
         assertEquals(0, contenedorLogistico("384123450000100018").path("lineas").size());
+    }
+
+    @Test
+    public void unBultoLeidoPorSuSsccSeQuitaElMismo() {
+        CargaPaletLogisticoActivity carga = cargaDel100018();
+        carga.txtConsulta.setText("384123450000053048");
+        carga.btnConsulta.performClick();
+        Sesion.esperar(() -> Sesion.filas(carga, R.id.lvCargaLogistico) == 1);
+        carga.txtConsulta.setText("384123450000053055");
+        carga.btnConsulta.performClick();
+        Sesion.esperar(() -> Sesion.filas(carga, R.id.lvCargaLogistico) == 2);
+
+        // Eliminar el segundo desde el menú contextual de la lista
+        ListView lv = carga.findViewById(R.id.lvCargaLogistico);
+        lv.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        lv.layout(0, 0, 480, 800);
+        lv.showContextMenuForChild(lv.getChildAt(1));
+        shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(0);
+        Sesion.esperar(() -> Sesion.dialogo(carga, "tagEliminarTracking") != null);
+        carga.onSiEliminar();
+        Sesion.esperar(() -> contenedorLogistico("384123450000100018").path("lineas").size() == 1);
+        assertEquals("384123450000053048", contenedorLogistico("384123450000100018").path("lineas").path(0).path("sscc").asText());
     }
 
     // Vol.Palet Logístico desde el menú: el contenedor leído es el que se guarda

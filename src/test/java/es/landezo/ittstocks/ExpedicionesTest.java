@@ -99,6 +99,33 @@ public class ExpedicionesTest extends ConSesion {
         assertEquals("", Sesion.texto(lineas, R.id.lblVerificarExpedicionDestino));
     }
 
+    // Lee uno a uno los artículos del contenedor de esa fila en el destino 053109 y termina sin diferencias
+    private void verificarEntero(VerificarExpedicionContenedoresActivity contenedores, int fila, String... articulos) {
+        ((ListView) contenedores.findViewById(R.id.lvVerificarExpedicionContenedores)).performItemClick(null, fila, fila);
+        VerificarExpedicionActivity lineas = Sesion.siguiente(contenedores, VerificarExpedicionActivity.class);
+        Sesion.esperar(() -> !Sesion.texto(lineas, R.id.lblVerificarExpedicionOrigen).isEmpty());
+        Sesion.leer(lineas, "00384123450000053109");
+        Sesion.esperar(() -> Sesion.texto(lineas, R.id.lblVerificarExpedicionDestino).equals("384123450000053109"));
+        int n = 0;
+        for (int i = 0; i < articulos.length; i++) {
+            n = i > 0 && articulos[i].equals(articulos[i - 1]) ? n + 1 : 1;
+            String verificado = String.valueOf(n);
+            Sesion.leer(lineas, articulos[i]);
+            Sesion.esperar(() -> Sesion.texto(lineas, R.id.lblVerificarExpedicionVerificado).equals(verificado));
+        }
+        lineas.findViewById(R.id.btnVerificarExpedicionTerminar).performClick();
+        Sesion.devolver(lineas, contenedores);
+    }
+
+    @Test
+    public void losContenedoresVerificadosEnterosTerminanLaExpedicion() {
+        VerificarExpedicionContenedoresActivity contenedores = contenedores5301();
+        verificarEntero(contenedores, 0, "A1001", "A1001", "A1002", "A1002", "A1002");
+        verificarEntero(contenedores, 1, "A1003", "A1003", "A1003", "A1003");
+        contenedores.findViewById(R.id.btnVerificarExpedicionContenedoresTerminar).performClick();
+        Sesion.esperar(() -> sesion.registro("expediciones", "idExpedicion", "5301").path("verificado").asInt() == 1);
+    }
+
     // Exped. Sin Pedido: "Modificar pedido" del menú contextual de la lista de pedidos, confirmado
     private ExpedicionSinPedidoActivity pedido5304() {
         ExpedicionSinPedidoTercerosActivity terceros = sesion.trabajo("Exped. Sin Pedido", ExpedicionSinPedidoTercerosActivity.class);
@@ -220,8 +247,16 @@ public class ExpedicionesTest extends ConSesion {
     }
 
     @Test
-    public void unPedidoAunEnExpedicionNoSeFactura() {
+    public void unPedidoDeLaColaSeFacturaSegunElEstadoDeSuExpedicion() {
+        // Su trabajo de la cola guarda el estado 0; su expedición, la 5303, está en estado 1
         FacturarExpedicionActivity facturar = facturar("PS5303");
+        Sesion.esperar(() -> Sesion.texto(facturar, R.id.lblFacturarExpedicionConfirme).equals(facturar.getString(R.string.facture_pedido)));
+        assertEquals("PS 5303", Sesion.texto(facturar, R.id.lblFacturarExpedicionPedido));
+    }
+
+    @Test
+    public void unPedidoAunEnExpedicionNoSeFactura() {
+        FacturarExpedicionActivity facturar = facturar("PV5001");
         assertEquals(facturar.getString(R.string.documento_proceso_expedicion), Sesion.error(facturar));
         assertEquals("", Sesion.texto(facturar, R.id.lblFacturarExpedicionPedido));
     }
@@ -304,6 +339,21 @@ public class ExpedicionesTest extends ConSesion {
         imprimir.onSi();
         Sesion.esperar(() -> enviada.path("contenedores").path(1).has("tracking"));
         assertEquals("TR" + enviada.path("idExpedicion").asText() + "001", enviada.path("contenedores").path(0).path("tracking").asText());
+    }
+
+    @Test
+    public void cadaExpedicionNuevaTieneSuPropioNumero() {
+        // Tres movimientos entre centros y un pedido de la PDA: la cuarta no toma el número de la 5004 de los datos
+        for (String sscc : new String[]{"384123450000040055", "384123450000053062", "384123450000053079"}) {
+            MovimientoEntreCentrosActivity mov = destinoHuesca();
+            Sesion.leer(mov, "00" + sscc);
+            Sesion.esperar(() -> Sesion.filas(mov, R.id.lvMovimientoEntreCentosPalets) == 1);
+            mov.findViewById(R.id.btnMovimientoEntreCentrosGuardar).performClick();
+            Sesion.siguiente(mov, ImprimirExpedicionEntreCentrosActivity.class);
+        }
+        lineaServida();
+        String expedicion = sesion.registro("pedidosSalida", "idPedidoSalida", "5304").path("expedicion").asText();
+        assertEquals(5304, sesion.registro("expediciones", "idExpedicion", expedicion).path("pedidos").path(0).asLong());
     }
 
     @Test

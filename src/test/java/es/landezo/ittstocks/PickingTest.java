@@ -42,8 +42,10 @@ import es.landezo.ittstocks.activities.ReposicionFourthActivity;
 import es.landezo.ittstocks.activities.ReposicionSecondActivity;
 import es.landezo.ittstocks.activities.ReposicionThirdActivity;
 import es.landezo.ittstocks.activities.ReposicionUrgenteActivity;
+import es.landezo.ittstocks.activities.ReposicionUrgenteListaActivity;
 import es.landezo.ittwsEntidades.wsAlmacen.Carga;
 import es.landezo.ittwsEntidades.wsAlmacen.ExpedicionLinea;
+import es.landezo.ittwsEntidades.wsAlmacen.ReposicionUrgente;
 import es.landezo.ittwsEntidades.wsAlmacen.StockAlmacenUbicacion;
 
 
@@ -400,6 +402,35 @@ public class PickingTest extends ConSesion {
         ReposicionUrgenteActivity pantalla = urgente();
         Sesion.leer(pantalla, "U010100501011");
         assertEquals(pantalla.getString(R.string.ubicacion_origen_incorrecta), Sesion.error(pantalla));
+    }
+
+    @Test
+    public void reposicionUrgenteLlevaUnaLineaASuUbicacionDePicking() {
+        ReposicionUrgenteActivity pantalla = urgente();
+        // La línea de A1001, elegida en el resumen de la ruta
+        pantalla.onContextItemSelected(new RoboMenuItem(R.id.itemReposicionUrgenteResumenRuta));
+        ReposicionUrgenteListaActivity lineas = Sesion.siguiente(pantalla, ReposicionUrgenteListaActivity.class);
+        ListView lv = lineas.findViewById(R.id.lvReposicionUrgenteListaLineas);
+        int i = 0;
+        while (!((ReposicionUrgente) lv.getAdapter().getItem(i)).getArticulo().getCodigo().equals("A1001"))
+            i++;
+        Sesion.elegir(lineas, R.id.lvReposicionUrgenteListaLineas, i);
+        lineas.onSi();
+        Sesion.devolver(lineas, pantalla);
+        Sesion.esperar(() -> Sesion.texto(pantalla, R.id.lblReposicionUrgenteCodigo).equals("A1001"));
+
+        // Del palet de la ubicación 010500101011, sin cogerlo entero
+        Sesion.leer(pantalla, "U010500101011");
+        ReposicionUrgenteListaActivity lotes = Sesion.siguiente(pantalla, ReposicionUrgenteListaActivity.class);
+        Sesion.elegir(lotes, R.id.lvReposicionUrgenteListaLotes, 0);
+        Sesion.devolver(lotes, pantalla);
+        Intent entero = Sesion.abierta(pantalla, MensajeActivity.class);
+        shadowOf(pantalla).receiveResult(entero, Activity.RESULT_OK, new Intent().putExtra("result", "2"));
+        Sesion.esperar(() -> Sesion.texto(pantalla, R.id.lblReposicionUrgenteGuia).equals(pantalla.getString(R.string.confirme_articulo)));
+        Sesion.leer(pantalla, "8412345000010");
+        // A la ubicación de su mínimo, de picking y sin artículo reservado
+        Sesion.leer(pantalla, "U" + sesion.registro("reposicionUrgente", "articulo", "A1001").path("destino").asText());
+        Sesion.esperar(() -> !Sesion.texto(pantalla, R.id.lblReposicionUrgenteUbicacionDestino).isEmpty());
     }
 
     /** Consolidación Palets: destino y origen de la expedición 5004, con la lista del origen cargada */

@@ -151,7 +151,8 @@ public class RecepcionesTest extends ConSesion {
         Sesion.esperar(() -> "1".equals(numero.getText().toString()));
         ((ImageButton) seleccion.findViewById(R.id.btnSeleccionTareasNumeroTareasUp)).performClick();
         Sesion.esperar(() -> "2".equals(numero.getText().toString()));
-        assertEquals("5", ((TextView) seleccion.findViewById(R.id.lblSeleccionTareasLineas)).getText().toString());
+        // Las líneas de sus pedidos: 2 del 5001 y 1 del 5002
+        assertEquals("3", ((TextView) seleccion.findViewById(R.id.lblSeleccionTareasLineas)).getText().toString());
         JsonNode trabajos = sesion.registro("colas", "idCola", "1").path("trabajos");
         assertEquals("admin", trabajos.get(0).path("usuario").asText());
         assertEquals("admin", trabajos.get(1).path("usuario").asText());

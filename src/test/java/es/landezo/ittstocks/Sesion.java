@@ -285,6 +285,12 @@ public class Sesion {
         return encontrado[0];
     }
 
+    /** Espera a que la pantalla se cierre y entrega lo que devuelve a la que la abrió */
+    public static void devolver(Activity hija, Activity madre) {
+        esperar(hija::isFinishing);
+        shadowOf(madre).receiveResult(hija.getIntent(), shadowOf(hija).getResultCode(), shadowOf(hija).getResultIntent());
+    }
+
     /** El registro de una lista de los datos del sustituto con ese valor en el campo */
     public ObjectNode registro(String lista, String campo, String valor) {
         for (JsonNode n : almacen().getDatos().path(lista))

@@ -447,9 +447,10 @@ public class Etiquetas {
 
     // ---- Logistic containers ----
 
-    // A logistic container; one not in the data answers id 2 (the screens may then create it)
+    // A logistic container; one not in the data answers id 2 (the screens may then create it).
+    // Imprimir Transporte sends the label as scanned: AI 00 and the SSCC
     Object getContenedorLogistico(Llamada ll) {
-        String id = ll.parametros.path("idContenedorLogistico").asText();
+        String id = ll.parametros.path("idContenedorLogistico").asText().replaceFirst("^00(\\d{18})$", "$1");
         ContenedorLogisticoResponse r = new ContenedorLogisticoResponse();
         ObjectNode c = almacen.buscar("contenedoresLogisticos", "idContenedorLogistico", id);
         if (c == null) {
@@ -525,7 +526,8 @@ public class Etiquetas {
                 if (lineas.get(i).path("sscc").asText().equals(p.getSscc()))
                     lineas.remove(i--);
         }
-        almacen.lista(c, "lineas").addObject().put("tracking", p.getCodBarras()).put("sscc", p.getSscc())
+        // A bulto read by its SSCC has no tracking: its line takes the code read, which the screen deletes it by
+        almacen.lista(c, "lineas").addObject().put("tracking", p.getCodBarras().isEmpty() ? codigo : p.getCodBarras()).put("sscc", p.getSscc())
                 .put("idExpedicion", p.getIdExpedicion()).put("idPedidoSalida", p.getIdPedidoSalida()).put("idCarga", p.getIdCarga());
         if (c.path("idAgenciaTransporte").asLong() == 0)
             c.put("idAgenciaTransporte", agencia);

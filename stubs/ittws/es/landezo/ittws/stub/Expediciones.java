@@ -210,7 +210,8 @@ public class Expediciones {
         return Almacen.respuesta(1, sscc);
     }
 
-    // A verified quantity goes from the checked container to the destination one
+    // A verified quantity goes from the checked container to the destination one; a container left
+    // empty was checked in full (the screen then closes it without finalising it)
     Object setLineaVerificarExpedicion(Llamada ll) throws Almacen.Rechazo {
         JsonNode p = ll.parametros;
         ObjectNode origen = almacen.palet(p.path("sscc_org").asText());
@@ -220,9 +221,12 @@ public class Expediciones {
         ObjectNode destino = almacen.palet(p.path("sscc_dest").asText());
         String articulo = p.path("idArticulo").asText(), lote = p.path("lote").asText();
         double cantidad = p.path("cantidad").asDouble();
-        almacen.mover(contenedor(e, origen.path("matricula").asText()), contenedor(e, destino.path("matricula").asText()), articulo, lote, cantidad);
+        ObjectNode c = contenedor(e, origen.path("matricula").asText());
+        almacen.mover(c, contenedor(e, destino.path("matricula").asText()), articulo, lote, cantidad);
         almacen.mover(origen, destino, articulo, lote, cantidad);
         destino.put("vacio", 0);
+        if (c.path("stock").size() == 0)
+            c.put("verificado", 1);
         return Almacen.respuesta(1, "");
     }
 

@@ -700,7 +700,18 @@ public class Recepciones {
         ct.setLineasPdtes(t.path("lineasPdtes").asLong());
         ct.setPesoTotal(t.path("pesoTotal").asDouble());
         ct.setVolumenTotal(t.path("volumenTotal").asDouble());
-        ct.setEstadoExpedicion(t.path("estadoExpedicion").asLong());
+        // An order's job: its lines and its expedition's state, as they are now
+        ObjectNode pedido = t.path("idTipoTrabajo").asInt() == 2 ? almacen.buscar("pedidosSalida", "idPedidoSalida", t.path("id1").asText()) : null;
+        if (pedido != null) {
+            ObjectNode e = almacen.buscar("expediciones", "idExpedicion", pedido.path("expedicion").asText());
+            ct.setEstadoExpedicion(e != null ? e.path("estado").asLong() : 0);
+            ct.setLineas(pedido.path("lineas").size());
+            long pendientes = 0;
+            for (JsonNode l : pedido.path("lineas"))
+                if (!l.path("cerrada").asBoolean() && l.path("servida").asDouble() < l.path("cantidad").asDouble())
+                    pendientes++;
+            ct.setLineasPdtes(pendientes);
+        }
         ct.setIdCola(cola.path("idCola").asLong());
         ct.setIdColaRegla(cola.path("idColaRegla").asLong());
         return ct;
