@@ -17,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import es.landezo.ittstocks.activities.AnularLineaExpedicionActivity;
 import es.landezo.ittstocks.activities.ExpedicionSinPedidoActivity;
@@ -74,10 +75,10 @@ public class ExpedicionesTest extends ConSesion {
         lineas.findViewById(R.id.btnVerificarExpedicionTerminar).performClick();
         VerificarExpedicionDiferenciasActivity diferencias = Sesion.siguiente(lineas, VerificarExpedicionDiferenciasActivity.class);
         assertEquals(1, Sesion.filas(diferencias, R.id.lvVerificarExpedicionDiferencias));
-        Sesion.esperar(() -> {
-            diferencias.onSi();
-            return diferencias.isFinishing();
-        });
+        // Con el ticket que pide al abrirse, una sola confirmación
+        Sesion.esperar(() -> ReflectionHelpers.getField(diferencias, "ticket") != null);
+        diferencias.onSi();
+        Sesion.esperar(diferencias::isFinishing);
 
         JsonNode expedicion = sesion.registro("expediciones", "idExpedicion", "5301");
         JsonNode diferencia = expedicion.path("diferencias").path(0);

@@ -397,6 +397,17 @@ public class PickingTest extends ConSesion {
         assertEquals(70, sesion.registro("reposicionUrgente", "articulo", "A1006").path("colocado").asDouble(), 0.001);
     }
 
+    @Test
+    public void reposicionUrgentePasaALaLineaSiguiente() {
+        ReposicionUrgenteActivity pantalla = urgente();
+        pantalla.findViewById(R.id.btnReposicionUrgenteBotonesSiguiente).performClick();
+        Intent pregunta = Sesion.abierta(pantalla, MensajeActivity.class);
+        assertEquals(pantalla.getString(R.string.pasar_siguiente_linea), pregunta.getStringExtra("mensaje"));
+        shadowOf(pantalla).receiveResult(pregunta, Activity.RESULT_OK, new Intent().putExtra("result", "1"));
+        Sesion.esperar(() -> Sesion.texto(pantalla, R.id.lblReposicionUrgenteCodigo).equals("A1001"));
+        assertEquals("", sesion.registro("reposicionUrgente", "articulo", "A1006").path("usuario").asText());
+    }
+
     /** Lee el destino de la línea a la vista, escribe la cantidad y sigue sin incidencia */
     private static void colocarUrgente(ReposicionUrgenteActivity pantalla, String destino, String cantidad) {
         Sesion.leer(pantalla, destino);

@@ -1016,14 +1016,14 @@ public class Picking {
         return r;
     }
 
-    // The next line from the list position on (or an article's), not taken by another user
+    // The first line after the list position sent (or an article's), not taken by another user
     Object reposicionUrgenteGetLinea(Llamada ll) {
         String articulo = ll.parametros.path("idArticulo").asText();
         int desde = ll.parametros.path("ordenLista").asInt();
         ReposicionUrgenteRespuesta r = new ReposicionUrgenteRespuesta();
         String usuario = ll.usuario.path("usuario").asText();
         for (JsonNode l : almacen.getDatos().path("reposicionUrgente"))
-            if (l.path("colocado").asDouble() < l.path("cantidad").asDouble() && l.path("ordenLista").asInt() >= desde
+            if (l.path("colocado").asDouble() < l.path("cantidad").asDouble() && l.path("ordenLista").asInt() > desde
                     && (articulo.isEmpty() || l.path("articulo").asText().equals(articulo))
                     && (l.path("usuario").asText().isEmpty() || l.path("usuario").asText().equals(usuario))) {
                 r.getLista().add(urgenteEntidad(l, ll.parametros));
