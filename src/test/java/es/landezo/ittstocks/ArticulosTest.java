@@ -146,25 +146,25 @@ public class ArticulosTest extends ConSesion {
         assertEquals("384123450000000059", Sesion.texto(palets, R.id.lblConsultaPaletsMatricula));
     }
 
+    /** Consulta Huecos de la etiqueta leída, hasta que muestra ese número de líneas */
+    private ListView consultaHueco(String etiqueta, int lineas) {
+        ConsultaHuecoActivity huecos = sesion.trabajo("Consulta Huecos", ConsultaHuecoActivity.class);
+        huecos.txtConsulta.setText(etiqueta);
+        huecos.btnConsulta.performClick();
+        ListView lista = huecos.findViewById(R.id.listConsultaHueco);
+        Sesion.esperar(() -> lista.getAdapter() != null && lista.getAdapter().getCount() == lineas);
+        return lista;
+    }
+
     @Test
     public void unHuecoMuestraLosArticulosQueGuarda() {
-        ConsultaHuecoActivity huecos = sesion.trabajo("Consulta Huecos", ConsultaHuecoActivity.class);
-        huecos.txtConsulta.setText("U010100102011");
-        huecos.btnConsulta.performClick();
-
-        ListView lineas = huecos.findViewById(R.id.listConsultaHueco);
-        Sesion.esperar(() -> lineas.getAdapter() != null && lineas.getAdapter().getCount() == 2);
+        consultaHueco("U010100102011", 2);
     }
 
     @Test
     public void laCaducidadDeUnLoteDelHuecoSeMuestraComoFecha() {
-        ConsultaHuecoActivity huecos = sesion.trabajo("Consulta Huecos", ConsultaHuecoActivity.class);
-        huecos.txtConsulta.setText("U010100302011");
-        huecos.btnConsulta.performClick();
-
         // Los guantes del lote G2405, que caduca el 31 de mayo de 2028
-        ListView lineas = huecos.findViewById(R.id.listConsultaHueco);
-        Sesion.esperar(() -> lineas.getAdapter() != null && lineas.getAdapter().getCount() == 1);
+        ListView lineas = consultaHueco("U010100302011", 1);
         assertEquals("31/05/2028", texto(lineas.getAdapter().getView(0, null, lineas), R.id.listConsultaHuecoCaducidad2));
     }
 
@@ -314,11 +314,17 @@ public class ArticulosTest extends ConSesion {
         assertEquals(1, nuevo.path("tipologia").asInt());
     }
 
-    @Test
-    public void quitarLaReservaLaQuitaTambienDeLaPantalla() {
+    /** Mant. Huecos con 010100302011, reservado para A1004 */
+    private MantenimientoHuecoActivity huecoReservadoA1004() {
         MantenimientoHuecoActivity mant = sesion.trabajo("Mant. Huecos", MantenimientoHuecoActivity.class);
         Sesion.leer(mant, "U010100302011");
         Sesion.esperar(() -> Sesion.texto(mant, R.id.lblMantenimientoCodigo).equals("A1004"));
+        return mant;
+    }
+
+    @Test
+    public void quitarLaReservaLaQuitaTambienDeLaPantalla() {
+        MantenimientoHuecoActivity mant = huecoReservadoA1004();
         mant.onContextItemSelected(new RoboMenuItem(R.id.borrarReserva));
 
         // El hueco se vuelve a cargar, ya sin artículo reservado
@@ -328,9 +334,7 @@ public class ArticulosTest extends ConSesion {
 
     @Test
     public void elArticuloLeidoEnUnHuecoNoSeOfreceParaElSiguiente() {
-        MantenimientoHuecoActivity mant = sesion.trabajo("Mant. Huecos", MantenimientoHuecoActivity.class);
-        Sesion.leer(mant, "U010100302011");
-        Sesion.esperar(() -> Sesion.texto(mant, R.id.lblMantenimientoCodigo).equals("A1004"));
+        MantenimientoHuecoActivity mant = huecoReservadoA1004();
         // El artículo que ya tiene reservado: no pregunta nada
         Sesion.leer(mant, "8412345000041");
         Sesion.esperar(() -> Sesion.texto(mant, R.id.lblMantenimientoReferencia).equals("GUA-L"));

@@ -5,9 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.Intent;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.ToggleButton;
@@ -302,11 +300,7 @@ public class EtiquetasTest extends ConSesion {
         Sesion.esperar(() -> Sesion.filas(carga, R.id.lvCargaLogistico) == 2);
 
         // Eliminar el segundo desde el menú contextual de la lista
-        ListView lv = carga.findViewById(R.id.lvCargaLogistico);
-        lv.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        lv.layout(0, 0, 480, 800);
-        lv.showContextMenuForChild(lv.getChildAt(1));
-        shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(0);
+        Sesion.menuContextual(carga.findViewById(R.id.lvCargaLogistico), 1, 0);
         Sesion.esperar(() -> Sesion.dialogo(carga, "tagEliminarTracking") != null);
         carga.onSiEliminar();
         Sesion.esperar(() -> contenedorLogistico("384123450000100018").path("lineas").size() == 1);

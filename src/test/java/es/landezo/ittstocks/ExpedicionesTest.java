@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
-import android.view.View;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -137,11 +135,7 @@ public class ExpedicionesTest extends ConSesion {
         Sesion.esperar(() -> Sesion.filas(pedidos, R.id.lvPedidos) == 1);
         assertEquals("1 " + pedidos.getString(R.string.pedido_s), Sesion.texto(pedidos, R.id.lblPedidosNumero));
 
-        ListView lv = pedidos.findViewById(R.id.lvPedidos);
-        lv.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        lv.layout(0, 0, 480, 800);
-        lv.showContextMenuForChild(lv.getChildAt(0));
-        shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(0);
+        Sesion.menuContextual(pedidos.findViewById(R.id.lvPedidos), 0, 0);
         Sesion.idle();
         pedidos.onSi();
         ExpedicionSinPedidoActivity expedicion = Sesion.siguiente(pedidos, ExpedicionSinPedidoActivity.class);
@@ -193,11 +187,7 @@ public class ExpedicionesTest extends ConSesion {
     @Test
     public void unaLineaServidaSeAnulaYLaMercanciaVuelveASuUbicacion() {
         ExpedicionSinPedidoActivity expedicion = lineaServida();
-        ListView lv = expedicion.findViewById(R.id.lvExpedicionSinPedido);
-        lv.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        lv.layout(0, 0, 480, 800);
-        lv.showContextMenuForChild(lv.getChildAt(0));
-        shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(0);
+        Sesion.menuContextual(expedicion.findViewById(R.id.lvExpedicionSinPedido), 0, 0);
         Sesion.esperar(() -> Sesion.dialogo(expedicion, "tagAnular") != null);
         expedicion.onSi();
         AnularLineaExpedicionActivity anular = Sesion.siguiente(expedicion, AnularLineaExpedicionActivity.class);

@@ -139,12 +139,18 @@ public class GestionTest extends ConSesion {
         return mercancia;
     }
 
-    @Test
-    public void mercanciaObsoletaLiberaLaCantidadAlPaletDestino() {
+    /** El palet destino 384123450000040048 y el artículo A1003 del palet obsoleto, leídos */
+    private MercanciaObsoletaActivity articuloObsoletoAlDestino() {
         MercanciaObsoletaActivity mercancia = paletObsoleto();
         Sesion.leer(mercancia, "00384123450000040048");
         Sesion.esperar(() -> Sesion.texto(mercancia, R.id.lblSsccDestinoValue).equals("384123450000040048"));
         Sesion.leer(mercancia, "8412345000034");
+        return mercancia;
+    }
+
+    @Test
+    public void mercanciaObsoletaLiberaLaCantidadAlPaletDestino() {
+        MercanciaObsoletaActivity mercancia = articuloObsoletoAlDestino();
         DialogFragment cantidad = (DialogFragment) mercancia.getSupportFragmentManager().findFragmentByTag("tagMercanciaObsoleta");
         AlertDialog dialogo = (AlertDialog) cantidad.getDialog();
         assertEquals("40", ((EditText) dialogo.findViewById(R.id.txtUnidadesFragmentMercanciaObsoleta)).getText().toString());
@@ -159,10 +165,7 @@ public class GestionTest extends ConSesion {
 
     @Test
     public void mercanciaObsoletaPideLaCantidadSiSeDejaVacia() {
-        MercanciaObsoletaActivity mercancia = paletObsoleto();
-        Sesion.leer(mercancia, "00384123450000040048");
-        Sesion.esperar(() -> Sesion.texto(mercancia, R.id.lblSsccDestinoValue).equals("384123450000040048"));
-        Sesion.leer(mercancia, "8412345000034");
+        MercanciaObsoletaActivity mercancia = articuloObsoletoAlDestino();
         AlertDialog dialogo = (AlertDialog) Sesion.dialogo(mercancia, "tagMercanciaObsoleta");
         ((EditText) dialogo.findViewById(R.id.txtUnidadesFragmentMercanciaObsoleta)).setText("");
         dialogo.getButton(DialogInterface.BUTTON_POSITIVE).performClick();

@@ -90,10 +90,7 @@ public class MovimientosTest extends ConSesion {
 
     @Test
     public void paletDelMuelleAOtraUbicacionLibreAceptada() {
-        UbicacionMercanciaActivity pantalla = sesion.trabajo("Ubicación Mercancía", UbicacionMercanciaActivity.class);
-        Sesion.leer(pantalla, "00384123450000000035");
-        Sesion.pulsar(pantalla, "tagUbicacionGuiada", DialogInterface.BUTTON_NEGATIVE);
-        Sesion.leer(pantalla, "A1005");
+        UbicacionMercanciaActivity pantalla = paletYArticulo("00384123450000000035", "A1005");
         // Otra ubicación libre que la propuesta (010200102011): se acepta
         Sesion.leer(pantalla, "U010200202011");
         Sesion.pulsar(pantalla, "tagHuecoIncorrecto", DialogInterface.BUTTON_POSITIVE);
@@ -272,14 +269,20 @@ public class MovimientosTest extends ConSesion {
 
     /** Ubicación Mercancía: el palet leído, sin guiar, el artículo y la ubicación propuesta */
     private UbicacionMercanciaActivity paletEnUbicacion(String palet, String articulo) {
+        UbicacionMercanciaActivity pantalla = paletYArticulo(palet, articulo);
+        Sesion.leer(pantalla, "U010200102011");
+        EditText unidades = pantalla.findViewById(R.id.txtUbicacionMercanciaUnidades);
+        Sesion.esperar(() -> unidades.getText().length() > 0);
+        return pantalla;
+    }
+
+    /** Ubicación Mercancía, sin la ubicación guiada: el palet del muelle y su artículo leídos */
+    private UbicacionMercanciaActivity paletYArticulo(String palet, String articulo) {
         UbicacionMercanciaActivity pantalla = sesion.trabajo("Ubicación Mercancía", UbicacionMercanciaActivity.class);
         Sesion.leer(pantalla, palet);
         Sesion.pulsar(pantalla, "tagUbicacionGuiada", DialogInterface.BUTTON_NEGATIVE);
         Sesion.leer(pantalla, articulo);
         assertEquals(articulo, ((TextView) pantalla.findViewById(R.id.lblUbicacionMercanciaCodigo)).getText().toString());
-        Sesion.leer(pantalla, "U010200102011");
-        EditText unidades = pantalla.findViewById(R.id.txtUbicacionMercanciaUnidades);
-        Sesion.esperar(() -> unidades.getText().length() > 0);
         return pantalla;
     }
 

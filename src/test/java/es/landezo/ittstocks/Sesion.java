@@ -12,6 +12,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.ListView;
@@ -289,6 +290,14 @@ public class Sesion {
     public static void devolver(Activity hija, Activity madre) {
         esperar(hija::isFinishing);
         shadowOf(madre).receiveResult(hija.getIntent(), shadowOf(hija).getResultCode(), shadowOf(hija).getResultIntent());
+    }
+
+    /** Elige la opción del menú contextual de la fila de la lista, con la lista ya medida y dispuesta */
+    public static void menuContextual(ListView lista, int fila, int opcion) {
+        lista.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        lista.layout(0, 0, 480, 800);
+        lista.showContextMenuForChild(lista.getChildAt(fila));
+        shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(opcion);
     }
 
     /** El registro de una lista de los datos del sustituto con ese valor en el campo */
