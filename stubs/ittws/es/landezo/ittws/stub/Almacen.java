@@ -134,6 +134,11 @@ public class Almacen {
         return registro("huecos", "codigo", codigo, "No existe la ubicación " + codigo);
     }
 
+    /** The floor label (two-digit warehouse, nine zeros, SSSS): pallets stand there with no location record */
+    public static boolean esSuelo(String etiqueta) {
+        return etiqueta.matches("\\d{2}0{9}SSSS");
+    }
+
     public ObjectNode buscarPalet(String matricula) {
         return buscar("palets", "matricula", matricula);
     }
