@@ -98,6 +98,18 @@ public class ArticulosTest extends ConSesion {
         assertEquals("No existe el artículo 9999999999999", Sesion.error(consulta));
     }
 
+    @Test
+    public void unArticuloSeBuscaPorSuReferencia() {
+        ConsultaActivity consulta = sesion.trabajo("Consulta Artículos", ConsultaActivity.class);
+        // Referencia: clave 4 del servicio
+        consulta.spConsulta.setSelection(4);
+        consulta.txtConsulta.setText("GUA-L");
+        consulta.btnConsulta.performClick();
+
+        Sesion.esperar(() -> Sesion.texto(consulta, R.id.lblConsultaCodigo).equals("A1004"));
+        assertEquals("Guantes de nitrilo talla L", Sesion.texto(consulta, R.id.lblConsultaDescripcion));
+    }
+
     // Elige esa opción de la consulta de ubicaciones y da las ubicaciones de la lista que carga
     private static String ubicaciones(Spinner opcion, ListView lista, int fila) {
         Sesion.esperar(() -> lista.getAdapter() != null);

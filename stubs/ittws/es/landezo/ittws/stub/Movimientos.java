@@ -74,18 +74,28 @@ public class Movimientos {
         return Almacen.respuesta(t.path("idTareaTipo").asInt(), t.path("nombre").asText());
     }
 
-    // Articles by their barcode, main or associated: the search type (clave) 3 that the screens send
+    // Articles by the search type (clave) the screens send: 1 code, 2 description, 4 reference (each
+    // holding the text, in any case, as the list screen filters), 3 barcode (main or associated)
     Object getArticulos(Llamada ll) throws Almacen.Rechazo {
         String condicion = ll.parametros.path("condicion").asText("");
         String clave = ll.parametros.path("clave").asText("");
-        if (!clave.equals("3"))
-            throw new Almacen.Rechazo("El tipo de búsqueda de artículos " + clave + " no está disponible");
+        String campo;
+        String nombre;
+        switch (clave) {
+            case "1": campo = "codigo"; nombre = "el código"; break;
+            case "2": campo = "descripcion"; nombre = "la descripción"; break;
+            case "3": campo = "codigoBarras"; nombre = ""; break;
+            case "4": campo = "referencia"; nombre = "la referencia"; break;
+            default: throw new Almacen.Rechazo("El tipo de búsqueda de artículos " + clave + " no está disponible");
+        }
         ArticulosResponse r = new ArticulosResponse();
         for (JsonNode a : almacen.getDatos().path("articulos"))
-            if (a.path("codigoBarras").asText().equals(condicion) || a.path("codigoBarrasAsociado").findValuesAsText("codigo").contains(condicion))
+            if (clave.equals("3") ? a.path("codigoBarras").asText().equals(condicion) || a.path("codigoBarrasAsociado").findValuesAsText("codigo").contains(condicion)
+                    : a.path(campo).asText().toLowerCase().contains(condicion.toLowerCase()))
                 r.getArticulo().add(almacen.leer(a, es.landezo.ittwsEntidades.wsComun.Articulo.class));
         if (r.getArticulo().isEmpty())
-            throw new Almacen.Rechazo("No existe el código de barras " + condicion);
+            throw new Almacen.Rechazo(clave.equals("3") ? "No existe el código de barras " + condicion
+                    : "No hay artículos con " + condicion + " en " + nombre);
         r.setRespuesta(Almacen.respuesta(es.landezo.ittwsEntidades.wsComun.Respuesta.class, 1, ""));
         return r;
     }
