@@ -23,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import es.landezo.ittstocks.activities.ArticuloProponerDatosActivity;
 import es.landezo.ittstocks.activities.CambiarCapacidadActivity;
@@ -208,6 +209,22 @@ public class ArticulosTest extends ConSesion {
         Sesion.esperar(() -> Sesion.texto(mover, R.id.lblMovimientoPaletsMatricula).isEmpty());
         assertEquals("010100801011", palet.path("ubicacion").asText());
         assertTrue(sesion.almacen().paletsEn("010100801011").contains(palet));
+    }
+
+    @Test
+    public void unPaletSeDejaEnElSueloYSeEncuentraAhi() {
+        MovimientoPaletsActivity mover = movimientoPalets();
+        Sesion.leer(mover, "00384123450000000035");
+        Sesion.esperar(() -> Sesion.texto(mover, R.id.lblMovimientoPaletsMatricula).equals("384123450000000035")
+                && Sesion.texto(mover, R.id.lblMovimientoPaletsDestino).equals(Comun.formatearUbicacion("010200102011", 1)));
+
+        // Suelo: el destino es la etiqueta del suelo, sin leer ubicación
+        mover.findViewById(R.id.btnMovimientoPaletsSuelo).performClick();
+        mover.findViewById(R.id.btnMovimientoPaletsUbicar).performClick();
+
+        Sesion.esperar(() -> Sesion.texto(mover, R.id.lblMovimientoPaletsMatricula).isEmpty());
+        assertEquals(mover.getString(R.string.palet_ubicado_correctamente), ShadowToast.getTextOfLatestToast());
+        assertEquals("01000000000SSSS", sesion.almacen().buscarPalet("384123450000000035").path("ubicacion").asText());
     }
 
     @Test

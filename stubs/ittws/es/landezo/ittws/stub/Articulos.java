@@ -417,16 +417,17 @@ public class Articulos {
         return r;
     }
 
-    // Moves the pallet to a location that is not blocked
+    // Moves the pallet to a location that is not blocked, or onto the floor (no location record, tipoHueco 0)
     Object ubicarPalet(Llamada ll) throws Almacen.Rechazo {
         ObjectNode p = almacen.palet(ll.parametros.path("sscc").asText());
-        ObjectNode h = hueco(ll.parametros.path("ubicacion").asText());
+        String ubicacion = ll.parametros.path("ubicacion").asText();
+        ObjectNode h = Almacen.esSuelo(ubicacion) ? null : hueco(ubicacion);
         if (p.path("bloqueado").asInt() == 1)
             throw new Almacen.Rechazo("El palet " + p.path("matricula").asText() + " está bloqueado");
-        if (h.path("estado").asInt() != 0)
+        if (h != null && h.path("estado").asInt() != 0)
             throw new Almacen.Rechazo("La ubicación " + h.path("codigo").asText() + " está bloqueada");
-        p.put("ubicacion", h.path("codigo").asText());
-        p.put("tipoHueco", h.path("tipoHueco").asInt());
+        p.put("ubicacion", h != null ? h.path("codigo").asText() : ubicacion);
+        p.put("tipoHueco", h != null ? h.path("tipoHueco").asInt() : 0);
         p.remove("ubicacionAlt");
         return Almacen.respuesta(1, "");
     }
