@@ -198,13 +198,18 @@ public class ArticulosTest extends ConSesion {
         return Sesion.siguiente(sesion.menu, MovimientoPaletsActivity.class);
     }
 
-    @Test
-    public void unPaletVaAOtraUbicacionPropuestaYSeEncuentraAhi() {
+    // El palet 384123450000000035 leído, con su primera propuesta: la reserva libre 010200102011
+    private MovimientoPaletsActivity paletConPropuesta() {
         MovimientoPaletsActivity mover = movimientoPalets();
         Sesion.leer(mover, "00384123450000000035");
-        // La primera propuesta: la reserva libre 010200102011
         Sesion.esperar(() -> Sesion.texto(mover, R.id.lblMovimientoPaletsMatricula).equals("384123450000000035")
                 && Sesion.texto(mover, R.id.lblMovimientoPaletsDestino).equals(Comun.formatearUbicacion("010200102011", 1)));
+        return mover;
+    }
+
+    @Test
+    public void unPaletVaAOtraUbicacionPropuestaYSeEncuentraAhi() {
+        MovimientoPaletsActivity mover = paletConPropuesta();
 
         // Otras ubicaciones: las demás reservas libres que propone el servicio
         mover.onContextItemSelected(new RoboMenuItem(R.id.otrasUbicaciones));
@@ -225,10 +230,7 @@ public class ArticulosTest extends ConSesion {
 
     @Test
     public void unPaletSeDejaEnElSueloYSeEncuentraAhi() {
-        MovimientoPaletsActivity mover = movimientoPalets();
-        Sesion.leer(mover, "00384123450000000035");
-        Sesion.esperar(() -> Sesion.texto(mover, R.id.lblMovimientoPaletsMatricula).equals("384123450000000035")
-                && Sesion.texto(mover, R.id.lblMovimientoPaletsDestino).equals(Comun.formatearUbicacion("010200102011", 1)));
+        MovimientoPaletsActivity mover = paletConPropuesta();
 
         // Suelo: el destino es la etiqueta del suelo, sin leer ubicación
         mover.findViewById(R.id.btnMovimientoPaletsSuelo).performClick();
