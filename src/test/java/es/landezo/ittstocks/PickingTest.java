@@ -411,6 +411,11 @@ public class PickingTest extends ConSesion {
     /** Lee el destino de la línea a la vista, escribe la cantidad y sigue sin incidencia */
     private static void colocarUrgente(ReposicionUrgenteActivity pantalla, String destino, String cantidad) {
         Sesion.leer(pantalla, destino);
+        guardarUrgente(pantalla, cantidad);
+    }
+
+    /** Con el destino a la vista, escribe la cantidad y sigue sin incidencia */
+    private static void guardarUrgente(ReposicionUrgenteActivity pantalla, String cantidad) {
         Sesion.esperar(() -> !Sesion.texto(pantalla, R.id.lblReposicionUrgenteUbicacionDestino).isEmpty());
         ((EditText) pantalla.findViewById(R.id.txtReposicionUrgenteCantidadNumero)).setText(cantidad);
         pantalla.findViewById(R.id.btnReposicionUrgenteBotonesSiguiente).performClick();
@@ -436,6 +441,24 @@ public class PickingTest extends ConSesion {
         colocarUrgente(pantalla, "U010100202011", "25");
         Sesion.esperar(() -> sesion.registro("reposicionUrgente", "articulo", "A1002").path("colocado").asDouble() == 60);
         assertEquals(60, stock("huecos", "codigo", "010100202011", "A1002"), 0.001);
+    }
+
+    @Test
+    public void reposicionUrgenteLlevaUnidadesAOtraUbicacionQueLaSugerida() {
+        ReposicionUrgenteActivity pantalla = urgente();
+        Sesion.leer(pantalla, "U010100402011");
+        Sesion.esperar(() -> Sesion.texto(pantalla, R.id.lblReposicionUrgenteGuia).equals(pantalla.getString(R.string.confirme_articulo)));
+        Sesion.leer(pantalla, "8412345000065");
+        // A una ubicación de reserva libre en vez de la sugerida (010100502011): se confirma
+        Sesion.leer(pantalla, "U010200202011");
+        Intent pregunta = Sesion.abierta(pantalla, MensajeActivity.class);
+        assertEquals(pantalla.getString(R.string.destino_distinto_a_destino_sugerido_desea_continuar), pregunta.getStringExtra("mensaje"));
+        shadowOf(pantalla).receiveResult(pregunta, Activity.RESULT_OK, new Intent().putExtra("result", "1"));
+        guardarUrgente(pantalla, "30");
+        Sesion.esperar(() -> sesion.registro("reposicionUrgente", "articulo", "A1006").path("colocado").asDouble() == 30);
+        assertEquals(30, stock("huecos", "codigo", "010200202011", "A1006"), 0.001);
+        assertEquals(270, stock("huecos", "codigo", "010100402011", "A1006"), 0.001);
+        assertEquals(30, sesion.registro("reposicionUrgente", "articulo", "A1006").path("recogido").asDouble(), 0.001);
     }
 
     @Test

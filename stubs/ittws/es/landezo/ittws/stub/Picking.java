@@ -1047,14 +1047,18 @@ public class Picking {
         return Almacen.respuesta(1, "");
     }
 
-    // Moves the units from the reserve origin (its pallet, if sent) into the picking location
-    private void colocar(ObjectNode l, ObjectNode origen, String lote, double cantidad, String ubicacionDestino) throws Almacen.Rechazo {
-        if (!ubicacionDestino.equals(l.path("destino").asText()))
-            throw new Almacen.Rechazo("Ubicación incorrecta: " + ubicacionDestino + ", la de " + l.path("articulo").asText() + " es " + l.path("destino").asText());
+    // Moves the units from the reserve origin (its pallet, if sent) to the destination sent: the container
+    // read, else the location (the suggested one or another available); they count toward the line
+    private void colocar(ObjectNode l, ObjectNode origen, String lote, double cantidad, String ubicacionDestino, String paletDestino) throws Almacen.Rechazo {
+        ObjectNode destino = paletDestino.isEmpty() ? almacen.hueco(ubicacionDestino) : almacen.palet(paletDestino);
+        if (destino.path("estado").asInt() != 0)
+            throw new Almacen.Rechazo("La ubicación " + ubicacionDestino + " está bloqueada");
         double falta = l.path("cantidad").asDouble() - l.path("colocado").asDouble();
         if (cantidad > falta + 0.0001)
             throw new Almacen.Rechazo("Cantidad superior a la línea (" + falta + ") de " + l.path("articulo").asText());
-        almacen.mover(origen, almacen.hueco(ubicacionDestino), l.path("articulo").asText(), lote, cantidad);
+        almacen.mover(origen, destino, l.path("articulo").asText(), lote, cantidad);
+        if (!paletDestino.isEmpty())
+            destino.put("vacio", 0);
         l.put("recogido", l.path("recogido").asDouble() + cantidad).put("colocado", l.path("colocado").asDouble() + cantidad);
     }
 
@@ -1063,7 +1067,8 @@ public class Picking {
         ObjectNode l = lineaUrgente(p.path("idArticulo").asText());
         String palet = p.path("paletOrigen").asText();
         ObjectNode origen = palet.isEmpty() ? almacen.hueco(p.path("ubicacionOrigen").asText()) : almacen.palet(palet);
-        colocar(l, origen, p.path("lote").asText(), p.path("cantidad").asDouble(), p.path("ubicacionDestino").asText());
+        colocar(l, origen, p.path("lote").asText(), p.path("cantidad").asDouble(), p.path("ubicacionDestino").asText(),
+                p.path("paletDestino").asText());
         return Almacen.respuesta(1, "");
     }
 
@@ -1076,7 +1081,7 @@ public class Picking {
             throw new Almacen.Rechazo("El palet " + palet.path("matricula").asText() + " no tiene " + l.path("articulo").asText());
         for (JsonNode s : palet.deepCopy().path("stock"))
             if (s.path("articulo").asText().equals(l.path("articulo").asText()))
-                colocar(l, palet, s.path("lote").asText(), s.path("cantidad").asDouble(), p.path("ubicacionDestino").asText());
+                colocar(l, palet, s.path("lote").asText(), s.path("cantidad").asDouble(), p.path("ubicacionDestino").asText(), "");
         return Almacen.respuesta(1, "");
     }
 
