@@ -446,6 +446,20 @@ public class PickingTest extends ConSesion {
     }
 
     @Test
+    public void reposicionUrgenteLlevaUnPaletCompletoAlSuelo() {
+        ReposicionUrgenteActivity pantalla = urgente();
+        // El palet 384123450000040024 (50 de A1006) entero: sin destino leído va a la etiqueta de suelo
+        Sesion.leer(pantalla, "00384123450000040024");
+        Intent entero = Sesion.abierta(pantalla, MensajeActivity.class);
+        shadowOf(pantalla).receiveResult(entero, Activity.RESULT_OK, new Intent().putExtra("result", "1"));
+        Sesion.esperar(() -> Sesion.texto(pantalla, R.id.lblReposicionUrgenteGuia).equals(pantalla.getString(R.string.finalizar_sscc)));
+        pantalla.findViewById(R.id.btnReposicionUrgenteBotonesSiguiente).performClick();
+        Sesion.esperar(() -> sesion.registro("reposicionUrgente", "articulo", "A1006").path("colocado").asDouble() == 50);
+        assertEquals("01000000000SSSS", sesion.registro("palets", "matricula", "384123450000040024").path("ubicacion").asText());
+        assertEquals(50, stock("palets", "matricula", "384123450000040024", "A1006"), 0.001);
+    }
+
+    @Test
     public void reposicionUrgenteLlevaUnaLineaASuUbicacionDePicking() {
         ReposicionUrgenteActivity pantalla = urgente();
         // La línea de A1001, elegida en el resumen de la ruta

@@ -1067,16 +1067,30 @@ public class Picking {
         return Almacen.respuesta(1, "");
     }
 
-    // A whole pallet's units of the article into the picking location
+    // A whole pallet to the destination sent: the floor label or a location (the pallet stands there), or a
+    // container (the pallet's units of the article go into it); its units of the article count toward the line
     Object reposicionUrgenteSetLineaSSCC(Llamada ll) throws Almacen.Rechazo {
         JsonNode p = ll.parametros;
         ObjectNode l = lineaUrgente(p.path("idArticulo").asText());
+        String articulo = l.path("articulo").asText();
         ObjectNode palet = almacen.palet(p.path("paletOrigen").asText());
-        if (almacen.cantidad(palet, l.path("articulo").asText(), null) <= 0)
-            throw new Almacen.Rechazo("El palet " + palet.path("matricula").asText() + " no tiene " + l.path("articulo").asText());
-        for (JsonNode s : palet.deepCopy().path("stock"))
-            if (s.path("articulo").asText().equals(l.path("articulo").asText()))
-                colocar(l, palet, s.path("lote").asText(), s.path("cantidad").asDouble(), p.path("ubicacionDestino").asText());
+        double cantidad = almacen.cantidad(palet, articulo, null);
+        if (cantidad <= 0)
+            throw new Almacen.Rechazo("El palet " + palet.path("matricula").asText() + " no tiene " + articulo);
+        String destino = p.path("ubicacionDestino").asText();
+        ObjectNode contenedor = almacen.buscarPalet(destino);
+        if (contenedor != null) {
+            for (JsonNode s : palet.deepCopy().path("stock"))
+                if (s.path("articulo").asText().equals(articulo))
+                    almacen.mover(palet, contenedor, articulo, s.path("lote").asText(), s.path("cantidad").asDouble());
+            contenedor.put("vacio", 0);
+            palet.put("vacio", palet.path("stock").size() == 0 ? 1 : 0);
+        } else {
+            if (!Almacen.esSuelo(destino) && almacen.hueco(destino).path("estado").asInt() != 0)
+                throw new Almacen.Rechazo("La ubicación " + destino + " está bloqueada");
+            palet.put("ubicacion", destino);
+        }
+        l.put("recogido", l.path("recogido").asDouble() + cantidad).put("colocado", l.path("colocado").asDouble() + cantidad);
         return Almacen.respuesta(1, "");
     }
 
