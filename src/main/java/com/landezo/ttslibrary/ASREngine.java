@@ -41,6 +41,8 @@ public class ASREngine
     private boolean mPlaySound = false;
     private InitThread mInitThread;
     private Thread mRecogThread;
+    // Opened once the recognition loop waits for PTT or has ended.
+    private final ConditionVariable mLoopReady = new ConditionVariable();
 
     // native libraries loaded during initialization
     private static String mLibsToLoad[] = {
@@ -190,6 +192,7 @@ public class ASREngine
                 final boolean res = recogLoop(  mContext.getExternalFilesDir( null ) + "/",
                                                 mCurrentAcousticModelFile,
                                                 mCurrentContextFile );
+                mLoopReady.open();
 
                 mHandler.post( new Runnable()
                 {
@@ -205,6 +208,7 @@ public class ASREngine
                 } );
             }
         };
+        mLoopReady.close();
         mRecogThread.start();
 
         return true;
@@ -253,7 +257,13 @@ public class ASREngine
                 }
             }
 
-            this.startRecognizer( acousticModelFile, contextFile );
+            if ( !this.startRecognizer( acousticModelFile, contextFile ) )
+                return false;
+
+            // Wait until the new loop waits for PTT or has ended.
+            mLoopReady.block();
+            if ( getState() != STATE_WAITFOR_PTT )
+                return false;
         }
         // If a new file wasn't passed in, we just start recognition as before.
         else
@@ -268,7 +278,7 @@ public class ASREngine
             }
         }
         // Reached both after a context restart and in the waiting state. With a restart, the new
-        // loop thread may not have reached STATE_WAITFOR_PTT yet when this native call is made.
+        // loop thread has reached STATE_WAITFOR_PTT before this native call is made.
         this.startRecognition();
 
         return true;
@@ -357,9 +367,13 @@ public class ASREngine
             {
                 try
                 {
-                    // A missing library only throws UnsatisfiedLinkError, an Error that this catch
-                    // of Exception does not handle, so it would end the init thread.
+                    // A missing library throws UnsatisfiedLinkError, which is logged like any
+                    // other load failure.
                     System.loadLibrary(libraryName);
+                }
+                catch (UnsatisfiedLinkError e)
+                {
+                    Log.e(TAG, libraryName + " not found.");
                 }
                 // Nothing to handle here
                 catch (Exception e)
@@ -391,9 +405,10 @@ public class ASREngine
     {
         synchronized( this )
         {
-            // The state counts as initialized during STATE_INITIALIZING as well as in all running
+            // The state counts as initialized in STATE_INITIALIZED and in all running
             // states.
-            return ( mState != STATE_UNINITIALIZED && mState != STATE_INITERROR );
+            return ( mState != STATE_UNINITIALIZED && mState != STATE_INITIALIZING &&
+                     mState != STATE_INITERROR );
         }
     }
 
@@ -439,6 +454,7 @@ public class ASREngine
         // Indicate finished with a sound?
         if ( mPlaySound )
         {
+            cvBlockPlayback.close();
             mHandler.post( new Runnable()
             {
                 public void run()
@@ -459,6 +475,7 @@ public class ASREngine
         // Indicate RECORDING with a sound?
         if ( mPlaySound )
         {
+            cvBlockPlayback.close();
             mHandler.post( new Runnable()
             {
                 public void run()
@@ -480,6 +497,7 @@ public class ASREngine
     private void cbRecogWaitingForPTT()
     {
         setState( STATE_WAITFOR_PTT );
+        mLoopReady.open();
     }
 
     /**
