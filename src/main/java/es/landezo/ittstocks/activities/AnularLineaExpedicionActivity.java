@@ -108,8 +108,8 @@ public class AnularLineaExpedicionActivity extends BusquedaActivity {
 		lineaExpedicion = new LineaExpedicion(this);
 		setDatosLinea();
 		initScanner(true);
-		mensajeAnular();
 		nuevoTicket();
+		mensajeAnular();
 	}
 
 	private class GetTicketTask extends AsyncTask<Void, Void, Respuesta> {
@@ -123,6 +123,9 @@ public class AnularLineaExpedicionActivity extends BusquedaActivity {
 			res = (Respuesta) CallRest.call(Comun.urlws
 					+ Comun.METODO_PETICION_REST, Metodos.getTicket(),
 					Comun.usuario, Comun.password, null, Respuesta.class);
+			if (res != null && BigDecimal.valueOf(res.getId()).equals(BigDecimal.ONE)) {
+				ticket = Comun.idPDA + res.getMensaje();
+			}
 			return res;
 		}
 
@@ -694,7 +697,7 @@ public class AnularLineaExpedicionActivity extends BusquedaActivity {
 					&& intent.getAction().equals("android.intent.action.SCANRESULT")) {
 				String scanCode = intent.getStringExtra("value");
 				// An empty value means the broadcast reports the Enter key instead of a barcode.
-				if (!scanCode.isEmpty()) {
+				if (scanCode != null && !scanCode.isEmpty()) {
 					leer(scanCode);
 					// On these device models the inputs are cleared after each scan, including the
 					// units field, so a partial quantity has to be typed again.
