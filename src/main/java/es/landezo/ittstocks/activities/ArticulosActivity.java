@@ -70,14 +70,20 @@ public class ArticulosActivity extends AppCompatActivity {
             public boolean onQueryTextSubmit(String query) {
                 // The count is refreshed on submit too, since Filter.filter runs asynchronously
                 // and the count after onQueryTextChange may still be the old one.
+                if (recyclerAdapter == null) {
+                    return false;
+                }
                 lblNumero.setText(recyclerAdapter.getItemCount() + " " + getString(R.string.articulos));
                 return false;
             }
 
             @Override
             public boolean onQueryTextChange(String newText) {
-                // recyclerAdapter is only set when the extra was present; without it, typing a
-                // search would throw.
+                // recyclerAdapter is only set when the extra was present; without it, there is
+                // nothing to filter.
+                if (recyclerAdapter == null) {
+                    return false;
+                }
                 recyclerAdapter.getFilter().filter(newText);
                 lblNumero.setText(recyclerAdapter.getItemCount() + " " + getString(R.string.articulos));
                 return false;
