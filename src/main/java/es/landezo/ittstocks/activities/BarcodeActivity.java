@@ -58,8 +58,7 @@ public class BarcodeActivity extends AppCompatActivity implements Zebra.OnDataRe
                 scanIntegrator = new IntentIntegrator(this);
                 break;
             case 1:
-            // Id 9 shares the Honeywell backend, but onPause, onResume and onDestroy only handle
-            // id 1, so it is never paused or released.
+            // Id 9 shares the Honeywell backend.
             case 9:
                 honeywell = new Honeywell(this, this, this);
                 break;
@@ -119,6 +118,7 @@ public class BarcodeActivity extends AppCompatActivity implements Zebra.OnDataRe
                     bSerial.onPause();
                 break;
             case 1:
+            case 9:
                 if(honeywell!= null)
                     honeywell.onPause();
                 break;
@@ -145,6 +145,7 @@ public class BarcodeActivity extends AppCompatActivity implements Zebra.OnDataRe
                     bSerial.onResume(mBTListener);
                 break;
             case 1:
+            case 9:
                 if(honeywell!= null)
                     honeywell.onResume();
                 break;
@@ -172,6 +173,7 @@ public class BarcodeActivity extends AppCompatActivity implements Zebra.OnDataRe
                         bSerial.onPause();
                     break;
                 case 1:
+                case 9:
                     if(honeywell!= null)
                         honeywell.onDestroy();
                     break;
