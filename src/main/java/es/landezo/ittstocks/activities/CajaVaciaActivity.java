@@ -44,6 +44,7 @@ public class CajaVaciaActivity extends AppCompatActivity implements EjecucionAsy
     private Button btnInducir;
     private WamasTipoEmbalaje embalajeSeleccionado;
     private ProgressDialog dialog;
+    private ProgressDialog dialogEnvio;
     private long idEstacion;
     private Llamadas llamadas;
     private List<WamasTipoEmbalaje> embalajes;
@@ -150,6 +151,7 @@ public class CajaVaciaActivity extends AppCompatActivity implements EjecucionAsy
     public void onDestroy(){
         super.onDestroy();
         dismissDialog();
+        if(dialogEnvio != null && dialogEnvio.isShowing()) dialogEnvio.dismiss();
     }
 
     private class CargarEmbalajesTask extends AsyncTask<Void, Void, WamasListaEmbalajeRespuesta>{
@@ -208,6 +210,7 @@ public class CajaVaciaActivity extends AppCompatActivity implements EjecucionAsy
         protected void onPreExecute() {
             dialog = Comun.rellenaDialog(CajaVaciaActivity.this, dialog,
                     getString(R.string.enviando_cajas_vacias));
+            dialogEnvio = dialog;
             if(! isFinishing()) dialog.show();
         }
 
@@ -223,6 +226,8 @@ public class CajaVaciaActivity extends AppCompatActivity implements EjecucionAsy
 
         @Override
         protected void onPostExecute(Respuesta result) {
+            if(CajaVaciaActivity.this.isDestroyed()) return;
+
             // A success also passes through goMostrarMensajeError, so the confirmation text
             // appears in the same message screen as the errors.
             String msg;
@@ -238,8 +243,7 @@ public class CajaVaciaActivity extends AppCompatActivity implements EjecucionAsy
             } else msg = getString(R.string.error_enviar_cajas_vacias);
 
             if(!msg.isEmpty()) Pantallas.goMostrarMensajeError(CajaVaciaActivity.this, msg);
-            // The task does not check for a destroyed activity before it builds a message screen
-            // or dismisses the dialog.
+            // The task returns early for a destroyed activity, whose onDestroy closes the dialog.
             if(!isCancelled() && dialog.isShowing()) dialog.dismiss();
         }
     }
