@@ -433,6 +433,7 @@ public class CambiarCodigoArticuloActivity extends BusquedaTiposActivity impleme
         //para tener claro los datos definidos
         paletOrigen = null;
         huecoOrigen = null;
+        mSscc = null;
         lineaArticuloSeleccionadaOrigen = null;
         lineaArticuloSeleccionadaDestino = null;
         //limpiamos los textViews
@@ -587,8 +588,8 @@ public class CambiarCodigoArticuloActivity extends BusquedaTiposActivity impleme
             if (palet.getBloqueado() == 0L) {
                 if ((palet.getDatos().getIdExpedicion() == 0L)) {
                     if (Comun.datos.getUsuario().getIdCentro() == palet.getIdCentro()) {
-                        // A null order series is treated as reserved, not as empty.
-                        if (palet.getSeriePedido() != null && palet.getSeriePedido().isEmpty() && (palet.getNumeroPedido() == 0L)) {
+                        // A null order series is treated as empty.
+                        if ((palet.getSeriePedido() == null || palet.getSeriePedido().isEmpty()) && (palet.getNumeroPedido() == 0L)) {
                             if (palet.getLineas() != null && !palet.getLineas().isEmpty()) {
                                 paletOrigen = palet;
                                 listaLineaArticulos = new ArrayList<>();
@@ -901,7 +902,7 @@ public class CambiarCodigoArticuloActivity extends BusquedaTiposActivity impleme
                     String codigo = intent.getStringExtra("value");
                     // An empty value is treated as a bare Enter signal from the scanner app. Enter
                     // is acted on only when its "enter" extra is "1".
-                    if (!codigo.isEmpty()) {
+                    if (codigo != null && !codigo.isEmpty()) {
                         // Tipo 5 marks the code as scanned rather than typed. The call is posted
                         // to the UI thread through leer.
                         leer(codigo, 5);
