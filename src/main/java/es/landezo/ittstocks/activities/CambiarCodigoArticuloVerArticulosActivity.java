@@ -129,21 +129,22 @@ public class CambiarCodigoArticuloVerArticulosActivity extends BusquedaActivity 
 
 			// The read code is reduced to its article part; an empty result ends the search with
 			// no error shown.
+			String lectura = barras;
 			barras = CodigoBarras.leerArticuloEan128(this, barras, true);
 
 			if (!barras.isEmpty()) {
-				String barrasExtra = CodigoBarras.leerLoteEan128(this, barras);
+				String barrasExtra = CodigoBarras.leerLoteEan128(this, lectura);
 				String barrasAux = CodigoBarras.dun14ToEan13(barras);
 
 				for (LineaArticulos item : listaArticulos) {
-					// A match on the main code ends the search even if the lot differs
+					// A match on the main code ends the search when the lot also matches
 					if (item.getArticulo().getCodigo().equalsIgnoreCase(barras)
 							|| item.getArticulo().getCodigoBarras()
 							.equalsIgnoreCase(barras)
 							|| item.getArticulo().getCodigoBarras()
 							.equalsIgnoreCase(barrasAux) && !barrasAux.isEmpty()) {
-						// A main-code match with a different lot leaves nothing selected, yet the
-						// loop still stops, so later lines are never checked.
+						// A main-code match with a different lot leaves nothing selected and the
+						// search goes on with later lines.
 						if (barrasExtra.isEmpty()) {
 							articuloSeleccionado = item;
 						} else if (item.getLote().getCodigo()
@@ -152,7 +153,8 @@ public class CambiarCodigoArticuloVerArticulosActivity extends BusquedaActivity 
 						}
 						// The main-code break leaves the loop directly, so it does not need the
 						// encontrado flag.
-						break;
+						if (articuloSeleccionado != null)
+							break;
 					}
 					if (item.getArticulo().getCodigoBarrasAsociado() != null) {
 						for (es.landezo.ittwsEntidades.wsAlmacen.CodigoBarras codigo : item
@@ -214,7 +216,7 @@ public class CambiarCodigoArticuloVerArticulosActivity extends BusquedaActivity 
 
 					// An empty value means an ENTER broadcast; then only "enter" equal to "1" has
 					// an effect.
-					if (!code.isEmpty()) {
+					if (code != null && !code.isEmpty()) {
 						leer(code);
 
 						// On devices where isControlEAN is true the query field is cleared after
