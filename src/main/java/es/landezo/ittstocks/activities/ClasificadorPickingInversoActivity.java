@@ -196,7 +196,7 @@ public class ClasificadorPickingInversoActivity extends BusquedaTiposActivity im
 
 				final String data = intent.getStringExtra("value");
 
-				if (!data.isEmpty()) {
+				if (data != null && !data.isEmpty()) {
 					// Scans are read with search type 5 rather than the selected spinner entry.
 					leer(data, 5);
 
@@ -1003,7 +1003,7 @@ public class ClasificadorPickingInversoActivity extends BusquedaTiposActivity im
 		if (lineaActual != null && ssccDestino != null && !ssccDestino.isEmpty()) {
 			String mensaje = "";
 
-			if (!lineaActual.getSscc().isEmpty() && !lineaActual.getSscc().equalsIgnoreCase(ssccDestino)) {
+			if (lineaActual.getSscc() != null && !lineaActual.getSscc().isEmpty() && !lineaActual.getSscc().equalsIgnoreCase(ssccDestino)) {
 				mensaje = getString(R.string.contenedor_incorrecto);
 			}
 
