@@ -262,7 +262,7 @@ public class ConfiguracionActivity extends AppCompatActivity implements
                 String[] data = respuesta.split("#");
                 String id = data[0];
 
-                if (id != null && id.equals("1")) {
+                if (id != null && id.equals("1") && data.length >= 3) {
 
                     txtConfiguracionURL.setText(data[1]);
 
