@@ -147,8 +147,9 @@ public class ConsolidacionPaletsExpedicionActivity extends BusquedaActivity impl
 
     private void selectArticulo(LineaArticulos articulo) {
         if (articulo != null) {
-            //Barcode recibido por botón
-            leerArticulo(articulo.getArticulo().getCodigo(), false);
+            //Linea recibida por botón
+            articuloSeleccionado = articulo;
+            goArticulo();
         }
     }
 
@@ -282,7 +283,7 @@ public class ConsolidacionPaletsExpedicionActivity extends BusquedaActivity impl
             // passes the article code directly.
             String articulo = CodigoBarras.leerArticuloEan128(this, barcode, pdt);
             if (!articulo.isEmpty()) {
-                String lote = CodigoBarras.leerLoteEan128(this, articulo);
+                String lote = CodigoBarras.leerLoteEan128(this, barcode);
                 // dun13 is guarded with !isEmpty() below, so an empty conversion never matches an
                 // article whose barcode is also empty.
                 String dun13 = CodigoBarras.dun14ToEan13(articulo);
@@ -509,7 +510,7 @@ public class ConsolidacionPaletsExpedicionActivity extends BusquedaActivity impl
             // as Enter on the typed field.
             if (action != null && action.equals("android.intent.action.SCANRESULT")) {
                 final String barcode = intent.getStringExtra("value");
-                if (!barcode.isEmpty()) {
+                if (barcode != null && !barcode.isEmpty()) {
                     leer(barcode);
                     // On models where isControlEAN holds, the text field is emptied after each
                     // scan.
@@ -566,6 +567,7 @@ public class ConsolidacionPaletsExpedicionActivity extends BusquedaActivity impl
     public class CargarArticulosTask extends AsyncTask<String, Void, String> {
         private ProgressDialog dialog;
         private Palet origen;
+        private final List<LineaArticulos> cargados = new ArrayList<>();
 
         public CargarArticulosTask(Palet origen) {
             this.origen = origen;
@@ -583,13 +585,7 @@ public class ConsolidacionPaletsExpedicionActivity extends BusquedaActivity impl
         @Override
         protected String doInBackground(String... strings) {
             String errores = "";
-            // The shared list is refilled in place so the adapter's reference stays the same. The
-            // ListView is notified only in onPostExecute.
-            if (articulos == null) {
-                articulos = new ArrayList<>();
-            } else {
-                articulos.clear();
-            }
+            // Lines are gathered here and copied into the shared list in onPostExecute.
             if (origen != null) {
                 LineaArticulos linArt;
                 ArticuloById articuloById;
@@ -614,7 +610,7 @@ public class ConsolidacionPaletsExpedicionActivity extends BusquedaActivity impl
                             linArt = new LineaArticulos();
                             linArt.setArticulo(respuesta.getArticuloConsulta().getArticulo());
                             linArt.setLote(linPal.getLote());
-                            articulos.add(linArt);
+                            cargados.add(linArt);
                         } else {
                             errores = errores + respuesta.getRespuesta().getMensaje() + " --> " +
                                     linPal.getArticulo().getCodigo() + "\n";
@@ -630,7 +626,17 @@ public class ConsolidacionPaletsExpedicionActivity extends BusquedaActivity impl
 
         @Override
         protected void onPostExecute(String errores) {
+            // The shared list is refilled in place so the adapter's reference stays the same.
+            if (articulos == null) {
+                articulos = new ArrayList<>();
+            } else {
+                articulos.clear();
+            }
+            articulos.addAll(cargados);
             if (!errores.isEmpty()) {
+                if (adapter != null) {
+                    adapter.notifyDataSetChanged();
+                }
                 Pantallas.goMostrarMensajeError(ConsolidacionPaletsExpedicionActivity.this, errores);
             } else {
                 //Pinto items en la lista de articulos
@@ -713,7 +719,7 @@ public class ConsolidacionPaletsExpedicionActivity extends BusquedaActivity impl
                                             if (palet.getBloqueado() == 0) {
                                                 // A pallet counts as reserved when it has an order
                                                 // series or a non-zero order number.
-                                                if (!palet.getSeriePedido().isEmpty() || palet.getNumeroPedido() != 0) {
+                                                if ((palet.getSeriePedido() != null && !palet.getSeriePedido().isEmpty()) || palet.getNumeroPedido() != 0) {
                                                     //Reservado
                                                     error = getString(R.string.contenedor_reservado);
                                                 } else {
@@ -731,7 +737,7 @@ public class ConsolidacionPaletsExpedicionActivity extends BusquedaActivity impl
                                     } else {
                                         //Si no esta bloqueado
                                         if (palet.getBloqueado() == 0) {
-                                            if (!palet.getSeriePedido().isEmpty() || palet.getNumeroPedido() != 0) {
+                                            if ((palet.getSeriePedido() != null && !palet.getSeriePedido().isEmpty()) || palet.getNumeroPedido() != 0) {
                                                 //Reservado
                                                 error = getString(R.string.contenedor_reservado);
                                             } else {
