@@ -252,6 +252,8 @@ public class ConsultaAltaPaletsActivity extends BusquedaTiposActivity implements
 
     public class CargarArticuloTask extends AsyncTask<String, Void, String> {
 
+        private final List<LineaArticulos> lineasCargadas = new ArrayList<>();
+
         @Override
         protected void onPreExecute() {
             dialog5 = Comun.rellenaDialog(ConsultaAltaPaletsActivity.this, dialog5, getString(R.string.cargando_articulos));
@@ -264,13 +266,8 @@ public class ConsultaAltaPaletsActivity extends BusquedaTiposActivity implements
 
             String respuesta = "";
 
-            // Runs on the worker thread but clears and refills the same list the adapter shows, so
-            // the list view must not redraw until onPostExecute refreshes it.
-            if (listaPalet == null) {
-                listaPalet = new ArrayList<>();
-            } else {
-                listaPalet.clear();
-            }
+            // Runs on the worker thread, so lines are collected in lineasCargadas and copied into
+            // the list the adapter shows in onPostExecute.
 
             if (palet != null) {
                 // Makes one blocking REST call per pallet line. A line whose article cannot be
@@ -297,7 +294,7 @@ public class ConsultaAltaPaletsActivity extends BusquedaTiposActivity implements
                             lineaArticulo.setArticulo(consulta.getArticuloConsulta().getArticulo());
                             lineaArticulo.setLote(paletLinea.getLote());
 
-                            listaPalet.add(lineaArticulo);
+                            lineasCargadas.add(lineaArticulo);
                         }
                         else{
                             respuesta += consulta.getRespuesta().getMensaje() + " --> " + paletLinea.getArticulo().getCodigo() + "\n";
@@ -318,12 +315,17 @@ public class ConsultaAltaPaletsActivity extends BusquedaTiposActivity implements
 
             if (dialog5 != null && dialog5.isShowing()) dialog5.dismiss();
 
-            // If any line failed, only the error is shown and the adapter is not notified, even
-            // though the lines that did load are already in listaPalet.
+            if (listaPalet == null) {
+                listaPalet = new ArrayList<>();
+            } else {
+                listaPalet.clear();
+            }
+            listaPalet.addAll(lineasCargadas);
+
+            // The lines that did load are shown, and if any line failed the error is shown too.
+            refrescarLista();
             if (!respuesta.isEmpty()) {
                 Pantallas.goMostrarMensajeError(ConsultaAltaPaletsActivity.this, respuesta);
-            } else {
-                refrescarLista();
             }
         }
     }
@@ -522,6 +524,8 @@ public class ConsultaAltaPaletsActivity extends BusquedaTiposActivity implements
 
                                             // dar de alta palet (editar)
                                             mensajeMatriculaVacia();
+
+                                            llamarCargarPalet = false;
                                         }
                                     } else {
 
@@ -1093,6 +1097,7 @@ public class ConsultaAltaPaletsActivity extends BusquedaTiposActivity implements
 
         // entidades
         palet = null;
+        lineaSeleccionada = null;
         teanArticulo = null;
         paletRespuesta = null;
         articulo = null;
@@ -1423,7 +1428,7 @@ public class ConsultaAltaPaletsActivity extends BusquedaTiposActivity implements
                 String datosLeidos = intent.getStringExtra("value");
                 // An empty value means the scanner sent only Enter. It triggers a lookup of the
                 // typed text only if that field has focus.
-                if (!datosLeidos.isEmpty()) {
+                if (datosLeidos != null && !datosLeidos.isEmpty()) {
                     leer(datosLeidos, 5);
 
                     if (ModeloPDA.isControlEAN(Comun.modeloId))
