@@ -154,7 +154,12 @@ public class CrearEnvioActivity extends AppCompatActivity implements MensajeSimp
         conductores = new ArrayList<>();
         matriculas = new ArrayList<>();
         //Cargamos los conductores y despues las matriculas
-        new CargarConductoresMatriculasTask(1).execute(Long.valueOf(idAgencia));
+        try {
+            new CargarConductoresMatriculasTask(1).execute(Long.valueOf(idAgencia));
+        } catch (NumberFormatException e) {
+            e.printStackTrace();
+            Pantallas.goMostrarMensajeError(CrearEnvioActivity.this, getString(R.string.error_cargar_conductores));
+        }
     }
 
     //Metodo para ir atras y preguntar si se quiere cancelar
