@@ -122,7 +122,7 @@ public class DetalleEnvioTodoActivity extends TituloActivity {
 
         @Override
         protected void onPreExecute() {
-            // A finishing activity gets no dialog, but doInBackground still runs and calls
+            // A finishing activity gets no dialog; doInBackground still runs but skips
             // dialog.setProgress.
             if (!DetalleEnvioTodoActivity.this.isFinishing()) {
                 if (dialog == null)
@@ -151,15 +151,15 @@ public class DetalleEnvioTodoActivity extends TituloActivity {
             // The first argument is the copy count, always 2 here. The second selects which item
             // the service handles.
             devolver += validarInformacionAdicional(2, 5) + "#"; //email
-            dialog.setProgress(1);
+            if (dialog != null) dialog.setProgress(1);
             devolver += validarInformacionAdicional(2, 6) + "#"; //datos
-            dialog.setProgress(2);
+            if (dialog != null) dialog.setProgress(2);
             devolver += validarInformacionAdicional(2, 1) + "#"; //tracking
-            dialog.setProgress(3);
+            if (dialog != null) dialog.setProgress(3);
             devolver += validarInformacionAdicional(2, 3) + "#"; //informe
-            dialog.setProgress(4);
+            if (dialog != null) dialog.setProgress(4);
             devolver += validarInformacionAdicional(2, 4) + "#"; //mercancia peligrosa
-            dialog.setProgress(5);
+            if (dialog != null) dialog.setProgress(5);
             //esperamos medio seg
             try {
                 // The half-second pause keeps the full progress bar on screen briefly before the
