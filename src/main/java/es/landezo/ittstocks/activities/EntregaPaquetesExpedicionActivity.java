@@ -123,8 +123,9 @@ public class EntregaPaquetesExpedicionActivity extends AppCompatActivity impleme
             @Override
             public boolean onQueryTextChange(String newText) {
                 // recyclerAdapter is only set after a successful load, so typing before then, or
-                // after a failed load, throws a NullPointerException.
-                recyclerAdapter.getFilter().filter(newText);
+                // after a failed load, has nothing to filter.
+                if (recyclerAdapter != null)
+                    recyclerAdapter.getFilter().filter(newText);
                 return false;
             }
         });
