@@ -239,9 +239,9 @@ public class EnvioTiendaFirstActivity extends AppCompatActivity {
                         // The list is sorted in place, so the response's own list is reordered.
                         Collections.sort(tiendas, Comparadores.TiendaTablaComparator);
 
-                        // The filter text is not reapplied after a refresh, so the full list shows
-                        // even when a filter is typed.
-                        lv.setAdapter(new TiendasTablaAdapter(getApplicationContext(), tiendas));
+                        // The filter text is reapplied after a refresh, so the list shown matches
+                        // the list a tap reads.
+                        filtrar(txtFiltro.getText().toString());
                     } else {
                         error = getString(R.string.sin_tiendas);
                     }
