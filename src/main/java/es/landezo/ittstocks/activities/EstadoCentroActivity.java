@@ -292,7 +292,9 @@ public class EstadoCentroActivity extends AppCompatActivity {
         if(!descripcion.isEmpty()){
             filtro+= primero?"descripcion like '%":" AND descripcion like '%";
             filtro+=escaparSql(descripcion)+"%'";
+            primero=false;
         }
+        if(primero)filtro="SELECT * FROM EstructuraHueco";
 
         cargarFiltro(filtro);
     }
@@ -429,8 +431,7 @@ public class EstadoCentroActivity extends AppCompatActivity {
      * only change together once the data has arrived.
      */
     private void cargarDatos(EstructuraCentroRespuesta respuesta, long idAlmacen, long idZona, long idCalle, Momento nuevoMomento){
-        mActual = nuevoMomento;
-        switch(mActual){
+        switch(nuevoMomento){
             case ALMACENES:
                 cargarDatosAlmacenes(respuesta);
                 break;
@@ -451,6 +452,7 @@ public class EstadoCentroActivity extends AppCompatActivity {
         if(respuesta!=null&&respuesta.getAlmacenes()!=null){
             actionBar.setTitle(getString(R.string.almacenes));
             almacenes=respuesta.getAlmacenes();
+            mActual = Momento.ALMACENES;
             lblConfirme.setVisibility(View.VISIBLE);
             lblConfirme.setText(getString(R.string.seleccione_almacen));
             lv.setAdapter(new AlmacenAdapter(getApplicationContext(), almacenes));
@@ -480,6 +482,7 @@ public class EstadoCentroActivity extends AppCompatActivity {
         if(a!=null&&a.getZonas()!=null){
             actionBar.setTitle(getString(R.string.almacen_short)+" "+a.getNombre());
             zonas = a.getZonas();
+            mActual = Momento.ZONAS;
             lblConfirme.setVisibility(View.VISIBLE);
             lblConfirme.setText(getString(R.string.seleccione_zona));
             lv.setAdapter(new ZonasAdapter(getApplicationContext(),zonas));
@@ -515,6 +518,7 @@ public class EstadoCentroActivity extends AppCompatActivity {
         if(z!=null && z.getCalles()!=null){
             actionBar.setTitle(getString(R.string.zona)+" "+z.getNombre());
             calles = z.getCalles();
+            mActual = Momento.CALLES;
             lblConfirme.setVisibility(View.VISIBLE);
             lblConfirme.setText(getString(R.string.seleccione_calle));
             lv.setAdapter(new CallesAdapter(getApplicationContext(),calles));
@@ -560,6 +564,7 @@ public class EstadoCentroActivity extends AppCompatActivity {
         if(c!=null&&c.getHuecos()!=null){
             actionBar.setTitle(getString(R.string.calle)+" "+c.getNombre());
             ubicaciones=c.getHuecos();
+            mActual = Momento.UBICACIONES;
             lblConfirme.setVisibility(View.GONE);
             lv.setAdapter(new EstructuraHuecoAdapter(getApplicationContext(),ubicaciones));
             menu.findItem(R.id.filtrar).setEnabled(true);
