@@ -620,10 +620,12 @@ public class ExpedicionMercanciaFourthActivity extends AppCompatActivity impleme
         switch (texto) {
             case "pedido":
                 // Reading the order aloud needs pedidoActual and its client already loaded; before
-                // GetDatosPedidoTask finishes this would fail.
-                salida = getString(R.string.pedido_short) + " " + getPause() + pedidoActual.getSerie() + " " + getPause() + pedidoActual.getNumero() + ".\n" +
-                        getPause() + getString(R.string.cliente) + " " + getPause() + pedidoActual.getCliente().getNombreFiscal() + ".\n" +
-                        getPause() + (diferencias.isEmpty() ? getString(R.string.no_hay_diferencias) : diferencias.size() + " " + getString(R.string.diferencias).toLowerCase());
+                // GetDatosPedidoTask finishes nothing is said.
+                if (pedidoActual != null && pedidoActual.getCliente() != null) {
+                    salida = getString(R.string.pedido_short) + " " + getPause() + pedidoActual.getSerie() + " " + getPause() + pedidoActual.getNumero() + ".\n" +
+                            getPause() + getString(R.string.cliente) + " " + getPause() + pedidoActual.getCliente().getNombreFiscal() + ".\n" +
+                            getPause() + (diferencias.isEmpty() ? getString(R.string.no_hay_diferencias) : diferencias.size() + " " + getString(R.string.diferencias).toLowerCase());
+                }
                 break;
             case "procesar":
                 procesarPedido(pedidoActual);
@@ -1089,7 +1091,9 @@ public class ExpedicionMercanciaFourthActivity extends AppCompatActivity impleme
                                 // over stock on the dock.
                                 if (diferencias != null && !diferencias.isEmpty()) {
                                     if (centroSinStock > 0) {
-                                        mensajeCentroSinStock();
+                                        if (pedidoActual.getServirCompleto() == 1) {
+                                            mensajeCentroSinStock();
+                                        }
                                     } else if (stockPlaya == 1) {
                                         mensajeStockPlaya();
                                     }
@@ -1207,8 +1211,7 @@ public class ExpedicionMercanciaFourthActivity extends AppCompatActivity impleme
 
     private void mensajeCentroSinStock() {
         // The central-without-stock flow applies only to orders whose servir-completo value is 1
-        // and that have differences; every other case processes the order directly with the
-        // current ticket.
+        // and that have differences; every other case processes the order without these prompts.
         if (pedidoActual != null && pedidoActual.getServirCompleto() == 1) {
             if (diferencias != null && !diferencias.isEmpty()) {
                 double cantidad = totalLineas;
@@ -1225,7 +1228,7 @@ public class ExpedicionMercanciaFourthActivity extends AppCompatActivity impleme
                     dialog.setOnSelectOption2(new FullScreenAlertDialog.SelectOption2() {
                         @Override
                         public void aceptar() {
-                            llamadaProcesarPedido(pedidoActual);
+                            doProcesar(pedidoActual);
                         }
 
                         @Override
@@ -1240,10 +1243,10 @@ public class ExpedicionMercanciaFourthActivity extends AppCompatActivity impleme
                     mensajeServirDesdeCentral();
                 }
             } else {
-                llamadaProcesarPedido(pedidoActual);
+                doProcesar(pedidoActual);
             }
         } else {
-            llamadaProcesarPedido(pedidoActual);
+            doProcesar(pedidoActual);
         }
     }
 
