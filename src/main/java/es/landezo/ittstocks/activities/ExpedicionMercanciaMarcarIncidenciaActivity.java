@@ -372,9 +372,8 @@ public class ExpedicionMercanciaMarcarIncidenciaActivity extends BusquedaActivit
             String mensaje = "";
             if (result != null) {
                 if (result.getRespuesta().getId() == 1) {
-                    // When the service reports success but returns no incident, neither the
-                    // article load nor any message follows, and reads then fail with the
-                    // article-not-loaded message.
+                    // When the service reports success but returns no incident, the article is
+                    // loaded straight away so that reads can be confirmed.
                     if (result.getRotura() != null) {
                         // Only an incident with units above zero counts as open and leads to the
                         // fill-in question. Otherwise the article is loaded straight away, because
@@ -386,6 +385,8 @@ public class ExpedicionMercanciaMarcarIncidenciaActivity extends BusquedaActivit
                             //Si no hay incidencia consultamos el artículo.
                             new ConsultaCodigoExactoArticuloTask().execute(idArticulo);
                         }
+                    }else{
+                        new ConsultaCodigoExactoArticuloTask().execute(idArticulo);
                     }
                 }else {
                     mensaje = result.getRespuesta().getMensaje();
@@ -527,7 +528,7 @@ public class ExpedicionMercanciaMarcarIncidenciaActivity extends BusquedaActivit
                 String value = intent.getStringExtra("value");
                 // A scan with a value is processed as a read. An empty value may instead carry the
                 // enter key, which submits the text typed in the query field.
-                if (!value.isEmpty()) {
+                if (value != null && !value.isEmpty()) {
                     leer(value);
                     // On these devices the query and amount fields are cleared after every scan,
                     // including the amount already entered.
