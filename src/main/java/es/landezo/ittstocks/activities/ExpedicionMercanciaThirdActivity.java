@@ -491,8 +491,8 @@ public class ExpedicionMercanciaThirdActivity extends BusquedaActivity implement
 
     /**
      * Restores the state after the user declines to skip a line. The state is guessed from the
-     * prompt text. Only the container and location prompts are recognised, so other states are
-     * left untouched.
+     * prompt text. The container, location, article and quantity prompts are recognised, so
+     * other states are left untouched.
      */
     private void getUltimoEstado(){
         String confirme = lblConfirme.getText().toString();
@@ -500,6 +500,10 @@ public class ExpedicionMercanciaThirdActivity extends BusquedaActivity implement
             setEstado(Estado.PALET,true,"");
         }else if(confirme.contains(getString(R.string.ubicacion).toLowerCase()) || confirme.contains(getString(R.string.ubicacion))){
             setEstado(Estado.UBICACION, true, "", lineaActual != null ? lineaActual.getUbicacion() : "");
+        }else if(confirme.contains(getString(R.string.articulo).toLowerCase()) || confirme.contains(getString(R.string.articulo))){
+            setEstado(Estado.ARTICULO, true, lblRestante.getText().toString());
+        }else if(confirme.contains(getString(R.string.cantidad).toLowerCase()) || confirme.contains(getString(R.string.cantidad))){
+            setEstado(Estado.CANTIDAD, true, lblRestante.getText().toString());
         }
     }
 
@@ -1584,7 +1588,10 @@ public class ExpedicionMercanciaThirdActivity extends BusquedaActivity implement
                 setCantidad(false,codigo,true);
             }else if(mEstado == Estado.MAS_CANTIDAD){
                 if(codigo.equalsIgnoreCase(getString(R.string.no))){
-                    setCantidadNormal(Double.parseDouble(txtCantidad.getText().toString()),false);
+                    double cantidadVoz = Double.parseDouble(txtCantidad.getText().toString());
+                    if (lineaActual.getConversion() != null)
+                        cantidadVoz = cantidadVoz * lineaActual.getConversion().getConversion();
+                    setCantidadNormal(cantidadVoz,false);
                     if(siguienteAutomatico)
                         siguiente();
                 }else{
@@ -1904,7 +1911,7 @@ public class ExpedicionMercanciaThirdActivity extends BusquedaActivity implement
     }
 
     /**
-     * Checks the quantity shown in lblCantidad before starting a save. This value is in base
+     * Checks the quantity shown in lblCantidadOriginal before starting a save. This value is in base
      * units, not the converted unit. A positive quantity below the article's minimum sale is
      * rejected. When ajustarMinimoVentas is positive, the quantity must also be a multiple of that
      * minimum. For example, with a minimum of 6, a quantity of 4 is rejected, 12 passes, and 8
@@ -1912,7 +1919,7 @@ public class ExpedicionMercanciaThirdActivity extends BusquedaActivity implement
      */
     private void setLinea(int incidencia, boolean lineaNormal){
         if(lineaActual != null){
-            double cantidad = Double.parseDouble(lblCantidad.getText().toString());
+            double cantidad = Double.parseDouble(lblCantidadOriginal.getText().toString());
             if (cantidad > 0) {
                 if (cantidad < lineaActual.getArticulo().getMinimoVentas()) {
                     String minimoVentas = Comun.getNumeroFormateado(lineaActual.getArticulo().getMinimoVentas());
@@ -1976,7 +1983,7 @@ public class ExpedicionMercanciaThirdActivity extends BusquedaActivity implement
         public void onReceive(Context context, Intent intent) {
             if (intent.getAction()!=null && intent.getAction().equals("android.intent.action.SCANRESULT")) {
                 final String data = intent.getStringExtra("value");
-                if(!data.isEmpty()){
+                if(data != null && !data.isEmpty()){
                     leer(data,false);
                     if(ModeloPDA.isControlEAN(Comun.modeloId))
                         limpiarInputs();
@@ -2136,7 +2143,7 @@ public class ExpedicionMercanciaThirdActivity extends BusquedaActivity implement
                         if (pedidosResponse != null) {
                             if (pedidosResponse.getRespuesta().getId() == 1) {
                                 if (pedidosResponse.getPedido() != null) {
-                                    if (pedidosResponse.getPedido().get(0) != null) {
+                                    if (!pedidosResponse.getPedido().isEmpty() && pedidosResponse.getPedido().get(0) != null) {
                                         Pedido nPedido = (Pedido)pedidosResponse.getPedido().get(0);
                                         pedido.setSerie(nPedido.getSerie());
                                         pedido.setNumero(nPedido.getNumero());
