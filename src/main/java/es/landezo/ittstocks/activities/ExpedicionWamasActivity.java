@@ -1081,7 +1081,7 @@ public class ExpedicionWamasActivity extends BusquedaActivity implements Mensaje
             menu.findItem(R.id.lineasVerLineas).setEnabled(false);
             menu.findItem(R.id.lineasVerResumenRuta).setEnabled(false);
         }
-        if(utActual == null && lineaActual == null){
+        if(utActual == null || lineaActual == null){
             menu.findItem(R.id.informacionPedido).setEnabled(false);
         }
     }
@@ -1307,9 +1307,8 @@ public class ExpedicionWamasActivity extends BusquedaActivity implements Mensaje
             if (intent.getAction() != null && intent.getAction().equals("android.intent.action.SCANRESULT")) {
                 String cadena = intent.getStringExtra("value");
 
-                // Throws if the extra "value" is missing, since the result is not checked for
-                // null.
-                if(!cadena.isEmpty()) {
+                // A missing "value" extra is handled like an empty one.
+                if(cadena != null && !cadena.isEmpty()) {
                     leer(cadena);
 
                     // On models with EAN control the inputs are cleared after each scan, so text
