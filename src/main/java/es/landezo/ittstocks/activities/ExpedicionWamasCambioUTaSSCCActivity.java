@@ -315,8 +315,8 @@ public class ExpedicionWamasCambioUTaSSCCActivity extends BusquedaActivity {
             if ((intent.getAction() != null) && (intent.getAction().equals("android.intent.action.SCANRESULT"))) {
                 String value = intent.getStringExtra("value");
                 // Scanner intents carry either a non-empty "value" with the barcode or an "enter"
-                // flag of "1"; a missing "value" extra throws here.
-                if (!value.isEmpty()) {
+                // flag of "1"; a missing or empty "value" extra goes to the Enter check.
+                if (value != null && !value.isEmpty()) {
                     leer(value);
                     // On models with EAN control the search box is cleared after each scan, so the
                     // next read does not add to the previous text.
