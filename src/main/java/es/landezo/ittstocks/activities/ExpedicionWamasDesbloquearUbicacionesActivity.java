@@ -299,28 +299,34 @@ public class ExpedicionWamasDesbloquearUbicacionesActivity extends BusquedaActiv
                         hLeido = hRespuesta.getHueco();
 
                         // Only locations of type 6 are accepted. Any other type reports an error
-                        // and leaves hLeido set, so the unlock button is still enabled for it.
+                        // and clears hLeido, so the unlock button asks for a new location.
                         if (hLeido.getTipoHueco() == 6) {
                             lblUbicacion.setText(Comun.colorearUbicacion(Comun.formatearUbicacion(hLeido.getCodigo(), 1), this));
 
-                            // The pallet list is rebuilt only when the location has pallets. An
-                            // empty location keeps whatever list the previous read left on screen.
+                            // The pallet list is rebuilt on every accepted read. An empty
+                            // location shows an empty list.
+                            limpiarListaSSCC();
                             if (hLeido.getPalets() != null && !hLeido.getPalets().isEmpty()) {
-                                limpiarListaSSCC();
                                 llenarListasSSCC();
-                                refrescarListaSSCC();
                             }
+                            refrescarListaSSCC();
 
                             // Shipment labels are filled only when an expedition id above 0
-                            // exists. Otherwise the old values stay visible.
+                            // exists. Otherwise they are cleared.
                             if (hLeido.getDatosHuecoExpedicion() != null && hLeido.getDatosHuecoExpedicion().getIdExpedicion() > 0) {
                                 lblPedido.setText(hLeido.getDatosHuecoExpedicion().getSerie() + " " + hLeido.getDatosHuecoExpedicion().getNumero());
                                 lblExpedicion.setText(String.valueOf(hLeido.getDatosHuecoExpedicion().getIdExpedicion()));
                                 lblCliente.setText(hLeido.getDatosHuecoExpedicion().getNombreTercero());
                                 lblFecha.setText(hLeido.getDatosHuecoExpedicion().getFechaBloqueo());
+                            } else {
+                                lblPedido.setText("");
+                                lblExpedicion.setText("");
+                                lblCliente.setText("");
+                                lblFecha.setText("");
                             }
 
                         } else {
+                            hLeido = null;
                             mensaje = getString(R.string.ubicacion_picking_inverso);
                         }
 
@@ -475,7 +481,7 @@ public class ExpedicionWamasDesbloquearUbicacionesActivity extends BusquedaActiv
 
                 String valor = intent.getStringExtra("value");
 
-                if (!valor.isEmpty()) {
+                if (valor != null && !valor.isEmpty()) {
 
                     leer(valor);
 
