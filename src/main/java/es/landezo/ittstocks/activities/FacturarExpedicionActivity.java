@@ -798,6 +798,13 @@ public class FacturarExpedicionActivity extends BusquedaActivity implements Mens
             btnTodo.setChecked(todoBoolean);
             btnFaltas.setChecked(faltasBoolean);
             btnExcesos.setChecked(excesosBoolean);
+
+            if (todoBoolean)
+                setTodoPulsado();
+            else if (faltasBoolean)
+                setDiferenciasPulsado();
+            else
+                setExcesosPulsado();
         }
     }
 
@@ -984,9 +991,8 @@ public class FacturarExpedicionActivity extends BusquedaActivity implements Mens
                 // barcode.
                 if (intent.getAction().equals("android.intent.action.SCANRESULT")) {
                     String value = intent.getStringExtra("value");
-                    // A missing "value" extra would throw here; only empty strings reach the else
-                    // branch.
-                    if (!value.isEmpty()) {
+                    // A missing "value" extra reaches the else branch like an empty string.
+                    if (value != null && !value.isEmpty()) {
                         leer(value);
                         // On models with EAN control the input field is cleared after each read so
                         // the next scan starts empty.
