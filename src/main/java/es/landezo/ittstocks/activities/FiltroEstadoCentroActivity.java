@@ -64,13 +64,13 @@ public class FiltroEstadoCentroActivity extends AppCompatActivity implements Men
     private long idZona;
     private long idCalle;
 
-    private long idReservado;
-    private long idTipoHueco;
-    private long idEstado;
-    private long idSeccion;
-    private long idNivel;
-    private long idTipologia;
-    private long idStock;
+    private long idReservado = -1;
+    private long idTipoHueco = -1;
+    private long idEstado = -1;
+    private long idSeccion = -1;
+    private long idNivel = -1;
+    private long idTipologia = -1;
+    private long idStock = -1;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -250,9 +250,9 @@ public class FiltroEstadoCentroActivity extends AppCompatActivity implements Men
     private void atras(){
 
         // Any filter id other than -1 or any typed text counts as a change. Only then is the user
-        // asked whether to filter; otherwise the screen closes with no result. The ids start at 0
-        // as long fields, and a spinner with an adapter selects position 0 (the -1 entry) when it
-        // is first laid out, which sets them to -1 before the user can press back.
+        // asked whether to filter; otherwise the screen closes with no result. The ids start at -1,
+        // and a spinner with an adapter selects position 0 (the -1 entry) when it is first laid
+        // out, which keeps them at -1 until the user picks another entry.
         if (idReservado != -1 || idTipoHueco != -1 || idEstado != -1 || idSeccion != -1
                 || idNivel != -1 || idTipologia != -1 || idStock != -1 || !txtCodigo.getText().toString().equals("")
                 || !txtDescripcion.getText().toString().equals("")){
