@@ -609,10 +609,9 @@ public class ImpresionEtiquetasActivity extends AppCompatActivity {
 						respuesta = imprimirTienda(tienda, Integer.parseInt(params[0]));
 						
 						if (respuesta != null) {
-							// Only id 0 counts as a failure here, while the other tasks treat
-							// anything but 1 as failure, so an id other than 0 or 1 passes
-							// silently in this loop.
-							if (respuesta.getId() == 0)
+							// As in the other tasks, any id other than 1 counts as a failure
+							// here.
+							if (respuesta.getId() != 1)
 								mensajeError += respuesta.getMensaje() + "\n";
 						} else
 							mensajeError += getString(R.string.error_imprimir_etiqueta_tienda) + " " + tienda.getNombre() + "\n";
