@@ -53,6 +53,7 @@ public class ImprimirEtiquetaActivity extends AppCompatActivity
     private Bundle b;
     private String tipoImpresion;
     private ProgressDialog dialog, dialog2, dialog3, dialog4, dialog5, dialog6;
+    private final List<ProgressDialog> dialogosContenedores = new ArrayList<>();
     private boolean segundaImpresora;
     private int tipoMensaje, impresora, copias;
     private String observaciones;
@@ -572,6 +573,7 @@ public class ImprimirEtiquetaActivity extends AppCompatActivity
         @Override
         protected void onPreExecute() {
             dialog = Comun.rellenaDialog(ImprimirEtiquetaActivity.this, dialog, getString(R.string.imprimiendo_etiqueta_contenedor_logistico));
+            dialogosContenedores.add(dialog);
 
             if(!isFinishing()) {
                 dialog.show();
@@ -595,6 +597,10 @@ public class ImprimirEtiquetaActivity extends AppCompatActivity
 
         @Override
         protected void onPostExecute(Respuesta respuesta) {
+            if (ImprimirEtiquetaActivity.this.isFinishing() || ImprimirEtiquetaActivity.this.isDestroyed()) {
+                return;
+            }
+
             String error = "";
 
             if (respuesta != null) {
@@ -1607,11 +1613,20 @@ public class ImprimirEtiquetaActivity extends AppCompatActivity
         // Dialogs still showing are closed so they do not outlive the activity window.
         this.dismissDialogs();
 
+        for (ProgressDialog d : dialogosContenedores) {
+            if (d != null && d.isShowing()) {
+                d.dismiss();
+            }
+        }
+
         // The printer number typed on screen is kept as the default label printer only when the
-        // caller passed no fixed printer (0 or -1) in the extras.
+        // caller passed no fixed printer (0 or -1) in the extras and the print is not a shipping
+        // document or invoice.
         int impresora = b != null ? b.getInt("impresora") : 0;
 
-        if ((impresora == 0 || impresora == -1) && Comun.login != null) {
+        if ((impresora == 0 || impresora == -1) && Comun.login != null
+                && !"documentoExpedicion".equalsIgnoreCase(tipoImpresion)
+                && !"facturaExpedicion".equalsIgnoreCase(tipoImpresion)) {
             long ultimaImpresora = -1;
 
             try {
