@@ -258,6 +258,7 @@ public class IncidenciasHuecoFirstActivity extends AppCompatActivity {
         // backed-out return keeps the current list.
         if (requestCode == INCIDENCIA_REQ) {
             if (resultCode == RESULT_OK) {
+                spFiltro.setSelection(0);
                 new CargaIncidenciasCalleTask().execute();
             }
         }
