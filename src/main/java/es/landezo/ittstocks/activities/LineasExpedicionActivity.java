@@ -238,6 +238,10 @@ public class LineasExpedicionActivity extends BusquedaActivity implements Saltar
                     }
                 }
 
+                if (lineaOk != null) {
+                    break;
+                }
+
                 // Location codes are normalised with getHuecoStandard before comparing, so scanned
                 // and stored formats must agree after that conversion.
                 if (tipo.equalsIgnoreCase(getString(R.string.resumen_ruta)) && CodigoBarras.esHueco(codigo)) {
@@ -382,7 +386,7 @@ public class LineasExpedicionActivity extends BusquedaActivity implements Saltar
             if (intent.getAction() != null && intent.getAction().equals("android.intent.action.SCANRESULT")) {
                 String codigo = intent.getStringExtra("value");
 
-                if (!codigo.isEmpty()) {
+                if (codigo != null && !codigo.isEmpty()) {
                     leer(codigo);
 
                     // On these PDA models the search box is cleared after each scan so the next
