@@ -648,7 +648,7 @@ public class MedicamentoPickingInversoActivity extends BusquedaActivity implemen
             if (intent.getAction() != null && intent.getAction().equals("android.intent.action.SCANRESULT")) {
                 String barcode = intent.getStringExtra("value");
 
-                if (!barcode.isEmpty()) {
+                if (barcode != null && !barcode.isEmpty()) {
                     leer(barcode);
 
                     // On control-EAN devices the input is cleared after a scan so the next read
