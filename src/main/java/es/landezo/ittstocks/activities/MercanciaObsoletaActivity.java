@@ -299,8 +299,8 @@ public class MercanciaObsoletaActivity extends BusquedaActivity implements Ejecu
                 mensaje = getString(R.string.contenedor_es_de_expedicion);
             } else if (Comun.datos.getUsuario().getIdCentro() != palet.getIdCentro()) {
                 mensaje = getString(R.string.contenedor_no_pertenece_centro_usuario);
-            } else if (palet.getSeriePedido() == null ||
-                    !palet.getSeriePedido().isEmpty() ||
+            } else if ((palet.getSeriePedido() != null &&
+                    !palet.getSeriePedido().isEmpty()) ||
                     palet.getNumeroPedido() != 0) {
                 mensaje = getString(R.string.contenedor_reservado);
             } else {
@@ -349,15 +349,15 @@ public class MercanciaObsoletaActivity extends BusquedaActivity implements Ejecu
             String codigoArticulo = CodigoBarras.leerArticuloEan128(this, lectura, true);
 
             if (!codigoArticulo.isEmpty()) {
-                String lote = CodigoBarras.leerLoteEan128(this, codigoArticulo);
+                String lote = CodigoBarras.leerLoteEan128(this, lectura);
                 String codigoBarrasEan13 = CodigoBarras.dun14ToEan13(codigoArticulo);
                 boolean encontrado = false;
 
                 for (ArticuloReservaObsoleta a : listaArticulos) {
                     // Matches on the article code, its barcode, or the EAN13 taken from a DUN14
                     // read. The EAN13 is used only when the conversion gives a non-empty value.
-                    // The first article that matches by code ends the search, even if its lot
-                    // differs, and in that case articuloSeleccionado stays null.
+                    // An article that matches by code ends the search only when its lot matches
+                    // too; otherwise the search goes on with later articles.
                     if (a.getArticulo().getCodigo().equalsIgnoreCase(codigoArticulo)
                             || a.getArticulo().getCodigoBarras().equalsIgnoreCase(codigoArticulo)
                             || a.getArticulo().getCodigoBarras().equalsIgnoreCase(codigoBarrasEan13) && !codigoBarrasEan13.isEmpty()
@@ -372,7 +372,8 @@ public class MercanciaObsoletaActivity extends BusquedaActivity implements Ejecu
                             }
                         }
 
-                        break;
+                        if (articuloSeleccionado != null)
+                            break;
                     } else if (a.getArticulo().getCodigoBarrasAsociado() != null) {
                         // Associated barcodes are checked only when the main codes did not match.
                         // Unlike the main codes, a lot mismatch here keeps looking through the
@@ -621,7 +622,7 @@ public class MercanciaObsoletaActivity extends BusquedaActivity implements Ejecu
             if (intent.getAction() != null && intent.getAction().equals("android.intent.action.SCANRESULT")) {
                 String data = intent.getStringExtra("value");
 
-                if (!data.isEmpty()) {
+                if (data != null && !data.isEmpty()) {
                     MercanciaObsoletaActivity.this.leer(data);
 
                     // Si el modelo de PDA lo requiere, se limpia el campo de consulta
