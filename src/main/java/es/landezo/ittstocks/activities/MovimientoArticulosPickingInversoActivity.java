@@ -264,6 +264,7 @@ public class MovimientoArticulosPickingInversoActivity extends BusquedaActivity 
                 ssccOrigen = encontrarMatriculaLista(contenedor);
 
                 if (ssccOrigen != null) {
+                    lote = ssccOrigen.getLineas().get(0).getLote().getCodigo();
                     compruebaEstado(Estado.ARTICULO);
                 }
             }
@@ -333,6 +334,7 @@ public class MovimientoArticulosPickingInversoActivity extends BusquedaActivity 
                         // issued, before the web service answers; the result is handled later in
                         // validarDelExpedicionLineas.
                         compruebaEstado(Estado.UBICACION_ORIGEN);
+                        btnSiguiente.setVisibility(View.INVISIBLE);
 
                         estadoUbicacionOrigen = true;
                         estadoContenedorDestino = false;
@@ -519,9 +521,9 @@ public class MovimientoArticulosPickingInversoActivity extends BusquedaActivity 
                     msg = getString(R.string.no_hay_contenedores_en_ubicacion);
                     compruebaEstado(Estado.UBICACION_ORIGEN);
                 } else {
-                    // The lot is taken only from the first line of the first container; it is
-                    // later sent with the movement whatever container is chosen. Throws if that
-                    // container has no lines.
+                    // The lot is first taken from the first line of the first container; it is
+                    // replaced by the chosen container's lot when that container is read. Throws
+                    // if that container has no lines.
                     lote = expedicionRespuesta.getDatos().getServido().get(0).getLineas().get(0).getLote().getCodigo();
                     listaContenedores();
                     compruebaEstado(Estado.CONTENEDOR_ORIGEN);
