@@ -534,10 +534,11 @@ public class MovimientoContenedorLogisticoActivity extends BusquedaActivity impl
         }
         if (!mensajeError.isEmpty()) {
             // tipoError stays 0 only when there was no response, so case 0 means the web service
-            // did not answer. Ids other than 0, 1 and 2 set a message but match no case, so that
-            // message is never shown.
+            // did not answer. Ids other than 0, 1 and 2 set a message and fall to the default
+            // case, which shows it as an error.
             switch (tipoError) {
                 case 0:
+                default:
                     Comun.sonidoError(this);
                     Pantallas.goMostrarMensajeError(this, mensajeError);
                     break;
