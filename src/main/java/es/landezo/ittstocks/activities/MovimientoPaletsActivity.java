@@ -1084,6 +1084,8 @@ public class MovimientoPaletsActivity extends BusquedaActivity implements
                     //Si hay una ubicación adicional
                     if (response.getHuecoAdicional() != null && !response.getHuecoAdicional().isEmpty())
                         ubicacionesAdicionales = response.getHuecoAdicional();
+                    else
+                        ubicacionesAdicionales = null;
                 }
                 else
                     mensaje = response.getRespuesta().getMensaje();
@@ -1240,7 +1242,7 @@ public class MovimientoPaletsActivity extends BusquedaActivity implements
 
                     // An empty value means the hardware enter key was pressed, so the text typed
                     // in the input is read instead.
-                    if (!value.isEmpty())
+                    if (value != null && !value.isEmpty())
                     {
                         leer(value);
 
@@ -1325,6 +1327,7 @@ public class MovimientoPaletsActivity extends BusquedaActivity implements
         lblDestino.setText(Comun.colorearUbicacion(Comun.formatearUbicacion(ubicacion,1), getApplicationContext()));
         lblLea.setText(getString(R.string.confirme_ubicacion));
         ubicacionDestino = "";
+        btnUbicar.setVisibility(View.INVISIBLE);
     }
 
     @Override
