@@ -302,6 +302,8 @@ public class OrdenRecogidaActivity extends TituloActivity implements EjecucionAs
                 adapter.notifyDataSetChanged();
             }
         }
+        // volvemos a aplicar el filtro del tipo seleccionado sobre las nuevas cargas
+        filtrarTipos(spTipos.getSelectedItemPosition());
     }
 
     /**
