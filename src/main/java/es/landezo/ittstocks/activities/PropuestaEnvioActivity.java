@@ -278,6 +278,8 @@ public class PropuestaEnvioActivity extends TituloActivity implements EjecucionA
 						resetFiltro();
 						mensaje = "";
 					} else {
+						refrescarPropuesta();
+						resetFiltro();
 						mensaje = getString(R.string.sin_propuesta_envio);
 					}
 				} else {
