@@ -197,10 +197,15 @@ public class RecepcionCambiarTipoActivity extends BusquedaActivity{
 	 */
 	private void setLineaCambio(String destino){
 		
-		// An empty units field counts as 0 and is rejected below; text that is not a number makes
-		// parseDouble throw NumberFormatException.
-		double unidades = (txtUnidades.getText().toString().equals(""))? 0 : 
-			Double.parseDouble (txtUnidades.getText().toString());
+		// An empty units field counts as 0 and is rejected below; text that is not a number is
+		// also treated as 0.
+		double unidades;
+		try {
+			unidades = (txtUnidades.getText().toString().equals(""))? 0 : 
+				Double.parseDouble (txtUnidades.getText().toString());
+		} catch (NumberFormatException e) {
+			unidades = 0;
+		}
 		
 		if(detalleActual != null){
 		
@@ -227,13 +232,17 @@ public class RecepcionCambiarTipoActivity extends BusquedaActivity{
 			}else{
 				
 				// Location codes are rewritten into the standard location form plus its letter
-				// before sending. An empty result only plays the error sound and is still sent.
+				// before sending. An empty result plays the error sound and is not sent.
 				if(CodigoBarras.esHueco(destino)){
 					
-					destino = CodigoBarras.addLetraHueco(CodigoBarras.getHuecoStandard(destino));
+					destino = CodigoBarras.getHuecoStandard(destino);
 					
-					if(destino.isEmpty())
+					if(destino.isEmpty()){
 						Comun.sonidoError(this);
+						Pantallas.goMostrarMensajeError(this, getString(R.string.destino_no_especificado));
+						return;
+					}
+					destino = CodigoBarras.addLetraHueco(destino);
 				}
 				
 				// The same check as above, done again after the destination is rewritten; the
@@ -307,9 +316,8 @@ public class RecepcionCambiarTipoActivity extends BusquedaActivity{
 	        	
 	            String value = intent.getStringExtra("value");
 	            
-	            // A missing "value" extra is null here, so isEmpty would throw; the code assumes
-	            // the scanner always sends it.
-	            if(!value.isEmpty()){
+	            // A missing "value" extra is handled like an empty one.
+	            if(value != null && !value.isEmpty()){
 	            	
 	                leer(value);
 	                if(ModeloPDA.isControlEAN(Comun.modeloId))
