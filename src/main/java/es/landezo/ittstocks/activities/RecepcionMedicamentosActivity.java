@@ -148,7 +148,7 @@ public class RecepcionMedicamentosActivity extends BusquedaActivity implements E
 					// "enter" extra of "1" acts as the Enter key.
 					String value = intent.getStringExtra("value");
 
-					if (!value.isEmpty()) {
+					if ((value != null) && !value.isEmpty()) {
 						leer(value);
 
 						if (ModeloPDA.isControlEAN(Comun.modeloId)) {
