@@ -409,9 +409,9 @@ public class RecepcionMercanciaFirstActivity extends BusquedaActivity implements
                     // A scanned admission code is "AD", then the id, then three trailing
                     // characters that are dropped; e.g. "AD1234567" parses to id 1234. A code
                     // shorter than five characters makes substring throw
-                    // StringIndexOutOfBoundsException, which this catch does not handle.
+                    // StringIndexOutOfBoundsException, which is reported like an unreadable code.
                     idAdmisionSeleccionada = Long.valueOf(codigoLeido.substring(2, codigoLeido.length() - 3));
-                } catch (NumberFormatException nfe) {
+                } catch (NumberFormatException | StringIndexOutOfBoundsException nfe) {
                     nfe.printStackTrace();
                     mensajeError = getString(R.string.lea_admision);
                 }
@@ -659,13 +659,12 @@ public class RecepcionMercanciaFirstActivity extends BusquedaActivity implements
         @Override
         public void onReceive(Context context, Intent intent) {
             // The scanner sends either a read value, or an empty value with "enter" set to "1" to
-            // submit the typed text. A missing "value" extra makes valor null and throws on
-            // isEmpty.
+            // submit the typed text. A missing "value" extra is handled like an empty one.
             if (intent.getAction() != null) {
                 if (intent.getAction().equals("android.intent.action.SCANRESULT")) {
                     String valor = intent.getStringExtra("value");
 
-                    if (!valor.isEmpty()) {
+                    if (valor != null && !valor.isEmpty()) {
                         leer(valor);
 
                         // On models flagged by isControlEAN the field is cleared right after each
