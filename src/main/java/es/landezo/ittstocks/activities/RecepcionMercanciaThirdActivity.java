@@ -1287,9 +1287,9 @@ public class RecepcionMercanciaThirdActivity extends BusquedaTiposActivity imple
             if (intent.getAction() != null) {
                 if (intent.getAction().equals("android.intent.action.SCANRESULT")) {
                     String codigo = intent.getStringExtra("value");
-                    // getStringExtra can return null. This check assumes the scanner always sends
-                    // "value".
-                    if (!codigo.isEmpty()) {
+                    // getStringExtra can return null; a missing "value" is handled like an empty
+                    // one.
+                    if (codigo != null && !codigo.isEmpty()) {
                         leer(codigo, 5);
                         // On some device models the scanned text also lands in the focused field,
                         // so the inputs are emptied after the read.
@@ -1668,10 +1668,13 @@ public class RecepcionMercanciaThirdActivity extends BusquedaTiposActivity imple
                     // new line, anything else an edit.
                     msg = getString(idTransaccion.equals("") ? R.string.linea_guardada_correctamente : R.string.linea_modificada_correctamente);
                     Comun.sonidoCorrecto(RecepcionMercanciaThirdActivity.this);
-                    // For one configured client, each saved line prints the pallet label and
-                    // clears the destination. The next line then needs a new container.
+                    // For one configured client, each saved line prints the pallet label when the
+                    // destination is an SSCC, and clears the destination. The next line then needs
+                    // a new container.
                     if (Comun.cliente.equalsIgnoreCase("LLINARES")) {
-                        new ImprimirPaletTask(RecepcionMercanciaThirdActivity.this, false, true).execute(tipoActual.getDestino().substring(2), String.valueOf(Comun.login.getConfiguracion().getImpresoraEtiqueta()), "1");
+                        if (lineaAdmision.leerMatricula(tipoActual.getDestino())) {
+                            new ImprimirPaletTask(RecepcionMercanciaThirdActivity.this, false, true).execute(tipoActual.getDestino().substring(2), String.valueOf(Comun.login.getConfiguracion().getImpresoraEtiqueta()), "1");
+                        }
                         cambiarDestino();
 
                     }
