@@ -368,9 +368,9 @@ public class RecogidaTiendaArticulosActivity extends BusquedaActivity implements
                     for (es.landezo.ittwsEntidades.wsAlmacen.CodigoBarras cb : linea.getArticulo().getCodigoBarrasAsociado()) {
                         if (cb.getCodigo().equals(lectura)) {
                             confirmado = true;
-                            // An associated barcode also adds its own units, on top of what the
-                            // scan already added.
-                            cantCompras+= cb.getUnidades();
+                            // An associated barcode adds its own units in place of the single
+                            // unit a plain scan already added.
+                            cantCompras+= cb.getUnidades() - (lectorCodigos && codigoCompleto==null ? 1.0 : 0.0);
                             break;
                         }
                     }
@@ -403,11 +403,10 @@ public class RecogidaTiendaArticulosActivity extends BusquedaActivity implements
                 String data = intent.getStringExtra("value");
                 if (data != null) {
                     if (!data.isEmpty()) {
-                         leer(data);
                         // On models where isControlEAN is true, the quantity field is cleared
-                        // right after the read is posted. Because leer posts its work to run
-                        // later, the scan then counts from 0.
+                        // before the read, so the scan then counts from 0.
                         if (ModeloPDA.isControlEAN(Comun.modeloId)) limpiarInputs();
+                         leer(data);
                     }else{
                         String enter = intent.getStringExtra("enter");
                         if (enter != null && enter.equals("1"))
