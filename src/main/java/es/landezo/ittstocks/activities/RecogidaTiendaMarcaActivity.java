@@ -151,9 +151,11 @@ public class RecogidaTiendaMarcaActivity extends AppCompatActivity implements Ej
 			}
 			@Override
 			public boolean onQueryTextChange(String newText) {
-				// This runs only once a successful load has set the adapter. Typing before that
-				// hits a null adapter.
-				recyclerAdapter.getFilter().filter(newText);
+				// This filters only once a successful load has set the adapter. Typing before that
+				// does nothing.
+				if (recyclerAdapter != null) {
+					recyclerAdapter.getFilter().filter(newText);
+				}
 				return false;
 			}
 		});
