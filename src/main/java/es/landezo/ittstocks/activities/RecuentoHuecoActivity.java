@@ -444,6 +444,7 @@ public class RecuentoHuecoActivity extends BusquedaTiposActivity implements Recu
         hueco = null;
         palet = null;
         t = null;
+        lote = getIntent().getExtras().getString("lote");
         if (recuentoFragment != null) {
             recuentoFragment.dismiss();
         }
@@ -500,6 +501,7 @@ public class RecuentoHuecoActivity extends BusquedaTiposActivity implements Recu
         t = null;
         articuloSeleccionado = null;
         idTipoRecuento = 0;
+        lote = getIntent().getExtras().getString("lote");
     }
 
     /**
@@ -622,7 +624,7 @@ public class RecuentoHuecoActivity extends BusquedaTiposActivity implements Recu
             if (articuloSeleccionado.getControlLote() == 1) {
                 lytLote.setVisibility(View.VISIBLE);
                 if (t != null) {
-                    this.lote = t.getLote();
+                    this.lote = t.getLote() != null ? t.getLote() : "";
                     txtLote.setText(t.getLote());
                 }
             } else {
@@ -799,9 +801,9 @@ public class RecuentoHuecoActivity extends BusquedaTiposActivity implements Recu
             if (intent.getAction() != null) {
                 if (intent.getAction().equals("android.intent.action.SCANRESULT")) {
                     String lectura = intent.getStringExtra("value");
-                    // The "value" extra must be present, because a null value would throw here. An
-                    // empty value with enter=1 behaves like pressing Enter on the manual field.
-                    if (!lectura.isEmpty()) {
+                    // A missing "value" extra is handled like an empty one. An empty value with
+                    // enter=1 behaves like pressing Enter on the manual field.
+                    if (lectura != null && !lectura.isEmpty()) {
                         leer(lectura, 5);
                         // On these device models, the fields are cleared after every read.
                         if (ModeloPDA.isControlEAN(Comun.modeloId)) {
@@ -1022,7 +1024,7 @@ public class RecuentoHuecoActivity extends BusquedaTiposActivity implements Recu
                                 // HacerRecuentoTask needs nothing more for a slot count.
                                 hueco = new HuecoResponse();
                                 hueco.setHueco(new Hueco());
-                                hueco.getHueco().setCodigo(stock.getUbicacion());
+                                hueco.getHueco().setCodigo(Comun.huecoTiendaProinco(stock.getUbicacion()));
                                 modoInversoGlobal = true;
                                 if (articuloSeleccionado != null) {
                                     lblCodigo.setText(articuloSeleccionado.getCodigo());
@@ -1232,6 +1234,7 @@ public class RecuentoHuecoActivity extends BusquedaTiposActivity implements Recu
     private class CargarArticulosTask extends AsyncTask<String, Void, String> {
 
         private ProgressDialog dialog;
+        private List<LineaArticulos> lineas = new ArrayList<LineaArticulos>();
 
         @Override
         protected void onPreExecute() {
@@ -1243,14 +1246,9 @@ public class RecuentoHuecoActivity extends BusquedaTiposActivity implements Recu
 
         @Override
         protected String doInBackground(String... param) {
-            // Runs on a background thread but fills the shared list. One getArticuloById call is
-            // made per pallet line, and failures are collected as text rather than stopping the
-            // load.
-            if (lineaRellenar == null) {
-                lineaRellenar = new ArrayList<LineaArticulos>();
-            } else {
-                lineaRellenar.clear();
-            }
+            // Runs on a background thread and collects the lines, which are copied into the
+            // shared list on the UI thread. One getArticuloById call is made per pallet line, and
+            // failures are collected as text rather than stopping the load.
             String errores = "";
             if (palet != null) {
                 for (PaletLinea linea : palet.getLineas()) {
@@ -1266,7 +1264,7 @@ public class RecuentoHuecoActivity extends BusquedaTiposActivity implements Recu
                             // One entry is made per pallet line, pairing the full article with
                             // that line's lot.
                             l.setLote(linea.getLote());
-                            lineaRellenar.add(l);
+                            lineas.add(l);
                         } else {
                             errores += r.getRespuesta().getMensaje() + " --> " + linea.getArticulo().getCodigo() + "\n";
                         }
@@ -1280,6 +1278,12 @@ public class RecuentoHuecoActivity extends BusquedaTiposActivity implements Recu
 
         @Override
         protected void onPostExecute(String result) {
+            if (lineaRellenar == null) {
+                lineaRellenar = new ArrayList<LineaArticulos>();
+            } else {
+                lineaRellenar.clear();
+            }
+            lineaRellenar.addAll(lineas);
             if (!result.isEmpty()) {
                 Pantallas.goMostrarMensajeError(RecuentoHuecoActivity.this, result);
             }
