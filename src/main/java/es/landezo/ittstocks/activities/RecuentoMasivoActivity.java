@@ -422,11 +422,10 @@ public class RecuentoMasivoActivity extends BusquedaTiposActivity implements Rec
         if (idArticulo.isEmpty())
             txtCantidad.setText(Comun.getNumeroFormateado(linea.getLote().getUnidad1()));
         else if (idArticulo.equalsIgnoreCase(linea.getArticulo().getCodigo()))
-            txtCantidad.setText(Comun.getNumeroFormateado(cantidad));
+            txtCantidad.setText(Comun.getNumeroFormateado((cantidad == 0) ? linea.getLote().getUnidad1() : cantidad));
         else {
             txtCantidad.setText(Comun.getNumeroFormateado(linea.getLote().getUnidad1()));
         }
-        txtCantidad.setText(Comun.getNumeroFormateado((cantidad == 0) ? linea.getLote().getUnidad1() : cantidad));
         txtCantidad.setSelection(txtCantidad.getText().toString().length());
         fechaCaducidad = linea.getLote().getCaducidad();
         Comun.filtrarCaducidad(RecuentoMasivoActivity.this, fechaCaducidad, String.valueOf(linea.getArticulo().getDiasCaducado()));
@@ -1163,7 +1162,7 @@ public class RecuentoMasivoActivity extends BusquedaTiposActivity implements Rec
             // it as coming from the device scanner.
             if (intent.getAction() != null && intent.getAction().equals("android.intent.action.SCANRESULT")) {
                 String leido = intent.getStringExtra("value");
-                if (leido.isEmpty()) {
+                if (leido == null || leido.isEmpty()) {
                     String tecla = intent.getStringExtra("enter");
                     if (tecla != null && tecla.equals("1")) {
                         pulsarEnter();
