@@ -125,6 +125,7 @@ public class ReposicionUrgenteActivity extends BusquedaActivity implements Ejecu
 	private ColocarUbicacionResponse ubicacionesSugeridas;
 	private UbicacionCantidad ubicacionSugeridaActual;
 	private UbicacionLoteUnidad ubicacionOrigenActual;
+	private ReposicionUrgenteUbicacion ubicacionGuardada;
 	private int tipoDesbloqueo; // 1 Recalcular, 2 linea siguiente, 3 linea
 								// determinada
 	private String idArticulo = "";
@@ -229,7 +230,7 @@ public class ReposicionUrgenteActivity extends BusquedaActivity implements Ejecu
 			if (intent.getAction() != null) {
 				if (intent.getAction().equals("android.intent.action.SCANRESULT")) {
 					final String resultado = intent.getStringExtra("value");
-					if (!resultado.isEmpty()) {
+					if (resultado != null && !resultado.isEmpty()) {
 						leer(resultado);
 						// Se limpia si el modelo de PDA lo requiere
 						if (ModeloPDA.isControlEAN(Comun.modeloId))
@@ -367,16 +368,16 @@ public class ReposicionUrgenteActivity extends BusquedaActivity implements Ejecu
 					ReposicionUrgenteUbicacion ubicacion = encontrarUbicacionOrigen(hueco);
 					if (ubicacion != null) {
 						correcto = true;
-						// This takes the first lot before the null/empty check below, so an origin
-						// without lots throws here.
-						rellenarUbicacionActual(ubicacion, ubicacion.getDetalle().get(0), false);
+						// The first lot is taken only when the origin has lots; otherwise no lot is set.
+						rellenarUbicacionActual(ubicacion, ubicacion.getDetalle() != null
+								&& !ubicacion.getDetalle().isEmpty() ? ubicacion.getDetalle().get(0) : null, false);
 						this.todoPalet = false;
 						this.paletOrigen = false;
 						if (ubicacion.getDetalle() != null && !ubicacion.getDetalle().isEmpty()) {
 							Lote lote = ubicacion.getDetalle().get(0);
 							// Several lots, or a single lot with an SSCC or lot code, need a lot
 							// choice first. Otherwise the line start is marked straight away.
-							if (ubicacion.getDetalle().size() > 1 || !lote.getMatricula().isEmpty()
+							if (ubicacion.getDetalle().size() > 1 || (lote.getMatricula() != null && !lote.getMatricula().isEmpty())
 									|| !lote.getCodigo().isEmpty())
 								goListaLotes(true);
 							else
@@ -397,7 +398,7 @@ public class ReposicionUrgenteActivity extends BusquedaActivity implements Ejecu
 							if (!correcto) {
 								for (Lote lote : ubicacion.getDetalle()) {
 									if (!correcto) {
-										if (lote.getMatricula().equalsIgnoreCase(sscc)) {
+										if (lote.getMatricula() != null && lote.getMatricula().equalsIgnoreCase(sscc)) {
 											correcto = true;
 											this.paletOrigen = true;
 											rellenarUbicacionActual(ubicacion, lote, true);
@@ -534,7 +535,8 @@ public class ReposicionUrgenteActivity extends BusquedaActivity implements Ejecu
 			if (this.lineaActual.getUbicaciones() != null && this.lineaActual.getUbicaciones().size() > 0) {
 				ordenarUbicacionesOrigen();
 				rellenarUbicacionActual(this.lineaActual.getUbicaciones().get(0),
-						this.lineaActual.getUbicaciones().get(0).getDetalle().get(0), false);
+						!this.lineaActual.getUbicaciones().get(0).getDetalle().isEmpty()
+								? this.lineaActual.getUbicaciones().get(0).getDetalle().get(0) : null, false);
 				if (this.lineaActual.getUbicaciones().size() > 1)
 					this.btnOrigen.setVisibility(View.VISIBLE);
 				else
@@ -644,6 +646,7 @@ public class ReposicionUrgenteActivity extends BusquedaActivity implements Ejecu
 	private void limpiarDestino() {
 		this.lblDestino.setText("");
 		this.todoPalet = false;
+		this.suelo = "";
 		this.hLeido = null;
 		this.pLeido = null;
 	}
@@ -810,7 +813,7 @@ public class ReposicionUrgenteActivity extends BusquedaActivity implements Ejecu
 						List<Lote> lista = new ArrayList<>();
 						lista.addAll(ubicacion.getDetalle());
 						for (Lote lote : lista) {
-							if (lote.getMatricula().equalsIgnoreCase(this.ubicacionOrigenActual.getSscc()))
+							if (lote.getMatricula() != null && lote.getMatricula().equalsIgnoreCase(this.ubicacionOrigenActual.getSscc()))
 								ubicacion.getDetalle().remove(lote);
 						}
 					} else {
@@ -823,7 +826,7 @@ public class ReposicionUrgenteActivity extends BusquedaActivity implements Ejecu
 							List<Lote> lista = new ArrayList<>();
 							lista.addAll(ubicacion.getDetalle());
 							for (Lote lote : lista) {
-								if (lote.getMatricula().equalsIgnoreCase(this.ubicacionOrigenActual.getSscc()))
+								if (lote.getMatricula() != null && lote.getMatricula().equalsIgnoreCase(this.ubicacionOrigenActual.getSscc()))
 									ubicacion.getDetalle().remove(lote);
 							}
 						}
@@ -1091,6 +1094,7 @@ public class ReposicionUrgenteActivity extends BusquedaActivity implements Ejecu
 					if (rta.getLista().size() > 0) {
 						// Only the first element of the returned list is used as the current line.
 						this.lineaActual = rta.getLista().get(0);
+						this.paletOrigen = false;
 						this.setEstado(Estado.ORIGEN);
 						this.salida = false;
 						this.restoHueco = false;
@@ -1221,6 +1225,7 @@ public class ReposicionUrgenteActivity extends BusquedaActivity implements Ejecu
 			Respuesta rta = (Respuesta) o;
 			if (rta.getId() == 1) {
 				Comun.sonidoCorrecto(this);
+				hLeido = null;
 				respuestaCorrectaSetLinea();
 			} else
 				mensaje = rta.getMensaje();
@@ -1250,7 +1255,7 @@ public class ReposicionUrgenteActivity extends BusquedaActivity implements Ejecu
 		stockArticulo.getArticulo().setCodigo(lineaActual.getArticulo().getCodigo());
 		// Lookup relies on ArticuloStockLotes.indexOf matching a probe that carries only the
 		// article code. hLeido at this point is the origin location re-read after saving, not the
-		// destination.
+		// destination, or null after a whole-pallet save.
 		int index = hLeido != null ? hLeido.getArticulos().indexOf(stockArticulo) : -1;
 		if (index != -1 && hLeido != null) {
 			stockArticulo = hLeido.getArticulos().get(index);
@@ -1269,7 +1274,7 @@ public class ReposicionUrgenteActivity extends BusquedaActivity implements Ejecu
 			if (todoPalet) {
 				ReposicionUrgenteUbicacion ubicacion = encontrarUbicacionOrigen(ubicacionOrigenActual.getUbicacion());
 				for (Lote lote : ubicacion.getDetalle()) {
-					if (lote.getMatricula().equalsIgnoreCase(ubicacionOrigenActual.getSscc()))
+					if (lote.getMatricula() != null && lote.getMatricula().equalsIgnoreCase(ubicacionOrigenActual.getSscc()))
 						this.lineaActual.setRecogido(this.lineaActual.getRecogido() + lote.getUnidad1());
 				}
 			} else
@@ -1281,6 +1286,7 @@ public class ReposicionUrgenteActivity extends BusquedaActivity implements Ejecu
 				- this.lineaActual.getRecogido()));
 
 		ReposicionUrgenteUbicacion ubicacion = encontrarUbicacionOrigen(this.ubicacionOrigenActual.getUbicacion());
+		this.ubicacionGuardada = ubicacion;
 		// The origin entry is dropped when it was emptied: an incident was reported, the typed
 		// amount equals the whole stock, or a whole pallet left. Otherwise only the lot's
 		// remaining quantity is reduced.
@@ -1391,11 +1397,14 @@ public class ReposicionUrgenteActivity extends BusquedaActivity implements Ejecu
 			if (rta.getRespuesta() != null) {
 				if (rta.getRespuesta().getId() == 1) {
 					if (rta.getHueco() != null) {
+						Hueco huecoAnterior = hLeido;
 						hLeido = rta.getHueco();
 						// Destination checks run only on a destination read. On the post-save
 						// origin re-read, restoHueco skips them.
 						if (!this.restoHueco)
 							mensaje = comprobarHueco();
+						if (!mensaje.isEmpty())
+							hLeido = huecoAnterior;
 						if (mensaje.isEmpty())
 							if (!this.restoHueco) {
 								// Capacity is stored at read time. In mode 1
@@ -1425,6 +1434,7 @@ public class ReposicionUrgenteActivity extends BusquedaActivity implements Ejecu
 		} else
 			mensaje = getString(R.string.error_comprobar_ubicacion);
 
+		this.restoHueco = false;
 		if (!mensaje.isEmpty()) {
 			Comun.sonidoError(this);
 			Pantallas.goMostrarMensajeError(this, mensaje);
@@ -1636,7 +1646,9 @@ public class ReposicionUrgenteActivity extends BusquedaActivity implements Ejecu
 					validarDestino();
 					break;
 				case "2":
-					limpiarDestino();
+					this.lblDestino.setText(this.suelo);
+					this.hLeido = null;
+					this.pLeido = null;
 					break;
 				}
 
@@ -1650,7 +1662,7 @@ public class ReposicionUrgenteActivity extends BusquedaActivity implements Ejecu
 				case "2":
 					ReposicionUrgenteUbicacion ubicacion = encontrarUbicacionOrigen(
 							ubicacionOrigenActual.getUbicacion());
-					finalizarRespuestaSetLinea(ubicacion, false);
+					finalizarRespuestaSetLinea(ubicacion != null ? ubicacion : this.ubicacionGuardada, false);
 					break;
 				}
 
@@ -1671,7 +1683,7 @@ public class ReposicionUrgenteActivity extends BusquedaActivity implements Ejecu
 					double stock = 0;
 					for (ReposicionUrgenteUbicacion ubicacion : this.lineaActual.getUbicaciones()) {
 						for (Lote lote : ubicacion.getDetalle()) {
-							if (lote.getMatricula().equalsIgnoreCase(ubicacionOrigenActual.getSscc()))
+							if (lote.getMatricula() != null && lote.getMatricula().equalsIgnoreCase(ubicacionOrigenActual.getSscc()))
 								stock += lote.getUnidad1();
 						}
 					}
@@ -1713,6 +1725,8 @@ public class ReposicionUrgenteActivity extends BusquedaActivity implements Ejecu
 		// same article.
 		if (requestCode == MOVIMIENTO_REQ) {
 			ReposicionUrgenteUbicacion ubicacion = encontrarUbicacionOrigen(ubicacionOrigenActual.getUbicacion());
+			if (ubicacion == null)
+				ubicacion = this.ubicacionGuardada;
 			if (resultCode == RESULT_OK)
 				finalizarRespuestaSetLinea(ubicacion, true);
 			else
@@ -1909,6 +1923,7 @@ public class ReposicionUrgenteActivity extends BusquedaActivity implements Ejecu
 			if (pLeido.getBloqueado() == 0) {
 				if (pLeido.getDatos().getIdExpedicion() == 0) {
 					this.pLeido = pLeido;
+					this.hLeido = null;
 					if (ubicacionSugeridaActual != null)
 						Pantallas.goMostrarMensajeError(this, getString(R.string.destino_distinto_a_destino_sugerido_desea_continuar), new String[] { getString(R.string.si), getString(R.string.no) }, DESTINO_REQ);
 					else
