@@ -206,10 +206,9 @@ public class ReposicionUrgenteListaActivity extends TituloActivity implements Me
                 } else {
                     for (ReposicionUrgenteUbicacion ubicacion : linea.getUbicaciones()) {
                         for (Lote lote : ubicacion.getDetalle()) {
-                            // getMatricula is called on each lot, so a lot without a container
-                            // would throw here; equalsIgnoreCase also makes the match
-                            // case-insensitive.
-                            if (lote.getMatricula().equalsIgnoreCase(sscc)) {
+                            // Lots without a container are skipped; equalsIgnoreCase also makes
+                            // the match case-insensitive.
+                            if (lote.getMatricula() != null && lote.getMatricula().equalsIgnoreCase(sscc)) {
                                 UbicacionLoteUnidad uc = new UbicacionLoteUnidad();
                                 uc.setUbicacion(ubicacion.getEtiqueta());
                                 uc.setCantidad(lote.getUnidad1());
@@ -246,6 +245,9 @@ public class ReposicionUrgenteListaActivity extends TituloActivity implements Me
                             } else if (ubicacionOrigenSeleccionada.getLote() != null && !ubicacionOrigenSeleccionada.getLote().isEmpty()) {
                                 esHuecoLote = true;
                                 Comun.mensajeSimpleSi(ReposicionUrgenteListaActivity.this, getString(R.string.lote_seleccionado_es) + " " + ubicacionOrigenSeleccionada.getLote() + ". " + getString(R.string.desea_continuar));
+                            } else {
+                                esHuecoLote = true;
+                                Comun.mensajeSimpleSi(ReposicionUrgenteListaActivity.this, getString(R.string.desea_ubicacion_origen_sea) + " " + Comun.formatearUbicacion(ubicacionOrigenSeleccionada.getUbicacion(), 1) + "?");
                             }
                         } else {
                             Intent intent = new Intent();
