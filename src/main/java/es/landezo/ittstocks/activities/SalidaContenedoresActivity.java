@@ -106,8 +106,10 @@ public class SalidaContenedoresActivity extends BusquedaActivity
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle(getResources().getString(R.string.numero_contenedor_logistico));
         List<String> lista = new ArrayList<>();
-        // This assumes the empaquetado has been loaded. Pressing the button before
-        // validaEmpaquetado has run would dereference a null listaEmpaquetado.
+        // Nothing is shown until validaEmpaquetado has loaded the empaquetado.
+        if (listaEmpaquetado == null) {
+            return;
+        }
         for (int i = 0; i < listaEmpaquetado.getLista().size(); i++) {
             lista.add(listaEmpaquetado.getLista().get(i).getSscc());
         }
@@ -126,6 +128,9 @@ public class SalidaContenedoresActivity extends BusquedaActivity
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle(getResources().getString(R.string.numero_contenedor_logistico));
         List<String> lista = new ArrayList<>();
+        if (listaEmpaquetado == null) {
+            return;
+        }
         for (int i = 0; i < listaEmpaquetado.getContenedoresLogisticos().size(); i++) {
             lista.add(listaEmpaquetado.getContenedoresLogisticos().get(i).getIdContenedorLogistico());
         }
@@ -168,7 +173,9 @@ public class SalidaContenedoresActivity extends BusquedaActivity
                 ContenedorLogistico contenedor = new ContenedorLogistico();
                 // The container just measured is the one read last.
                 contenedor.setIdContenedorLogistico(sscc);
-                listaEmpaquetado.getContenedoresLogisticos().add(contenedor);
+                if (!listaEmpaquetado.getContenedoresLogisticos().contains(contenedor)) {
+                    listaEmpaquetado.getContenedoresLogisticos().add(contenedor);
+                }
                 // The counter is kept in step with the list held in memory. This change is not
                 // sent to the service here.
                 txtNumContenedorLogistico.setText(String.valueOf(listaEmpaquetado.getContenedoresLogisticos().size()));
@@ -410,9 +417,8 @@ public class SalidaContenedoresActivity extends BusquedaActivity
             if (intent.getAction() != null) {
                 if (intent.getAction().equals("android.intent.action.SCANRESULT")) {
                     String barcode = intent.getStringExtra("value");
-                    // A missing "value" extra would give null here and throw. Only empty strings
-                    // are filtered out.
-                    if (!barcode.isEmpty()) {
+                    // A missing "value" extra is filtered out like an empty one.
+                    if (barcode != null && !barcode.isEmpty()) {
                         leer(barcode);
                     }
                 }
