@@ -246,8 +246,8 @@ public class SalidaContenedoresLogisticosSecondActivity extends TituloActivity i
             EnviosRespuesta respuesta = (EnviosRespuesta) result;
             if (respuesta.getRespuesta() != null) {
                 if (respuesta.getRespuesta().getId() == 1) {
-                    // An empty or missing list reports "no shipments" and leaves the previous list
-                    // on screen unchanged.
+                    // An empty or missing list reports "no shipments" and clears the previous list
+                    // from the screen.
                     if (respuesta.getLista() != null && !respuesta.getLista().isEmpty()){
                         limpiarEnvios();
                         envios.addAll(respuesta.getLista());
@@ -256,8 +256,12 @@ public class SalidaContenedoresLogisticosSecondActivity extends TituloActivity i
                         // applied, whichever tab was active before.
                         selectTab(1);
                     }
-                    else
+                    else {
+                        limpiarEnvios();
+                        refrescarLista();
+                        selectTab(1);
                         textoError = getString(R.string.sin_envios);
+                    }
                 }
                 else
                     textoError = respuesta.getRespuesta().getMensaje();
