@@ -302,6 +302,9 @@ public class SeleccionTareasActivity extends AppCompatActivity {
             if (lstColas.get(0).getEmbalaje() != null) {
                 lblEmbalajePredet.setText(lstColas.get(0).getEmbalaje().getDescripcion());
             }
+        } else {
+            lytEmbalajePredet.setVisibility(View.GONE);
+            lblEmbalajePredet.setText("");
         }
 
         // Muestro los tipos de embalaje para cambio global y de la cola.
