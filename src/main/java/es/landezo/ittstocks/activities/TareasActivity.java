@@ -808,6 +808,7 @@ public class TareasActivity extends BusquedaActivity implements Voz.ResultadoVoz
                         error = getString(R.string.operario_sin_colas);
                     } else {
                         colas.addAll(listaColaResponse.getLista());
+                        getListaColas();
 
                         if (Comun.modoVoz && colas != null && !colas.isEmpty()) {
                             if (colas.size() == 1) {
@@ -1027,7 +1028,7 @@ public class TareasActivity extends BusquedaActivity implements Voz.ResultadoVoz
             if (intent.getAction() != null && intent.getAction().equals("android.intent.action.SCANRESULT")) {
                 String lectura = intent.getStringExtra("value");
 
-                if (!lectura.isEmpty()) {
+                if (lectura != null && !lectura.isEmpty()) {
                     leer(lectura);
 
                     // Some device models need the input box cleared after each read; isControlEAN
