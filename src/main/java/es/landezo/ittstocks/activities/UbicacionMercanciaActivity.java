@@ -126,6 +126,7 @@ public class UbicacionMercanciaActivity extends BusquedaActivity implements Ubic
 
     private ProgressDialog dialog;
     private int index;
+    private double unidadesMovidas;
     private int guiadaPreguntado;
     private String observaciones;
     private List<String> ubicacionesVacias;
@@ -345,9 +346,6 @@ public class UbicacionMercanciaActivity extends BusquedaActivity implements Ubic
         if (lineaUbicacion != null) {
             for (EtiquetaOrdenDestino ubicacionMercancia : lineaUbicacion) {
                 String codigoArticulo = ubicacionMercancia.getArticulo().getCodigo();
-                // Computed for each line from the raw scan, before cod may be replaced by the
-                // EAN-128 content further down.
-                String codigoArticuloEAN13 = CodigoBarras.dun14ToEan13(cod);
 
                 // cod is reassigned inside the loop. Later lines compare against the code taken
                 // from the EAN-128, and it is not parsed again.
@@ -362,6 +360,9 @@ public class UbicacionMercanciaActivity extends BusquedaActivity implements Ubic
                         }
                     }
                 }
+
+                // Computed for each line from the code after the EAN-128 content is taken.
+                String codigoArticuloEAN13 = CodigoBarras.dun14ToEan13(cod);
 
                 String codigoNuevo = "";
                 for (es.landezo.ittwsEntidades.wsAlmacen.CodigoBarras codigoBarras : ubicacionMercancia.getArticulo().getCodigoBarrasAsociado()) {
@@ -1086,6 +1087,7 @@ public class UbicacionMercanciaActivity extends BusquedaActivity implements Ubic
      * changes.
      */
     private void llamadaMoverMercancia(String matricula, String ubiDestino, String codArticulo, double unidades, String lote, String caducidad, String observaciones, boolean isPalet) {
+        unidadesMovidas = unidades;
         if (dialog == null) {
             dialog = Comun.rellenaDialog(this, dialog, getString(R.string.moviendo_mercancia));
         } else {
@@ -1717,8 +1719,8 @@ public class UbicacionMercanciaActivity extends BusquedaActivity implements Ubic
                 error = getString(R.string.carro_vacio);
             }
             Comun.hideTeclado(getCurrentFocus(), this);
-        } else {
-            error = getString(R.string.carro_no_vacio);
+        } else if (error.isEmpty()) {
+            error = getString(R.string.carro_vacio);
         }
 
         if (!error.equals("")) {
@@ -1745,7 +1747,7 @@ public class UbicacionMercanciaActivity extends BusquedaActivity implements Ubic
                 index = lineaUbicacion.indexOf(lineaSeleccionada);
                 principio = false;
                 observaciones = "";
-                double unidades = txtUnidades.getText().toString().equals("") ? 0 : Double.parseDouble(txtUnidades.getText().toString());
+                double unidades = unidadesMovidas;
 
                 // The moved quantity is subtracted locally from the selected line, so the pending
                 // amount shown stays in step without reloading. For example, 10 pending and 4
@@ -1890,7 +1892,7 @@ public class UbicacionMercanciaActivity extends BusquedaActivity implements Ubic
             if (intent.getAction() != null && intent.getAction().equals("android.intent.action.SCANRESULT")) {
                 final String codigo = intent.getStringExtra("value");
 
-                if (!codigo.isEmpty()) {
+                if (codigo != null && !codigo.isEmpty()) {
                     leer(codigo);
 
                     // Some PDA models also clear the inputs after each scan.
