@@ -52,6 +52,7 @@ public class UbicacionMercanciaEstadoCentroActivity extends AppCompatActivity im
      */
     private List<EstructuraHueco> ubicaciones, ubicacionesFiltro;
     private ListView lv;
+    private String etiquetaPendiente;
 
     @Override
     protected void onCreate(final Bundle savedInstanceState)
@@ -288,6 +289,14 @@ public class UbicacionMercanciaEstadoCentroActivity extends AppCompatActivity im
             @Override
             public void run()
             {
+                // A fragment cannot be shown once the activity state has been saved, so it is
+                // shown when the activity resumes.
+                if (getSupportFragmentManager().isStateSaved())
+                {
+                    etiquetaPendiente = etiqueta;
+                    return;
+                }
+
                 CambiarUbicacionDestinoFragment cuddf =
                         CambiarUbicacionDestinoFragment.newInstance(
                                 getString(R.string.cambiar_destino),
@@ -393,6 +402,19 @@ public class UbicacionMercanciaEstadoCentroActivity extends AppCompatActivity im
 
             default:
                 return false;
+        }
+    }
+
+    @Override
+    protected void onPostResume()
+    {
+        super.onPostResume();
+
+        if (etiquetaPendiente != null)
+        {
+            String etiqueta = etiquetaPendiente;
+            etiquetaPendiente = null;
+            goCambiarUbicacion(etiqueta);
         }
     }
 
@@ -700,6 +722,11 @@ public class UbicacionMercanciaEstadoCentroActivity extends AppCompatActivity im
         @Override
         protected void onPostExecute(HuecoResponse hr)
         {
+            // Once the activity is destroyed its views and dialogs can no longer be touched, so
+            // the result is dropped.
+            if (UbicacionMercanciaEstadoCentroActivity.this.isDestroyed())
+                return;
+
             String mensajeError = "";
 
             if (hr != null)
