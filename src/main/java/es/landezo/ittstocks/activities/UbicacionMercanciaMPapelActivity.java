@@ -378,10 +378,8 @@ public class UbicacionMercanciaMPapelActivity extends BusquedaActivity implement
         if (lineaUbicacion != null) {
             for (EtiquetaOrdenDestino linea : lineaUbicacion) {
                 String articuloBusqueda = linea.getArticulo().getCodigo();
-                // This conversion and the EAN-128 step below are both inside the loop. After the
-                // first pass, codigoArticulo may already be replaced by the code taken from the
-                // EAN-128.
-                String articuloLeidoEan13 = CodigoBarras.dun14ToEan13(codigoArticulo);
+                // The EAN-128 step below is inside the loop. After the first pass, codigoArticulo
+                // may already be replaced by the code taken from the EAN-128.
 
                 if (CodigoBarras.esEan128(codigoArticulo)) {
                     TEAN128 ean128 = CodigoBarras.analizaCodigoBarras(codigoArticulo, true);
@@ -395,6 +393,8 @@ public class UbicacionMercanciaMPapelActivity extends BusquedaActivity implement
                         }
                     }
                 }
+
+                String articuloLeidoEan13 = CodigoBarras.dun14ToEan13(codigoArticulo);
 
                 String codigoBarras = "";
 
@@ -574,7 +574,6 @@ public class UbicacionMercanciaMPapelActivity extends BusquedaActivity implement
                         } else {
                             if (lineaSeleccionada != null) {
                                 String articuloBusqueda = lineaSeleccionada.getArticulo().getCodigo();
-                                String articuloLeidoEan13 = CodigoBarras.dun14ToEan13(articuloLeido);
 
                                 if (CodigoBarras.esEan128(articuloLeido)) {
                                     TEAN128 ean128 = CodigoBarras.analizaCodigoBarras(articuloLeido, true);
@@ -592,6 +591,8 @@ public class UbicacionMercanciaMPapelActivity extends BusquedaActivity implement
                                         return;
                                     }
                                 }
+
+                                String articuloLeidoEan13 = CodigoBarras.dun14ToEan13(articuloLeido);
 
                                 for (es.landezo.ittwsEntidades.wsAlmacen.CodigoBarras cb : lineaSeleccionada.getArticulo().getCodigoBarrasAsociado()) {
                                     if (articuloLeido.equalsIgnoreCase(cb.getCodigo()) ||
@@ -2040,6 +2041,7 @@ public class UbicacionMercanciaMPapelActivity extends BusquedaActivity implement
                         }
                     } else {
                         colocarCarro = null;
+                        error = getString(R.string.carro_vacio);
                     }
                 } else {
                     error = response.getRespuesta().getMensaje();
@@ -2050,8 +2052,8 @@ public class UbicacionMercanciaMPapelActivity extends BusquedaActivity implement
                 error = (primero) ? getString(R.string.error_cargar_ruta_carro) : getString(R.string.error_recalcular_ruta_carro);
             }
 
-            // A null colocarCarro at this point also covers an error or a missing response, so the
-            // "carro no vacío" text can replace an earlier message.
+            // A null colocarCarro at this point also covers an error or a missing response, whose
+            // message is kept.
             if (colocarCarro != null) {
                 if (colocarCarro.getLineas().size() > 0) {
                     for (LineaCarro lin : colocarCarro.getLineas()) {
@@ -2128,7 +2130,7 @@ public class UbicacionMercanciaMPapelActivity extends BusquedaActivity implement
                 }
 
                 Comun.hideTeclado(getCurrentFocus(), UbicacionMercanciaMPapelActivity.this);
-            } else {
+            } else if (error.isEmpty()) {
                 error = getString(R.string.carro_no_vacio);
             }
 
@@ -2363,7 +2365,7 @@ public class UbicacionMercanciaMPapelActivity extends BusquedaActivity implement
 
                 // An empty value from the scanner stands for the enter key, and it reads the query
                 // field only if that field has focus.
-                if (value.isEmpty()) {
+                if (value == null || value.isEmpty()) {
                     String enter = intent.getStringExtra("enter");
                     if (enter != null && enter.equals("1")) {
                         pulsarEnter();
