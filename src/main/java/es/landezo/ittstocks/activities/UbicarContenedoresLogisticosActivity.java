@@ -441,7 +441,7 @@ public class UbicarContenedoresLogisticosActivity extends BusquedaActivity imple
 
                 // A broadcast with an empty value is taken as the device ENTER key. It acts only
                 // when the extra "enter" equals "1".
-                if (!lectura.isEmpty()) {
+                if (lectura != null && !lectura.isEmpty()) {
                     // Procesa lo leído
                     leer(lectura);
 
