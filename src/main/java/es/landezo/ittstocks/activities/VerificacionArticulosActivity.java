@@ -402,6 +402,9 @@ public class VerificacionArticulosActivity extends BusquedaTiposActivity impleme
                     }
                 } else {
                     error = resp.getRespuesta().getMensaje();
+                    if (error == null) {
+                        error = getString(R.string.error_obtener_datos_bascula);
+                    }
                 }
             } else {
                 error = getString(R.string.error_obtener_datos_bascula);
@@ -457,6 +460,9 @@ public class VerificacionArticulosActivity extends BusquedaTiposActivity impleme
                 msg = getString(R.string.articulo_verificado_correctamente);
             } else {
                 msg = resp.getMensaje();
+                if (msg == null) {
+                    msg = getString(R.string.error_verificar_articulo);
+                }
                 error = true;
             }
         } else {
@@ -464,7 +470,7 @@ public class VerificacionArticulosActivity extends BusquedaTiposActivity impleme
             error = true;
         }
 
-        // On an error, resp.getMensaje() may be null; in that case isEmpty() throws.
+        // On an error with no server message, the generic verification error text is shown.
         if (!msg.isEmpty()) {
             if (error) {
                 Comun.sonidoError(this);
