@@ -39,6 +39,7 @@ import es.landezo.ittwsEntidades.wsAlmacen.PaletLinea;
 import es.landezo.ittwsEntidades.wsAlmacen.PaletsRespuesta;
 import es.landezo.ittwsEntidades.wsAlmacen.Respuesta;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -297,9 +298,8 @@ public class VerificarExpedicionActivity extends BusquedaActivity
                 if (intent.getAction().equals("android.intent.action.SCANRESULT")) {
                     String barcode = intent.getStringExtra("value");
 
-                    // This assumes the scanner always sends the "value" extra. If it is missing,
-                    // getStringExtra returns null and this line throws.
-                    if (!barcode.isEmpty()) {
+                    // A missing "value" extra is handled like an empty value.
+                    if (barcode != null && !barcode.isEmpty()) {
                         leer(barcode);
                         if (ModeloPDA.isControlEAN(Comun.modeloId)){
                             limpiarInputs();
@@ -777,7 +777,8 @@ public class VerificarExpedicionActivity extends BusquedaActivity
                 if (respuesta.getId() == 1) {
                     Comun.sonidoCorrecto(VerificarExpedicionActivity.this);
                     if (lineaActual != null) {
-                        lineaActual.getLote().setUnidad2(lineaActual.getLote().getUnidad2() + unidades);
+                        lineaActual.getLote().setUnidad2(BigDecimal.valueOf(lineaActual.getLote().getUnidad2())
+                                .add(BigDecimal.valueOf(unidades)).doubleValue());
                         rellenarDatosLinea(lineaActual);
                         // Exact floating-point equality: the line is moved to the top only when
                         // the remaining quantity is exactly zero.
