@@ -37,6 +37,7 @@ import es.landezo.ittwsEntidades.wsAlmacen.CodigoBarras;
 import es.landezo.ittwsEntidades.wsAlmacen.ExpedicionLineasEnviadas;
 import es.landezo.ittwsEntidades.wsAlmacen.Respuesta;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -157,6 +158,12 @@ public class VerificarExpedicionCoanfeActivity extends BusquedaActivity implemen
 
         GetTicketTask t = new GetTicketTask();
         t.execute();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        leer = true;
     }
 
     private void goVerPalets() {
@@ -386,8 +393,8 @@ public class VerificarExpedicionCoanfeActivity extends BusquedaActivity implemen
             }
 
             // A line matches on article code, main barcode, or any associated barcode, all
-            // case-insensitive. The outer loop stops at the first direct match, but a match on an
-            // associated barcode only leaves the inner loop, so a later line can still replace it.
+            // case-insensitive. The outer loop stops at the first match, direct or on an
+            // associated barcode.
             for (ExpedicionLineasEnviadas l : lineas) {
                 if (l.getArticulo().getCodigo().equalsIgnoreCase(codigo) || l.getArticulo().getCodigoBarras().equalsIgnoreCase(codigo)) {
                     lineaActual = l;
@@ -398,6 +405,9 @@ public class VerificarExpedicionCoanfeActivity extends BusquedaActivity implemen
                             lineaActual = l;
                             break;
                         }
+                    }
+                    if (lineaActual != null) {
+                        break;
                     }
                 }
             }
@@ -422,10 +432,11 @@ public class VerificarExpedicionCoanfeActivity extends BusquedaActivity implemen
             bd.openDataBase(false);
 
             double unidades = 0;
-            // A scan adds exactly one unit to the stored verified count. A typed quantity replaces
+            // A scan adds the code's units to the stored verified count. A typed quantity replaces
             // the count rather than adding to it, e.g. 5 already verified and typing 3 gives 3.
             if (esLectura) {
-                unidades = lineaActual.getUnidadesVerificadas() + 1;
+                unidades = BigDecimal.valueOf(lineaActual.getUnidadesVerificadas())
+                        .add(BigDecimal.valueOf(getUnidades())).doubleValue();
             } else {
                 if (!txtCantidad.getText().toString().isEmpty()) {
                     try {
@@ -482,7 +493,7 @@ public class VerificarExpedicionCoanfeActivity extends BusquedaActivity implemen
             @Override
             public void run() {
                 // Reads are dropped while leer is false. It is set false when opening the detail
-                // screen, and nothing shown here sets it back to true.
+                // screen, and set back to true when this screen resumes.
                 if (leer) {
                     confirmarLectura(data);
                 }
@@ -649,8 +660,8 @@ public class VerificarExpedicionCoanfeActivity extends BusquedaActivity implemen
             if ((intent.getAction() != null) && (intent.getAction().equals("android.intent.action.SCANRESULT"))) {
                 final String value = intent.getStringExtra("value");
                 // getStringExtra returns null when the extra is missing, so a broadcast without
-                // "value" throws here.
-                if (!value.isEmpty()) {
+                // "value" is handled like an empty value.
+                if (value != null && !value.isEmpty()) {
                     leer(value);
                     // On these PDA models the input fields are cleared after each scan so leftover
                     // text is not combined with the next read.
