@@ -264,10 +264,8 @@ public class VerificarExpedicionCoanfeContenedoresActivity extends BusquedaActiv
             if (intent.getAction() != null &&
                     intent.getAction().equals("android.intent.action.SCANRESULT")) {
                 String message = intent.getStringExtra("value");
-                // getStringExtra returns null when "value" is missing, so this check assumes the
-                // scanner always sends it; an empty value is treated as an enter-key event
-                // instead.
-                if (!message.isEmpty()) {
+                // A missing or empty "value" is treated as an enter-key event.
+                if (message != null && !message.isEmpty()) {
                     leer(message);
                     // On these PDA models the input box is emptied after each hardware scan.
                     if (ModeloPDA.isControlEAN(Comun.modeloId)) {
@@ -292,6 +290,9 @@ public class VerificarExpedicionCoanfeContenedoresActivity extends BusquedaActiv
     }
 
     private void confirmarLectura(String zBarcode) {
+        if (mEstado == null) {
+            return;
+        }
         switch (mEstado) {
             case EXPEDICION:
                 leerExpedicion(zBarcode);
@@ -521,6 +522,7 @@ public class VerificarExpedicionCoanfeContenedoresActivity extends BusquedaActiv
     private class CargarPaletsTask extends AsyncTask<String, Void, ExpedicionLineasEnviadasRespuesta> {
         private ProgressDialog dialog;
         private String sscc;
+        private List<PaletsExpedicionEnviados> nuevosPalets;
 
         public CargarPaletsTask(String sscc) {
             this.sscc = sscc;
@@ -564,6 +566,13 @@ public class VerificarExpedicionCoanfeContenedoresActivity extends BusquedaActiv
                 if (respuesta.getRespuesta().getId() == 1) {
                     texto = "";
 
+                    if(nuevosPalets != null) {
+                        if(palets == null){
+                            palets = new ArrayList<>();
+                        }
+                        palets.clear();
+                        palets.addAll(nuevosPalets);
+                    }
                     if(adapter != null) {
                         adapter.notifyDataSetChanged();
                     }
@@ -595,15 +604,10 @@ public class VerificarExpedicionCoanfeContenedoresActivity extends BusquedaActiv
 
         private void guardarPaletsLineas(List<ExpedicionLineasEnviadas> lineas) {
             if (lineas != null) {
-                if(palets == null){
-                    palets = new ArrayList<>();
-                } else {
-                    palets.clear();
-                }
+                nuevosPalets = new ArrayList<>();
 
-                // Runs from doInBackground, so the palets list shared with the adapter is
-                // rewritten off the UI thread; notifyDataSetChanged is only called later in
-                // onPostExecute.
+                // Runs from doInBackground, so the containers are collected in a separate list
+                // and copied into the one shared with the adapter in onPostExecute.
                 ConexionBD conexionBD = new ConexionBD(getApplicationContext());
 
                 conexionBD.openDataBase(false);
@@ -661,7 +665,7 @@ public class VerificarExpedicionCoanfeContenedoresActivity extends BusquedaActiv
             pal.setSscc(sscc);
             pal.setVerificado(verificado == 1);
 
-            palets.add(pal);
+            nuevosPalets.add(pal);
         }
 
         /**
