@@ -260,7 +260,7 @@ public class VolumetriaEtiquetaPersonalizadaActivity extends BusquedaActivity im
 					// An empty value means the scanner reported a key press instead of a barcode;
 					// the "enter" extra tells which.
 					String lectu = intent.getStringExtra("value");
-					if (!lectu.isEmpty()) {
+					if (lectu != null && !lectu.isEmpty()) {
 						leer(lectu);
 						if (ModeloPDA.isControlEAN(Comun.modeloId)) {
 							limpiarInputs();
@@ -716,6 +716,10 @@ public class VolumetriaEtiquetaPersonalizadaActivity extends BusquedaActivity im
 				else
 				{
 					msg = respuesta.getRespuesta().getMensaje();
+					if (msg == null)
+					{
+						msg = getString(R.string.error_obtener_datos_bascula);
+					}
 				}
 			}
 			else
@@ -810,11 +814,14 @@ public class VolumetriaEtiquetaPersonalizadaActivity extends BusquedaActivity im
 	@Override
 	public void onSelectPalet(ContenedorLogistico contenedor)
 	{
-		// Switching requires a current container, whose edits are saved before the new one is
-		// shown. An open list dialog is then closed.
-		if (contenedor != null && paletSeleccionado != null)
+		// Switching requires a current container or loaded types; a current container's edits are
+		// saved before the new one is shown. An open list dialog is then closed.
+		if (contenedor != null && (paletSeleccionado != null || adapter != null))
 		{
-			guardarSeleccionado();
+			if (paletSeleccionado != null)
+			{
+				guardarSeleccionado();
+			}
 			clear();
 			rellenarDatosContenedor(contenedor);
 			if (paletsFragment != null)
