@@ -468,8 +468,11 @@ public class VolumetriaPaletLogisticoActivity extends BusquedaActivity implement
             if (res.getRespuesta() != null) {
                 if (res.getRespuesta().getId() == 1)
                     error = rellenarDatosBascula(res.getBasculaDatos());
-                else
+                else {
                     error = res.getRespuesta().getMensaje();
+                    if (error == null)
+                        error = getString(R.string.error_obtener_datos_bascula);
+                }
             } else
                 error = getString(R.string.error_obtener_datos_bascula);
         } else
@@ -576,6 +579,9 @@ public class VolumetriaPaletLogisticoActivity extends BusquedaActivity implement
             lblContenedor.setText(contenedorExpedicionActual.getSscc());
             txtAltura.setText(Comun.getNumeroFormateado(contenedorExpedicionActual.getAlto()));
             txtPeso.setText(Comun.getNumeroFormateado(contenedorExpedicionActual.getPesofinal()));
+            txtLargo.setText(Comun.getNumeroFormateado(contenedorExpedicionActual.getLargo()));
+            txtAncho.setText(Comun.getNumeroFormateado(contenedorExpedicionActual.getAncho()));
+            idTipoContenedor = contenedorExpedicionActual.getIdTipoEmbalaje();
             setTipoContenedor(contenedorExpedicionActual.getIdTipoEmbalaje());
         }
     }
@@ -688,7 +694,7 @@ public class VolumetriaPaletLogisticoActivity extends BusquedaActivity implement
             contenedorExpedicionActual.setPesofinal(peso);
             contenedorExpedicionActual.setLargo(largo);
             contenedorExpedicionActual.setAncho(ancho);
-            // The type id is whatever was last picked. It is 0 if no type was ever chosen.
+            // The type id is whatever was last picked, or the one loaded with the container.
             contenedorExpedicionActual.setIdTipoEmbalaje(idTipoContenedor);
 
             // Keeps the container list and the save button so other containers can still be
@@ -1374,7 +1380,7 @@ public class VolumetriaPaletLogisticoActivity extends BusquedaActivity implement
             // an "enter" flag equal to "1".
             if (intent.getAction() != null && intent.getAction().equals("android.intent.action.SCANRESULT")) {
                 String str = intent.getStringExtra("value");
-                if (!str.isEmpty()) {
+                if (str != null && !str.isEmpty()) {
                     leer(str);
                     // On some device models the inputs are reset after each scan. This depends on
                     // ModeloPDA.isControlEAN.
