@@ -77,6 +77,7 @@ public class DetalleContenedorLogisticoAdapter extends BaseAdapter {
             holder.lytTracking.setVisibility(View.VISIBLE);
             holder.tracking.setText(tracking);
         }else{
+            holder.tracking.setText("");
             holder.lytTracking.setVisibility(View.GONE);
         }
 
@@ -84,6 +85,7 @@ public class DetalleContenedorLogisticoAdapter extends BaseAdapter {
             holder.lytCBarras.setVisibility(View.VISIBLE);
             holder.codigoBarras.setText(codigobarras);
         }else{
+            holder.codigoBarras.setText("");
             holder.lytCBarras.setVisibility(View.GONE);
         }
 
