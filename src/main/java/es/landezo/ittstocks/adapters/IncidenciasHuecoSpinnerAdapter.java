@@ -78,12 +78,9 @@ public class IncidenciasHuecoSpinnerAdapter extends BaseAdapter {
             holder = (IdNombreHolder) convertView.getTag();
         }
         holder.nombre.setText(lista.get(position).getNombre());
-        // The first entry is made clickable, which makes its TextView consume the touch. This is
-        // never reset, so a recycled view that once held position 0 stays clickable at other
-        // positions.
-        if (position == 0) {
-            holder.nombre.setClickable(true);
-        }
+        // The first entry is made clickable, which makes its TextView consume the touch. Other
+        // positions are set back to not clickable, since views are recycled.
+        holder.nombre.setClickable(position == 0);
         return convertView;
     }
 
