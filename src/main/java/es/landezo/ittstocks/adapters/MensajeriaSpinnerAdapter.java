@@ -107,13 +107,15 @@ public class MensajeriaSpinnerAdapter extends BaseAdapter {
 
 		holder.agencia.setText(mensajerias.get(position).getNombre());
 
-		// Position 0 is italicised and made clickable. On a recycled row the clickable flag is not
+		// Position 0 is italicised and made clickable. On a recycled row the clickable flag is
 		// reset for other positions.
 		if (position == 0) {
 
 			holder.agencia.setText(Comun.cambiarEstiloTexto(mensajerias.get(position)
 					.getNombre(), "cursiva"));
 			holder.agencia.setClickable(true);
+		} else {
+			holder.agencia.setClickable(false);
 		}
 
 		return convertView;
