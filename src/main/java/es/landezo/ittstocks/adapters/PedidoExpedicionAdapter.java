@@ -99,9 +99,9 @@ public class PedidoExpedicionAdapter extends BaseAdapter {
         // Clasificacion is turned into text first; this hides the row only when that text is
         // empty.
         holder.lytClasif.setVisibility(String.valueOf(pedidos.get(position).getClasificacion()).equals("") ? View.GONE : View.VISIBLE);
-        // Poblacion and observaciones must not be null, as equals is called on them directly.
-        holder.lytPoblacion.setVisibility(pedidos.get(position).getPoblacion().equals("") ? View.GONE : View.VISIBLE);
-        holder.lytObservaciones.setVisibility(pedidos.get(position).getObservaciones().equals("") ? View.GONE : View.VISIBLE);
+        // Poblacion and observaciones hide their rows when they are null or empty.
+        holder.lytPoblacion.setVisibility(pedidos.get(position).getPoblacion() == null || pedidos.get(position).getPoblacion().equals("") ? View.GONE : View.VISIBLE);
+        holder.lytObservaciones.setVisibility(pedidos.get(position).getObservaciones() == null || pedidos.get(position).getObservaciones().equals("") ? View.GONE : View.VISIBLE);
 
         // The customer name block is hidden whenever Comun.ocultarDatosTercero is true.
         holder.lytNombre.setVisibility(!Comun.ocultarDatosTercero ? View.VISIBLE : View.GONE);
