@@ -72,10 +72,11 @@ public class TareaVerificacionAdapter extends BaseAdapter
         }
 
         // The location comes from the first container only, cast to ContenedorExpedicion. With a
-        // null or empty container list the text is not set, so a recycled row keeps the previous
-        // row's location.
+        // null or empty container list the text is cleared, so a recycled row shows no location.
         if ((lista.get(position).getListaContenedores() != null) && (!lista.get(position).getListaContenedores().isEmpty()))
             holder.ubicacion.setText(Comun.colorearUbicacionExpedicion(Comun.formatearUbicacion(((ContenedorExpedicion) lista.get(position).getListaContenedores().get(0)).getUbicacionAlt(), 1), context));
+        else
+            holder.ubicacion.setText("");
 
          // Order is shown as series and number separated by a space, e.g. "B 230".
          String pedido = lista.get(position).getSerie() + " " + lista.get(position).getNumero();
