@@ -109,6 +109,8 @@ public class TipoConsultaArticuloAdapter extends BaseAdapter {
 
 			vwTipoConsultaArticulo.setTextColor(Color.BLACK);
 			vwTipoConsultaArticulo.setClickable(true);
+		} else {
+			vwTipoConsultaArticulo.setClickable(false);
 		}
 
 		return vwTipoConsultaArticulo;
