@@ -74,11 +74,13 @@ public class UbicacionesSalidaAdapter extends HiddenItemAdapter{
         List<ContenedorExpedicion> listaContenedores = lista.get(position).getListaContenedores();
         
         // Only the first container's alternate location is shown; with no containers the location
-        // text is not set, so a recycled row keeps its old location.
+        // text is left empty.
         if (listaContenedores!=null && !listaContenedores.isEmpty()){
         	String ubicacion = listaContenedores.get(0).getUbicacionAlt();
         	holder.ubicacion.setText(Comun.colorearUbicacionExpedicion(
             		Comun.formatearUbicacion(ubicacion, 1), context));
+        }else{
+        	holder.ubicacion.setText("");
         }
         
         // Series and number are joined with a space, for example "A 12".
