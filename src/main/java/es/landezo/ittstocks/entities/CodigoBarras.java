@@ -83,7 +83,7 @@ public class CodigoBarras {
         if (esHueco(hueco)) {
             switch (Comun.cliente) {
                 case "MPAPEL":
-                    hueco = getHuecoStandardMPapel(codigoBarras);
+                    hueco = getHuecoStandardMPapel(hueco);
                     break;
             }
         }
@@ -286,6 +286,12 @@ public class CodigoBarras {
                                 case '3':
                                     sAux = sAux.substring(0, sAux.length() - 3) + "." + sAux.substring(sAux.length() - 3);
                                     break;
+                                case '4':
+                                    sAux = sAux.substring(0, sAux.length() - 4) + "." + sAux.substring(sAux.length() - 4);
+                                    break;
+                                case '5':
+                                    sAux = sAux.substring(0, sAux.length() - 5) + "." + sAux.substring(sAux.length() - 5);
+                                    break;
                                 default:
                                     break;
                             }
@@ -473,8 +479,12 @@ public class CodigoBarras {
             if (elEAN == null) {
                 codigoBarras = cadenaCodigoBarras;
                 Toast.makeText(context.getApplicationContext(), R.string.codigo_barras_incorrecto, Toast.LENGTH_LONG).show();
-            } else {
+            } else if (elEAN.tieneCodigoBarras()) {
                 codigoBarras = elEAN.getCodigoBarras();
+            } else if (!elEAN.getCodigoArticulo().isEmpty()) {
+                codigoBarras = elEAN.getCodigoArticulo();
+            } else {
+                codigoBarras = cadenaCodigoBarras;
             }
         } else {
             codigoBarras = Comun.eliminaCaracteresControl(cadenaCodigoBarras);
@@ -536,7 +546,7 @@ public class CodigoBarras {
         if (eanOrigen.getCodigoArticulo().equals(""))
             eanOrigen.setCodigoArticulo(eanDestino.getCodigoArticulo());
 
-        if (eanOrigen.getCodigoBarras().equals(""))
+        if (eanOrigen.getCodigoBarras().equals("") || !eanOrigen.tieneCodigoBarras())
             eanOrigen.setCodigoBarras(eanDestino.getCodigoBarras());
 
         if (eanOrigen.getEAN13().equals(""))
