@@ -113,9 +113,8 @@ public class Comparadores {
         public int compare(Carga c1, Carga c2) {
             int resultado = c1.getFecha().compareTo(c2.getFecha());
             if(resultado==0){
-                // Numbers are compared as text, so 10 sorts before 9; ties on date follow this
-                // string order.
-                resultado = String.valueOf(c1.getNumero()).compareTo(String.valueOf(c2.getNumero()));
+                // Numbers are compared numerically, so 9 sorts before 10.
+                resultado = Long.valueOf(c1.getNumero()).compareTo(Long.valueOf(c2.getNumero()));
             }
             return resultado;
         }
@@ -250,8 +249,8 @@ public class Comparadores {
     };
 
     /**
-     * Both dates go through extraeFecha and convierteFechaEng before comparing; if the first one
-     * gives null the pair counts as equal.
+     * Both dates go through extraeFecha and convierteFechaEng before comparing; a date that gives
+     * null sorts after every valid date, and two null dates count as equal.
      */
     public static Comparator<ReposicionUrgenteUbicacion> FechaColocacionComparator = new Comparator<ReposicionUrgenteUbicacion>() {
         @Override
@@ -261,10 +260,10 @@ public class Comparadores {
 
             Date fecha = Fecha.convierteFechaEng(fechaString);
             Date fecha2 = Fecha.convierteFechaEng(fechaString2);
-            if (fecha != null) {
-                return fecha.compareTo(fecha2);
+            if (fecha == null || fecha2 == null) {
+                return fecha == null ? (fecha2 == null ? 0 : 1) : -1;
             }
-            return 0;
+            return fecha.compareTo(fecha2);
         }
     };
 
