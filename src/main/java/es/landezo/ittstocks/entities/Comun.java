@@ -375,7 +375,9 @@ public class Comun {
 				text.setSpan(new AbsoluteSizeSpan(22, true), 1, length, 33);
 			}
 		} else {
-			// No minimum length check here: strings shorter than 13 characters make setSpan throw.
+			// Strings shorter than 13 characters are returned uncoloured.
+			if (length < 13)
+				return text;
 			if (length < 17) {
 				text.setSpan(new ForegroundColorSpan(Color.parseColor("#2E8B57")), 6, 10, 33);
 				text.setSpan(new ForegroundColorSpan(Color.BLUE), 10, 13, 33);
@@ -428,17 +430,13 @@ public class Comun {
 	}
 	
 	/**
-	 * Returns today as d/M/yyyy without zero padding. Adding a day and then subtracting one from
-	 * the day number gives the same day in most cases, but on the last day of a month it yields 0
-	 * of the next month, e.g. 31/1 gives "0/2/yyyy".
+	 * Returns today as d/M/yyyy without zero padding.
 	 */
 	public static String getFechaActual(){
 		GregorianCalendar d = new GregorianCalendar();
-		d.add(Calendar.DAY_OF_MONTH, 1);
 		int anio = d.get(Calendar.YEAR);
 		int mes = d.get(Calendar.MONTH);
 		int dia = d.get(Calendar.DAY_OF_MONTH);
-		dia = dia - 1;
 		
 		return dia + "/" + (mes + 1) + "/" + anio;
 	}
@@ -707,7 +705,7 @@ public class Comun {
 	
 	/**
 	 * Only one player is kept in the shared field; a new sound replaces the reference before the
-	 * previous one is released, so the completion listener releases whichever player is current.
+	 * previous one is released, and each completion listener releases its own player.
 	 */
 	public static void sonidoError(Activity activity) {
 		activity.setVolumeControlStream(AudioManager.STREAM_MUSIC);
@@ -720,8 +718,8 @@ public class Comun {
 			sonido.setOnCompletionListener(new OnCompletionListener() {
 				@Override
 				public void onCompletion(MediaPlayer mp) {
-					if (sonido != null)
-						sonido.release();
+					if (mp != null)
+						mp.release();
 				}
 			});
 		} else {
@@ -744,8 +742,8 @@ public class Comun {
 			sonido.setOnCompletionListener(new OnCompletionListener() {
 				@Override
 				public void onCompletion(MediaPlayer mp) {
-					if (sonido != null)
-						sonido.release();
+					if (mp != null)
+						mp.release();
 				}
 			});			
 		}else {
@@ -1239,8 +1237,7 @@ public class Comun {
 	/**
 	 * Matches a scan against the article's code, its barcode and its associated barcodes, treating
 	 * a 13-digit EAN and the same code with a leading 0 as equal. Returns a new CodigoBarras of 1
-	 * unit, or null. The associated-barcode loop runs even when articulo is null, so a null
-	 * article throws there.
+	 * unit, or null. A null article returns null.
 	 */
 	public static es.landezo.ittwsEntidades.wsAlmacen.CodigoBarras leerArticulo(String f_valor, Articulo articulo, Context context) {
 		es.landezo.ittwsEntidades.wsAlmacen.CodigoBarras cb = new es.landezo.ittwsEntidades.wsAlmacen.CodigoBarras();
@@ -1277,6 +1274,9 @@ public class Comun {
 				return getCodigoBarras(cb, f_valor);
 			}
 		}
+
+		if (articulo == null)
+			return null;
 
 		// Búsqueda en los códigos de barras asociados
 		for (es.landezo.ittwsEntidades.wsAlmacen.CodigoBarras cbAux : articulo.getCodigoBarrasAsociado()) {
