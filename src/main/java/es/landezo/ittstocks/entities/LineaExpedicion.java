@@ -319,7 +319,7 @@ public class LineaExpedicion {
         double qtyOriginal = 0.0;
         double qtyTotal = 0.0;
 
-        for(ContenedorDestino cd : linea.getDetalle().get(0).getDestinos()){
+        for(ContenedorDestino cd : linea.getDetalle().isEmpty() ? new ArrayList<ContenedorDestino>() : linea.getDetalle().get(0).getDestinos()){
             if(cd.getMatricula().equalsIgnoreCase(matriculaDestino)){
                 qtyOriginal = cd.getUnidades().getUnid1();
             }
@@ -397,7 +397,7 @@ public class LineaExpedicion {
                         res = getCantidadTotal(linea.getDetalle());
                     }
 
-                } else {
+                } else if (!linea.getDetalle().isEmpty()) {
                     if (verificarCantidad(qty, linea, matriculaDestino, modo)) {
                         List<ContenedorDestino> listaDestinos = linea.getDetalle().get(0).getDestinos();
 
