@@ -33,10 +33,13 @@ public class MinMaxInputFilter implements InputFilter {
     @Override
     public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
         try {
-            // The typed text is appended to the end of the current text, whatever the cursor
-            // position or selected range (dstart, dend) is. Example: current "12", typed "3" gives
-            // 123.
-            int input = Integer.parseInt(dest.toString() + source.toString());
+            // The typed text replaces the selected range (dstart, dend) of the current text, or is
+            // inserted at the cursor position. Example: current "12", cursor at the end, typed "3"
+            // gives 123.
+            String result = dest.subSequence(0, dstart).toString()
+                    + source.subSequence(start, end).toString()
+                    + dest.subSequence(dend, dest.length()).toString();
+            int input = Integer.parseInt(result);
             if (isInRange(mIntMin, mIntMax, input))
                 return null;
         } catch (NumberFormatException nfe) { }
