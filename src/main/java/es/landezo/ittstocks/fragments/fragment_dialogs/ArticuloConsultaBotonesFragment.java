@@ -102,6 +102,7 @@ public class ArticuloConsultaBotonesFragment extends DialogFragment {
         Bundle args = new Bundle();
         args.putString("titulo", titulo);
         args.putInt("id", id);
+        args.putString("clase", "");
         frag.setArguments(args);
         return frag;
     }
@@ -407,6 +408,11 @@ public class ArticuloConsultaBotonesFragment extends DialogFragment {
          */
         @Override
         protected void onPostExecute(Respuesta respuesta) {
+            // The fragment may have been detached while the request ran; its onDestroy has
+            // already closed the progress dialog.
+            if (getActivity() == null) {
+                return;
+            }
             if (respuesta != null) {
                 // A response id of 1 means success, the same check used by the other tasks. Any
                 // other id shows the server's message instead.
