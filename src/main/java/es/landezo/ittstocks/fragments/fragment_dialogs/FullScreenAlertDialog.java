@@ -27,8 +27,8 @@ public class FullScreenAlertDialog {
     private ImageView imagenAdvertencia;
     private ConstraintLayout fondoTitulo;
     /**
-     * Once set by showDialogAceptar it is never reset, so later showDialog calls on the same
-     * instance also skip the aceptar callbacks.
+     * Set by showDialogAceptar and cleared by the showDialog call it makes, so later showDialog
+     * calls on the same instance still run the aceptar callbacks.
      */
     private boolean soloMensaje = false;
     private String parametro1;
@@ -155,13 +155,15 @@ public class FullScreenAlertDialog {
         }
 
 
+        final boolean soloMensajeDialogo = soloMensaje;
+        soloMensaje = false;
         btnAceptar.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
                 // Listeners are checked in the order 1, 2, 3 and only the first non-null one is
                 // called, so registering several runs just one of them.
-                if (!soloMensaje) {
+                if (!soloMensajeDialogo) {
                     if (selectOption1 != null) {
                         selectOption1.aceptar();
                     } else if (selectOption2 != null) {
