@@ -151,7 +151,7 @@ public class InformacionPedidoFragment extends DialogFragment {
         protected void onPostExecute(PedidosResponse respuesta) {
             // The fragment may be gone when the request ends; views are not touched if the
             // activity was destroyed.
-            if (getActivity().isDestroyed()) {
+            if (getActivity() == null || getActivity().isDestroyed()) {
                 return;
             }
             if (dialog != null && dialog.isShowing()) {
@@ -163,7 +163,7 @@ public class InformacionPedidoFragment extends DialogFragment {
                 if (respuesta.getRespuesta().getId() == 1) {
                     if (respuesta.getPedido() != null) {
                         // Only the first order in the list is shown.
-                        if (respuesta.getPedido().get(0) != null) {
+                        if (!respuesta.getPedido().isEmpty() && respuesta.getPedido().get(0) != null) {
                             Pedido pedido = respuesta.getPedido().get(0);
                             // Example: series "A" and number 15 give "A 15"; with no series just
                             // "15".
