@@ -137,9 +137,9 @@ public class MotivosIncidenciasFragment extends DialogFragment {
 							cargarMotivos(response.getLista());
 					}
 				} else mensaje = response.getRespuesta().getMensaje();					
-			} else mensaje = getResources().getString(R.string.error_cargar_huecos_bloqueados);
+			} else if (getActivity() != null) mensaje = getResources().getString(R.string.error_cargar_huecos_bloqueados);
 			// Toast only when there is a message, that is on error.
-			if (!mensaje.equals("")) Toast.makeText(getActivity().getApplicationContext(), mensaje, Toast.LENGTH_LONG).show();
+			if (!mensaje.equals("") && getActivity() != null) Toast.makeText(getActivity().getApplicationContext(), mensaje, Toast.LENGTH_LONG).show();
 			if (dialog.isShowing()) dialog.dismiss();			
 		}
 		
