@@ -1,6 +1,10 @@
 package es.landezo.ittstocks.pdas;
 
+import android.bluetooth.BluetoothAdapter;
+import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
 
 import app.akexorcist.bluetotohspp.library.BluetoothSPP;
 
@@ -9,6 +13,19 @@ public class BluetoothSerial {
     private BluetoothSPP bt;
     public OnDataReadyBluetoothSerialListener listener;
     private Context context;
+    private String macPais;
+    private boolean stateReceiverRegistered = false;
+
+    private final BroadcastReceiver stateReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context c, Intent intent) {
+            if (intent.getIntExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.ERROR) == BluetoothAdapter.STATE_ON) {
+                context.unregisterReceiver(this);
+                stateReceiverRegistered = false;
+                setServiceEnabled(macPais);
+            }
+        }
+    };
 
     public interface OnDataReadyBluetoothSerialListener { //Estas interfaces son para poder enviar los datos leídos a la Activity
         void onDataReadyBluetoothSerial(String data);
@@ -20,6 +37,8 @@ public class BluetoothSerial {
     public BluetoothSerial(Context context, BluetoothSerial.OnDataReadyBluetoothSerialListener listener, String macPais) {
         bt = new BluetoothSPP(context); //Initializing
         this.listener = listener;
+        this.context = context;
+        this.macPais = macPais;
         this.setBluetoothEnabled(macPais);
     }
 
@@ -35,9 +54,11 @@ public class BluetoothSerial {
 
     private void setBluetoothEnabled(String macPais) {
         if(bt != null) {
-            // When Bluetooth has to be switched on here, the service is not started in this call,
-            // so no connection is made yet.
+            // When Bluetooth has to be switched on here, the service is started once the adapter
+            // reports that it is on.
             if (!bt.isBluetoothEnabled()) { //Si el bluetooth está desactivado, se activa
+                context.registerReceiver(stateReceiver, new IntentFilter(BluetoothAdapter.ACTION_STATE_CHANGED));
+                stateReceiverRegistered = true;
                 bt.enable();
             } else {//Con el bluetooth activado, se activa el servicio
                 setServiceEnabled(macPais);
@@ -57,6 +78,10 @@ public class BluetoothSerial {
     }
 
     public void onDestroy() { //(Cuando se abandona la actividad se para el servicio)
+        if (stateReceiverRegistered) {
+            context.unregisterReceiver(stateReceiver);
+            stateReceiverRegistered = false;
+        }
         bt.stopService();
     }
 
