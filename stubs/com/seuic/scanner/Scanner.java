@@ -32,6 +32,12 @@ public class Scanner {
         habilitado = abierto;
     }
 
+    // Closed, the scanner decodes nothing until an app opens and enables it again.
+    public void close() {
+        abierto = false;
+        habilitado = false;
+    }
+
     public void setDecodeInfoCallBack(DecodeInfoCallBack callBack) {
         this.callBack = callBack;
     }

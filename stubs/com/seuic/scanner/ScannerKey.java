@@ -14,4 +14,8 @@ public class ScannerKey {
     public static int getKeyEvent() {
         return -1;
     }
+
+    // No key was opened, so there is nothing to close.
+    public static void close() {
+    }
 }

@@ -4,6 +4,9 @@ import android.content.Context;
 import android.content.Intent;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
+import androidx.lifecycle.LifecycleOwner;
 
 import com.seuic.scanner.DecodeInfo;
 import com.seuic.scanner.DecodeInfoCallBack;
@@ -18,13 +21,17 @@ import com.seuic.scanner.ScannerKey;
 public class Seuic implements DecodeInfoCallBack{
 
     private Scanner scanner;
-    private boolean mScanRunning = false;
+    private volatile boolean mScanRunning = false;
     private Context mContext;
     private final String ACTION_SETTINGS =
             "com.android.scanner.service_settings";
     private final String SWITCH_SOUND = "sound_play";
     public OnDataReadySeuicListener mListener;
     private AppCompatActivity activity;
+    /**
+     * The wrapper whose screen last took the handheld's one scanner; only it closes the scanner.
+     */
+    private static Seuic enUso;
 
 
     public Seuic(AppCompatActivity activity, Seuic.OnDataReadySeuicListener listener) {
@@ -48,11 +55,12 @@ public class Seuic implements DecodeInfoCallBack{
             scanner.open();
             // set callback lisener
             scanner.setDecodeInfoCallBack(this);
+            enUso = this;
             // enable scanner
             scanner.enable();
             mScanRunning = true;
             // The key loop blocks on ScannerKey.getKeyEvent, so it runs off the main thread while
-            // mScanRunning is true; nothing shown sets it false.
+            // mScanRunning is true; it is set false when the activity is destroyed.
             new Thread(new Runnable() {
                 @Override
                 public void run() {
@@ -85,6 +93,28 @@ public class Seuic implements DecodeInfoCallBack{
                     }
                 }
             }).start();
+            this.activity.getLifecycle().addObserver(new LifecycleEventObserver() {
+                @Override
+                public void onStateChanged(LifecycleOwner source, Lifecycle.Event event) {
+                    if (event == Lifecycle.Event.ON_DESTROY) {
+                        release();
+                    }
+                }
+            });
+        }
+    }
+
+    private void release(){
+        mScanRunning = false;
+        mListener = null;
+        // A screen opened before this one was destroyed already uses the same scanner.
+        if(enUso == this){
+            enUso = null;
+            ScannerKey.close();
+            if(scanner != null){
+                scanner.setDecodeInfoCallBack(null);
+                scanner.close();
+            }
         }
     }
 
@@ -110,6 +140,7 @@ public class Seuic implements DecodeInfoCallBack{
         if(scanner != null){
             this.mListener = listener;
             scanner.setDecodeInfoCallBack(this);
+            enUso = this;
         }
     }
 
