@@ -26,7 +26,6 @@ public class NotifyKillApp extends JobIntentService {
      * 43200000 ms = 12 h × 3,600,000 ms.
      */
     private final int TIME_KILL_APP = 43200000;// 43200000 -> 12h
-    private boolean killApp = false;
 
     private Timer timer;
 
@@ -54,9 +53,10 @@ public class NotifyKillApp extends JobIntentService {
 
         super.onStartCommand(intent, flags, startId);
 
-        // Each onStartCommand schedules another task on the same timer, and all of them share the
-        // killApp flag.
+        // Each onStartCommand schedules another task on the same timer, and each of them keeps its
+        // own killApp flag.
         timer.scheduleAtFixedRate(new TimerTask() {
+            private boolean killApp = false;
             // The Handler belongs to the thread that calls onStartCommand (the main thread), so
             // the AsyncTask is started there and not on the timer thread.
             private Handler updateUI = new Handler() {
@@ -87,6 +87,7 @@ public class NotifyKillApp extends JobIntentService {
 
     @Override
     public void onDestroy() {
+        timer.cancel();
         super.onDestroy();
     }
 
