@@ -86,6 +86,7 @@ public class NotifyService extends JobIntentService {
 
     @Override
     public void onDestroy() {
+        timer.cancel();
         super.onDestroy();
     }
 
