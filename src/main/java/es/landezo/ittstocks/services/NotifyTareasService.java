@@ -91,6 +91,7 @@ public class NotifyTareasService extends JobIntentService {
     // Run just before the service stops
     @Override
     public void onDestroy() {
+        timer.cancel();
         super.onDestroy();
     }
 
