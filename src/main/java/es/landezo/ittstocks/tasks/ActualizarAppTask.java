@@ -160,7 +160,7 @@ public class ActualizarAppTask extends AsyncTask<Void, Void, String > {
             }
         }
 
-        return error;
+        return error != null ? error : activity.getResources().getString(R.string.error_actualizar_aplicacion);
 
     }
 
