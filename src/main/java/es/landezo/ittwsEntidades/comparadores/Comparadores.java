@@ -33,7 +33,7 @@ public class Comparadores
 			};
 			
 	/**
-	 * Orders by date, then by number compared as text, so number 10 sorts before 9 when the dates
+	 * Orders by date, then by number compared numerically, so number 9 sorts before 10 when the dates
 	 * match.
 	 */
 	public static Comparator<Carga> CargaComparator = new Comparator<Carga>()
@@ -42,7 +42,7 @@ public class Comparadores
 				{
 					int iOrden = carga1.getFecha().compareTo(carga2.getFecha());
 					if(iOrden==0)
-						iOrden = String.valueOf(carga1.getNumero()).compareTo(String.valueOf(carga2.getNumero()));
+						iOrden = Long.valueOf(carga1.getNumero()).compareTo(Long.valueOf(carga2.getNumero()));
 					return iOrden;
 				}
 			};
