@@ -38,12 +38,14 @@ public class PedidoEntrada {
         
         // an existing line with the same article, lot and imported line is accumulated instead of duplicated
         if (!lista.isEmpty()){
+            PedidoEntradaLinea loteNormalizado=new PedidoEntradaLinea();
+            loteNormalizado.setLote(lote);
             for (PedidoEntradaLinea entrda : lista){
                 // The match key is article, lot and imported line number. The expiry date is not
                 // part of it, so a merged line keeps its first date, flag and
                 // unidadesLineaOriginal. Only the three quantities add up: recibido 5 then 3 gives
                 // 8.
-                if (entrda.getIdArticulo().equals(idArticulo) && entrda.getLote().equals(lote) && entrda.getLineaPedidoImportado()==lineaPedidoImportado){
+                if (entrda.getIdArticulo().equals(idArticulo) && entrda.getLote().equals(loteNormalizado.getLote()) && entrda.getLineaPedidoImportado()==lineaPedidoImportado){
                     pedidoEntradaLinea=entrda;
                     entrda.setRecibido(entrda.getRecibido()+recibido);
                     entrda.setRotura(entrda.getRotura()+rotura);
