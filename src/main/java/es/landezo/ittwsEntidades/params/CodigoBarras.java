@@ -91,8 +91,8 @@ public class CodigoBarras {
 		//Creamos objeto TEAN128 para almacenar el resultado.
 		TEAN128 unTEAN128 = new TEAN128();
 
-		// This placeholder marks "no GTIN read". It is not empty, so mezclaEAN will not overwrite
-		// it.
+		// This placeholder marks "no GTIN read". mezclaEAN treats it as empty and fills it from
+		// the other scan.
 		unTEAN128.setCodigoBarras("#sinCodigo#");
 		unTEAN128.setLote("");
 		unTEAN128.setFechaCaducidad("");
@@ -142,9 +142,15 @@ public class CodigoBarras {
 						return null;
 					}
 
-					// The switch key is always two characters, so the 3- and 4-character labels
-					// below are reached only through their two-digit prefix handling.
-					switch (codigo.substring(0, 2)) {
+					// The switch key is two, three or four characters, depending on the
+					// identifier prefix.
+					String clave = codigo.substring(0, 2);
+					if ((clave.equals("25") || clave.startsWith("4")) && codigo.length() >= 3) {
+						clave = codigo.substring(0, 3);
+					} else if (clave.startsWith("8") && codigo.length() >= 4) {
+						clave = codigo.substring(0, 4);
+					}
+					switch (clave) {
 						case "00":
 							if (codigo.length() < 20) {
 								return null;
@@ -263,6 +269,12 @@ public class CodigoBarras {
 									break;
 								case '3':
 									peso = peso.substring(0, peso.length() - 3) + "." + peso.substring(peso.length() - 3);
+									break;
+								case '4':
+									peso = peso.substring(0, peso.length() - 4) + "." + peso.substring(peso.length() - 4);
+									break;
+								case '5':
+									peso = peso.substring(0, peso.length() - 5) + "." + peso.substring(peso.length() - 5);
 									break;
 							}
 							codigo = codigo.substring(10, codigo.length());
@@ -518,7 +530,7 @@ public class CodigoBarras {
 			unTEAN128.setCodigoArticulo(ean.getCodigoArticulo());
 		}
 
-		if (unTEAN128.getCodigoBarras().equals("")) {
+		if (unTEAN128.getCodigoBarras().equals("") || unTEAN128.getCodigoBarras().equals("#sinCodigo#")) {
 			unTEAN128.setCodigoBarras(ean.getCodigoBarras());
 		}
 
