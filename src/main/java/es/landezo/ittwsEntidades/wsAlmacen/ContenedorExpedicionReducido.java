@@ -7,6 +7,7 @@ import javax.xml.bind.annotation.XmlAccessType;
 import javax.xml.bind.annotation.XmlAccessorType;
 import javax.xml.bind.annotation.XmlElement;
 import javax.xml.bind.annotation.XmlSchemaType;
+import javax.xml.bind.annotation.XmlTransient;
 import javax.xml.bind.annotation.XmlType;
 
 /**
@@ -37,6 +38,7 @@ public class ContenedorExpedicionReducido implements Serializable {
 	@XmlSchemaType(name = "unsignedInt")
 	protected long idPedidoSalida;
 
+	@XmlTransient
 	protected boolean seleccionado;
 
 	// required only marks the element as mandatory in the generated schema. Nothing here rejects a
