@@ -9,6 +9,7 @@ import javax.xml.bind.annotation.XmlAccessType;
 import javax.xml.bind.annotation.XmlAccessorType;
 import javax.xml.bind.annotation.XmlElement;
 import javax.xml.bind.annotation.XmlSchemaType;
+import javax.xml.bind.annotation.XmlTransient;
 import javax.xml.bind.annotation.XmlType;
 
 /**
@@ -158,6 +159,7 @@ public class ContenedorLogistico implements Serializable {
 	@XmlSchemaType(name = "unsignedInt")
 	protected long vacio;
 
+	@XmlTransient
 	protected boolean verificado;
 
 	protected double volumen;
