@@ -29,7 +29,8 @@ import javax.xml.bind.annotation.XmlType;
 		"idUsuarioCreacion",
 		"nombreUsuarioCreacion",
 		"tracking",
-		"codigobarras"})
+		"codigobarras",
+		"eliminado"})
 public class ContenedorLogisticoLineas implements Serializable {
 
 	
