@@ -13,7 +13,8 @@ public class EnvioEntregaBultos implements Serializable{
     protected String fechaEntrega;
     protected String idBulto;
     /**
-     * Stored as int, while getTerminado widens it to long; the value round-trips unchanged.
+     * Stored as int, while getTerminado and setTerminado take it as long; the value round-trips
+     * unchanged.
      */
     protected int terminado;
 
@@ -53,7 +54,7 @@ public class EnvioEntregaBultos implements Serializable{
         return terminado;
     }
 
-    public void setTerminado(int terminado) {
-        this.terminado = terminado;
+    public void setTerminado(long terminado) {
+        this.terminado = (int) terminado;
     }
 }
