@@ -83,6 +83,8 @@ import javax.xml.bind.annotation.XmlType;
         "stockPlaya",
         "diasMinimoCaducidad",
         "etiquetaAlternativa",
+        "unidadesConversion",
+        "conversion",
         "lineasPendientesTotales",
         "volumenPendienteTotal",
         "noConfirmarUbicacion",
