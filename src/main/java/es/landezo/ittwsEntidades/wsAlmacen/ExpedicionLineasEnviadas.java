@@ -7,6 +7,7 @@ import javax.xml.bind.annotation.XmlAccessType;
 import javax.xml.bind.annotation.XmlAccessorType;
 import javax.xml.bind.annotation.XmlElement;
 import javax.xml.bind.annotation.XmlSchemaType;
+import javax.xml.bind.annotation.XmlTransient;
 import javax.xml.bind.annotation.XmlType;
 
 /**
@@ -57,9 +58,11 @@ public class ExpedicionLineasEnviadas implements Serializable {
     protected double unidades;
 
     //Expedir con Recepcion
+    @XmlTransient
     protected double unidadesVerificadas;
-    // This has no annotation and is not in propOrder, yet FIELD access still exposes it to JAXB.
+    // This is not in propOrder and is kept out of the XML binding.
     // The field is primitive, so it is false when absent.
+    @XmlTransient
     protected boolean verificado;
     // This is optional in the schema (minOccurs 0). It is stored as a primitive long, so an absent
     // value and an explicit 0 look the same.
