@@ -31,6 +31,7 @@ import javax.xml.bind.annotation.XmlType;
 @XmlAccessorType(XmlAccessType.FIELD)
 @XmlType(name = "ExpedicionLineasResponse", propOrder = {
     "expedicionLinea",
+    "expedicionLineaSiguiente",
     "respuesta"
 })
 public class ExpedicionLineasResponse {
