@@ -7,6 +7,7 @@ import javax.xml.bind.annotation.XmlAccessType;
 import javax.xml.bind.annotation.XmlAccessorType;
 import javax.xml.bind.annotation.XmlElement;
 import javax.xml.bind.annotation.XmlSchemaType;
+import javax.xml.bind.annotation.XmlTransient;
 import javax.xml.bind.annotation.XmlType;
 
 /**
@@ -122,7 +123,9 @@ public class Pedido {
    @XmlElement(name = "su_pedido", required = true)
    protected String suPedido;
    // seleccionado and ticket are not listed in propOrder.
+   @XmlTransient
    protected boolean seleccionado;
+   @XmlTransient
    protected String ticket;
 
    /**
