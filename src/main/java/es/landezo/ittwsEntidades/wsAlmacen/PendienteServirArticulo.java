@@ -7,8 +7,8 @@ import javax.xml.bind.annotation.XmlSchemaType;
 import javax.xml.bind.annotation.XmlType;
 
 /**
- * Only five fields are in propOrder; seleccionado and copias are still bound as fields because the
- * accessor type is FIELD, and they must be listed if propOrder is enforced.
+ * All seven fields are in propOrder; seleccionado and copias are bound as fields because the
+ * accessor type is FIELD, so they are listed as well.
  */
 @XmlAccessorType(XmlAccessType.FIELD)
 @XmlType(name = "PendienteServirArticulo", propOrder = {
@@ -16,7 +16,9 @@ import javax.xml.bind.annotation.XmlType;
     "nombreTercero",
     "idPedidoSalida",
     "serieNumero",
-    "unidad1"
+    "unidad1",
+    "seleccionado",
+    "copias"
 })
 public class PendienteServirArticulo {
     // unsignedInt in the schema, held as a long with no range check.
@@ -31,7 +33,7 @@ public class PendienteServirArticulo {
     protected String serieNumero = "";
     // Defaults to 0 and has no element name, so it is written under the field name unidad1.
     protected double unidad1 = 0d;
-    // Not in propOrder; defaults to false and to 0 copies.
+    // Listed last in propOrder; defaults to false and to 0 copies.
     protected boolean seleccionado = false;
     protected int copias = 0;
 
