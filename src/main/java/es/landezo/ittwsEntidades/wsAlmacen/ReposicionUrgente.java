@@ -11,10 +11,9 @@ public class ReposicionUrgente implements Serializable {
     protected int idCentro;
     protected int idAlmacen;
     /**
-     * Only articulo and ubicaciones carry element annotations; the other fields are bound through
-     * their getter and setter pairs under default names.
+     * Only the articulo getter and the ubicaciones and ubicacionesSugeridas fields carry element
+     * annotations; the other fields are bound through their getter and setter pairs under default names.
      */
-    @XmlElement(name = "Articulo", required = true)
     protected Articulo articulo;
     /**
      * Quantities are doubles, so fractional units are allowed and sums can carry floating-point
@@ -31,9 +30,10 @@ public class ReposicionUrgente implements Serializable {
     @XmlElement(required = true)
     protected List<ReposicionUrgenteUbicacion> ubicaciones;
     /**
-     * No setter and no annotation. Under the default public-member access a getter-only list
-     * property can still be bound, because JAXB adds to the live list that the getter returns.
+     * No setter. The field annotation binds the list under the default name
+     * "ubicacionesSugeridas", because a getter-only property is not bound on its own.
      */
+    @XmlElement
     protected List<StockAlmacenUbicacion> ubicacionesSugeridas;
 
     /**
@@ -74,6 +74,7 @@ public class ReposicionUrgente implements Serializable {
      * @return possible object is {@link Articulo }
      * 
      */
+    @XmlElement(name = "Articulo", required = true)
     public Articulo getArticulo() {
         return articulo;
     }
