@@ -5,18 +5,21 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
 import javax.xml.bind.annotation.XmlElement;
 
 /**
  * Equality and hashing depend only on etiqueta, so two locations with the same label are treated
  * as duplicates in sets and maps, whatever their dates or detail.
  */
+@XmlAccessorType(XmlAccessType.FIELD)
 public class ReposicionUrgenteUbicacion implements Serializable {
 
   @XmlElement(required = true)
   protected String etiqueta;
   /**
-   * The only field without an annotation. It is still bound through its public getter and setter,
+   * The only field without an annotation. It is still bound through field access,
    * as an element named "fechaColocacion".
    */
   protected String fechaColocacion;
