@@ -200,7 +200,7 @@ public class Cadenas {
 		double aRetorno;
 		try
 		{
-			aRetorno = Double.parseDouble(aValor);
+			aRetorno = (aValor == null) ? aValorPorDefecto : Double.parseDouble(aValor);
 		}
 		catch (NumberFormatException aExcepcion)
 		{
