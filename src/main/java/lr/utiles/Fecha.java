@@ -103,9 +103,10 @@ public class Fecha {
 			Date pFecha =new Date();
 			// Starts from the current date and time. Date.setYear counts from 1900, so adding 100
 			// maps "12" to 2012.
-			pFecha.setDate(Integer.parseInt(fecha.substring(0, 2)));
+			pFecha.setDate(1);
 			pFecha.setMonth(Integer.parseInt(fecha.substring(3, 5)) - 1);
 			pFecha.setYear(Integer.parseInt(fecha.substring(6, 8)) + 100);
+			pFecha.setDate(Integer.parseInt(fecha.substring(0, 2)));
 		
 			if (fecha != null)
 				return (formateador.format(pFecha));
@@ -203,9 +204,10 @@ public class Fecha {
 		{
 			// Date setters are lenient, so out-of-range values roll over instead of throwing. The
 			// time of day is kept from the current moment.
-			Result.setDate(d);
+			Result.setDate(1);
 			Result.setMonth(m);
 			Result.setYear(y);
+			Result.setDate(d);
 		}
 		catch (Exception e)
 		{
@@ -240,9 +242,10 @@ public class Fecha {
 		
 		try
 		{
-			Result.setDate(d);
+			Result.setDate(1);
 			Result.setMonth(m);
 			Result.setYear(y);
+			Result.setDate(d);
 		}
 		catch (Exception e)
 		{
@@ -272,6 +275,8 @@ public class Fecha {
 			else
 				return (null);
 		
+		y = y + 2000;
+		
 		try
 		{
 			// Calendar.set takes the year as a literal value with no 1900 offset. Hours, minutes,
@@ -292,11 +297,12 @@ public class Fecha {
 
 		if (pFecha.length() == 8)
 		{
-			// In the 8-character form the two-digit year is used as is. In the 10-character form
+			// In the 8-character form the two-digit year is taken as 20YY. In the 10-character form
 			// all four year digits are used.
 			y = Integer.parseInt(pFecha.substring(0, 2));
 			m = Integer.parseInt(pFecha.substring(3, 5)) - 1;
 			d = Integer.parseInt(pFecha.substring(6));
+			y = y + 2000;
 		}
 		else
 			if (pFecha.length() == 10)
