@@ -43,6 +43,7 @@ import es.landezo.ittstocks.activities.ReposicionSecondActivity;
 import es.landezo.ittstocks.activities.ReposicionThirdActivity;
 import es.landezo.ittstocks.activities.ReposicionUrgenteActivity;
 import es.landezo.ittstocks.activities.ReposicionUrgenteListaActivity;
+import es.landezo.ittstocks.entities.LineaArticulos;
 import es.landezo.ittwsEntidades.wsAlmacen.Carga;
 import es.landezo.ittwsEntidades.wsAlmacen.ExpedicionLinea;
 import es.landezo.ittwsEntidades.wsAlmacen.ReposicionUrgente;
@@ -542,6 +543,34 @@ public class PickingTest extends ConSesion {
         assertEquals(15, sesion.almacen().cantidad((ObjectNode) sesion.registro("expediciones", "idExpedicion", "5004").path("contenedores").path(1), "A1002", null), 0.001);
         // El aviso llega tras el cambio en el sustituto
         Sesion.esperar(() -> pantalla.getString(R.string.articulo_movido_correctamente).equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    // El palet 384123450000000103 de la expedición 5004 con otro lote, L2, de su A1002
+    private void segundoLoteEnElOrigen() {
+        ObjectNode expedicion = sesion.registro("expediciones", "idExpedicion", "5004");
+        for (ObjectNode contenedor : new ObjectNode[] { sesion.registro("palets", "matricula", "384123450000000103"),
+                (ObjectNode) expedicion.path("contenedores").path(0) })
+            contenedor.withArray("stock").addObject().put("articulo", "A1002").put("lote", "L2").put("cantidad", 10);
+    }
+
+    @Test
+    public void consolidacionMueveElLoteDeLaFilaPulsada() {
+        segundoLoteEnElOrigen();
+        ConsolidacionPaletsExpedicionActivity pantalla = consolidacion("384123450000000103");
+        ListView lv = pantalla.findViewById(R.id.lvConsoliacionPalets);
+        Sesion.esperar(() -> lv.getAdapter() != null && lv.getAdapter().getCount() == 3);
+        int fila = 0;
+        while (!((LineaArticulos) lv.getAdapter().getItem(fila)).getLote().getCodigo().equals("L2"))
+            fila++;
+        Sesion.elegir(pantalla, R.id.lvConsoliacionPalets, fila);
+        Sesion.esperar(() -> Sesion.dialogo(pantalla, "tagMoverArticulo") != null);
+        ((EditText) Sesion.dialogo(pantalla, "tagMoverArticulo").findViewById(R.id.txtFragmentArticuloMoverUnidades)).setText("4");
+        aceptar(pantalla, "tagMoverArticulo");
+        aceptar(pantalla, "tagMoverExpedicion");
+        Sesion.esperar(() -> stock("palets", "matricula", "384123450000000110", "A1002") > 0);
+        // Sale del lote L2; el primer lote del artículo se queda entero en el origen
+        assertEquals(0, sesion.almacen().cantidad(sesion.registro("palets", "matricula", "384123450000000110"), "A1002", ""), 0.001);
+        assertEquals(40, sesion.almacen().cantidad(sesion.registro("palets", "matricula", "384123450000000103"), "A1002", ""), 0.001);
     }
 
     @Test
