@@ -574,6 +574,23 @@ public class PickingTest extends ConSesion {
     }
 
     @Test
+    public void consolidacionMueveElLoteQueTraeLaEtiquetaLeida() {
+        segundoLoteEnElOrigen();
+        ConsolidacionPaletsExpedicionActivity pantalla = consolidacion("384123450000000103");
+        ListView lv = pantalla.findViewById(R.id.lvConsoliacionPalets);
+        Sesion.esperar(() -> lv.getAdapter() != null && lv.getAdapter().getCount() == 3);
+        // GS1-128 del A1002 con su lote L2
+        Sesion.leer(pantalla, "010841234500002710L2");
+        Sesion.esperar(() -> Sesion.dialogo(pantalla, "tagMoverArticulo") != null);
+        ((EditText) Sesion.dialogo(pantalla, "tagMoverArticulo").findViewById(R.id.txtFragmentArticuloMoverUnidades)).setText("4");
+        aceptar(pantalla, "tagMoverArticulo");
+        aceptar(pantalla, "tagMoverExpedicion");
+        Sesion.esperar(() -> stock("palets", "matricula", "384123450000000110", "A1002") > 0);
+        assertEquals(0, sesion.almacen().cantidad(sesion.registro("palets", "matricula", "384123450000000110"), "A1002", ""), 0.001);
+        assertEquals(40, sesion.almacen().cantidad(sesion.registro("palets", "matricula", "384123450000000103"), "A1002", ""), 0.001);
+    }
+
+    @Test
     public void consolidacionRechazaUnOrigenQueNoEsDeUnaExpedicion() {
         ConsolidacionPaletsExpedicionActivity pantalla = consolidacion("384123450000000127");
         assertEquals(pantalla.getString(R.string.origen_no_pertenece_expedicion), Sesion.error(pantalla));
