@@ -122,9 +122,8 @@ public class ObservacionesPedidoFragment extends DialogFragment {
 						PedidosResponse response = (PedidosResponse) CallRest.call(Comun.urlws+Comun.METODO_PETICION_REST, Metodos.getDatosPedidoSalida(), Comun.usuario, Comun.password, datos, PedidosResponse.class);
 						if (response != null && response.getRespuesta() != null) {
 							// A response id of 1 is taken as success; only the first returned
-							// order is used, and an empty order list would throw
-							// IndexOutOfBoundsException here.
-							if (response.getRespuesta().getId() == 1 && response.getPedido() != null && response.getPedido().get(0) != null) {
+							// order is used, and an empty order list leaves the order as it was.
+							if (response.getRespuesta().getId() == 1 && response.getPedido() != null && !response.getPedido().isEmpty() && response.getPedido().get(0) != null) {
 								Pedido p = response.getPedido().get(0);
 								pedido.setSerie(p.getSerie());
 								pedido.setNumero(p.getNumero());
