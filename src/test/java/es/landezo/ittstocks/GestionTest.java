@@ -11,6 +11,7 @@ import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.content.pm.ActivityInfo;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.os.Environment;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -272,6 +273,29 @@ public class GestionTest extends ConSesion {
         shadowOf(lv).performItemClick(0);
         // El lector elegido queda conectado como lector serie de las pantallas
         assertTrue(BarcodeActivity.bSerial != null);
+    }
+
+    @Test
+    public void dispositivosBluetoothConElBluetoothApagadoConectaElLectorAlEncenderse() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT);
+        BluetoothAdapter adaptador = BluetoothAdapter.getDefaultAdapter();
+        adaptador.disable();
+        BluetoothDevice lector = adaptador.getRemoteDevice("00:11:22:33:AA:BB");
+        shadowOf(adaptador).setBondedDevices(Collections.singleton(lector));
+        Comun.modeloId = 3;
+        sesion.menu.onOptionsItemSelected(new RoboMenuItem(R.id.dispositivosBluetooth));
+        Sesion.esperar(() -> Sesion.dialogo(sesion.menu, "tagDispositivosBluetooth") != null);
+        ListView lv = Sesion.dialogo(sesion.menu, "tagDispositivosBluetooth").findViewById(R.id.lvDispositivosBluetooth);
+        shadowOf(lv).performItemClick(0);
+        // Android avisa de que el Bluetooth que la app enciende ya está encendido
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(BluetoothAdapter.ACTION_STATE_CHANGED)
+                .putExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.STATE_ON));
+        Sesion.idle();
+        // La ubicación que manda el lector llega a la pantalla abierta
+        ConsultaHuecoActivity huecos = sesion.trabajo("Consulta Huecos", ConsultaHuecoActivity.class);
+        app.akexorcist.bluetotohspp.library.BluetoothSPP.simular("U010100102011");
+        ListView lista = huecos.findViewById(R.id.listConsultaHueco);
+        Sesion.esperar(() -> lista.getAdapter() != null && lista.getAdapter().getCount() == 2);
     }
 
     @Test
