@@ -41,6 +41,7 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowService;
 
 import java.io.File;
@@ -223,6 +224,30 @@ public class EntradaTest {
 
         parar(alertas);
         parar(tareas);
+    }
+
+    @Test
+    @Config(shadows = EntradaTest.ServicioSinPrimerPlano.class)
+    public void elServicioDeCierreArrancadoOtraVezNoCierraLaAppAntesDeTiempo() throws Exception {
+        entrar(arrancarConfigurado(), "admin", "admin");
+
+        final Application app = RuntimeEnvironment.getApplication();
+        final Map<String, Intent> servicios = new HashMap<>();
+        Sesion.esperar(() -> {
+            Intent s;
+            while ((s = shadowOf(app).getNextStartedService()) != null)
+                servicios.put(s.getComponent().getClassName(), s);
+            return servicios.size() == 3;
+        });
+        ServiceController<NotifyKillApp> cierre = Robolectric.buildService(NotifyKillApp.class,
+                servicios.get(NotifyKillApp.class.getName())).create().startCommand(0, 1);
+        Sesion.esperar();
+        // Arrancado de nuevo después del primer paso de su temporizador: las 12 horas aún no han pasado
+        cierre.startCommand(0, 2);
+        Sesion.esperar();
+
+        assertFalse(ShadowProcess.wasKilled(android.os.Process.myPid()));
+        parar(cierre);
     }
 
     // Android toma el id 0 de startForeground como «sin primer plano» y sigue; ShadowService rechaza
