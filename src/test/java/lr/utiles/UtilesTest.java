@@ -34,4 +34,10 @@ public class UtilesTest {
 		assertEquals("26/07/2012", Fecha.formateaFecha(Fecha.convierteFechaEng("2012/07/26")));
 		assertEquals("26/07/2012", Fecha.extraeFecha(" 26/07/2012 10:15 "));
 	}
+
+	@Test
+	public void fechaDeLoteDeSeisCifrasSeLeeEnEsteSiglo() {
+		assertEquals("26/07/2012", Fecha.formateaFecha(Fecha.convierteFechaEngCalendar(Fecha.getFechaCompletaEng("120726", "/")).getTime()));
+		assertEquals("26/07/2012", Fecha.formateaFecha(Fecha.convierteFechaCalendar("26/07/12").getTime()));
+	}
 }
