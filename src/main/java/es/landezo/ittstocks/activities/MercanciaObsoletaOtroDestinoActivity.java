@@ -234,7 +234,7 @@ public class MercanciaObsoletaOtroDestinoActivity extends BusquedaActivity imple
                     if(Comun.datos.getUsuario().getIdCentro() == palet.getIdCentro())
                     {
                         //Para poder mover el palet de expedicion a otro destino, la mercancia NO debe estar asignada a ningun pedido
-                        if(palet.getSeriePedido() != null && palet.getSeriePedido().isEmpty() &&
+                        if((palet.getSeriePedido() == null || palet.getSeriePedido().isEmpty()) &&
                            palet.getNumeroPedido() == 0)
                         {
                             paletDestino = palet;
