@@ -183,6 +183,14 @@ public class GestionTest extends ConSesion {
         assertEquals(2, sesion.registro("reservasObsoletas", "sscc", "384123450000040024").path("lineas").size());
     }
 
+    @Test
+    public void mercanciaObsoletaAceptaUnDestinoLibreSinSerieDePedido() {
+        MercanciaObsoletaActivity mercancia = paletObsoleto();
+        // 384123450000053062 no tiene serie ni número de pedido: la serie llega nula
+        Sesion.leer(mercancia, "00384123450000053062");
+        Sesion.esperar(() -> Sesion.texto(mercancia, R.id.lblSsccDestinoValue).equals("384123450000053062"));
+    }
+
     // ---- Verificación Paquetería ----
 
     /** De la agencia Transportes Rápidos (1), su carga 1 */
