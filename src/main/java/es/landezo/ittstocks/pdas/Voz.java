@@ -951,7 +951,7 @@ public class Voz implements TTSEngine.TTSStateListener, ASREngine.ASRStateListen
             sonido.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                 @Override
                 public void onCompletion(MediaPlayer mediaPlayer) {
-                    sonido.release();
+                    mediaPlayer.release();
                 }
             });
         }
