@@ -115,7 +115,7 @@ public class AddCodigoBarrasActivity extends BusquedaActivity implements Articul
     		// rather than a code.
     		if (intent.getAction()!= null && intent.getAction().equals("android.intent.action.SCANRESULT")) {
     			String sb = intent.getStringExtra("value");
-    			if (!sb.isEmpty()) {
+    			if (sb != null && !sb.isEmpty()) {
     				leer(sb);
     				// On these PDA models the inputs are cleared after each read. That also wipes
     				// the units that confirmarLectura has just set to 1.
