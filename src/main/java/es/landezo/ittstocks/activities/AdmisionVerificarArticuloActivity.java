@@ -101,7 +101,7 @@ public class AdmisionVerificarArticuloActivity extends BusquedaActivity implemen
     	public void onReceive(Context context, Intent intent) {
     		if (intent.getAction()!= null && intent.getAction().equals("android.intent.action.SCANRESULT")) {
     			String sb = intent.getStringExtra("value");
-    			if (!sb.isEmpty()) {
+    			if (sb != null && !sb.isEmpty()) {
     				leer(sb);
     				if (ModeloPDA.isControlEAN(Comun.modeloId)) {
     					limpiarInputs();
