@@ -214,7 +214,7 @@ public class AnularLineaWamasActivity extends BusquedaActivity {
             if (intent.getAction() != null && intent.getAction().equals("android.intent.action.SCANRESULT")) {
                 String scanResult = intent.getStringExtra("value");
                 // An empty value means the scanner sent an enter event instead of a barcode.
-                if(!scanResult.isEmpty()) {
+                if(scanResult != null && !scanResult.isEmpty()) {
                     leer(scanResult);
 
                     // On these PDA models the input field is cleared after a scan so the read text
