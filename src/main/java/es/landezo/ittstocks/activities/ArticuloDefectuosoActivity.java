@@ -74,7 +74,7 @@ public class ArticuloDefectuosoActivity extends BusquedaActivity implements Mens
                 String result = intent.getStringExtra("value");
                 // A scan with an empty value is a bare Enter key event; only "1" in the enter
                 // extra is acted on, and only while the search field has focus.
-                if ( !result.isEmpty() ) {
+                if ( result != null && !result.isEmpty() ) {
                     leer(result);
 
                     // On these device models the fields are cleared right after each read so the
