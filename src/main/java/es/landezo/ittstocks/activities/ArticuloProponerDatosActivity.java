@@ -338,7 +338,7 @@ public class ArticuloProponerDatosActivity extends BusquedaTiposActivity impleme
             // BarcodeActivity signals with enter="1".
             if(intent.getAction()!=null && intent.getAction().equals(BarcodeActivity.RES_ACTION)){
                 String valor = intent.getStringExtra("value");
-                if(!valor.isEmpty()) {
+                if(valor != null && !valor.isEmpty()) {
                     // query type 5: scanned barcode
                     leer(valor, 5);
                     // On ControlEAN devices the scan arrives as keystrokes that may land in the
