@@ -127,7 +127,7 @@ public class CambiarBultoContenedorLogisticoActivity extends BusquedaActivity im
                 String valor = intent.getStringExtra("value");
                 // A non-empty "value" is a scan; an empty one means the broadcast may carry only
                 // an "enter" flag, which acts like pressing Enter in the input.
-                if (!valor.isEmpty()) {
+                if (valor != null && !valor.isEmpty()) {
                     leer(valor);
                     if (ModeloPDA.isControlEAN(Comun.modeloId))
                         limpiarInputs();
