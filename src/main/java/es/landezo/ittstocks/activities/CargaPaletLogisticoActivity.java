@@ -716,9 +716,9 @@ public class CargaPaletLogisticoActivity extends BusquedaActivity implements Men
                     // Leemos los datos recibidos
                     String sscc = intent.getStringExtra("value");
 
-                    // An empty value means this broadcast carries a key press instead of a
-                    // barcode. A null value would throw here.
-                    if (!sscc.isEmpty()) {
+                    // An empty or missing value means this broadcast carries a key press instead of
+                    // a barcode.
+                    if (sscc != null && !sscc.isEmpty()) {
                         // Recibido un codigo de barras
                         leer(sscc);
                         // On models with EAN control, the query field is cleared after each scan
