@@ -103,12 +103,11 @@ public class ConfirmacionActivity extends BusquedaActivity {
 
             if (intent.getAction() != null && intent.getAction().equals("android.intent.action.SCANRESULT")) {
 
-                // A SCANRESULT intent without a "value" extra gives null and the isEmpty check
-                // throws.
+                // A SCANRESULT intent without a "value" extra is handled like an empty value.
                 String data = intent.getStringExtra("value");
 
                 /* Si tenemos datos, se carga la consulta al recibir el intent del lector */
-                if (!data.isEmpty()) {
+                if (data != null && !data.isEmpty()) {
 
                     leer(data);
 
