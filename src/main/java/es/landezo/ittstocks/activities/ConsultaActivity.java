@@ -788,10 +788,9 @@ public class ConsultaActivity extends BusquedaTiposActivity implements TipoPicki
             if (intent.getAction() != null) {
                 if (intent.getAction().equals("android.intent.action.SCANRESULT")) {
                     String codigo = intent.getStringExtra("value");
-                    // Assumes the broadcast always carries a "value" extra; a non-empty value is
-                    // looked up as type 5, an empty one may mean an enter key press from the
-                    // scanner.
-                    if (!codigo.isEmpty()) {
+                    // A non-empty "value" extra is looked up as type 5; an empty or missing one may
+                    // mean an enter key press from the scanner.
+                    if (codigo != null && !codigo.isEmpty()) {
                         leer(codigo, 5, false);
                         // On models with EAN control the input is cleared after each scan so the
                         // next scan starts empty.
