@@ -301,10 +301,9 @@ public class ConsultaHuecoActivity extends BusquedaActivity implements MensajeAt
 		public void onReceive(Context context,Intent intent){
 			if((intent.getAction()!=null) && (intent.getAction().equals("android.intent.action.SCANRESULT"))){
 				final String code = intent.getStringExtra("value");
-				// A scan with an empty value is treated as the reader's Enter key, signalled by
-				// the "enter" extra set to "1". Note that a missing "value" extra would make code
-				// null here.
-				if(!code.isEmpty()){
+				// A scan with an empty or missing value is treated as the reader's Enter key,
+				// signalled by the "enter" extra set to "1".
+				if(code != null && !code.isEmpty()){
 					leer(code);
 
 					//Límpiar el campo de consulta
