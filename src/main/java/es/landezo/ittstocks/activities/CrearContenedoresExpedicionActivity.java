@@ -162,7 +162,7 @@ public class CrearContenedoresExpedicionActivity extends BusquedaActivity implem
 
 	            // An empty value with the extra "enter" set to "1" is handled as an Enter key
 	            // press on the query field.
-	            if (!value.isEmpty()) {
+	            if (value != null && !value.isEmpty()) {
 	                leer(value);
 	                // On these models the query field is cleared after every scan so the next
 	                // reading starts empty.
