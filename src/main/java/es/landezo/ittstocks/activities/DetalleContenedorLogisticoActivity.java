@@ -636,7 +636,7 @@ public class DetalleContenedorLogisticoActivity extends BusquedaActivity
 
 				// An empty value is the scanner's Enter signal, which reads the text typed in
 				// txtConsulta only if that field has focus.
-				if (!scanResult.isEmpty()) {
+				if (scanResult != null && !scanResult.isEmpty()) {
 					leer(scanResult);
 
 					// On models with EAN control the typed field is cleared after a scan.
