@@ -45,10 +45,9 @@ public class DetalleEnvioActivity extends BusquedaActivity implements MensajeSim
 		public void onReceive(Context contexto, Intent intent) {
 			if (intent.getAction() != null && intent.getAction().equals("android.intent.action.SCANRESULT")) {
 				String leido = intent.getStringExtra("value");
-				// An empty "value" extra means the scanner reported a key press instead of a read,
-				// so the "enter" extra is checked. The code assumes "value" is present: a missing
-				// extra would be null and throw here.
-				if (!leido.isEmpty()) {
+				// An empty or missing "value" extra means the scanner reported a key press instead
+				// of a read, so the "enter" extra is checked.
+				if (leido != null && !leido.isEmpty()) {
 					leer(leido);
 					// Only on PDA models with EAN control is the query field cleared after a scan.
 					if (ModeloPDA.isControlEAN(Comun.modeloId))
