@@ -187,7 +187,7 @@ public class EmpaquetadoActivity extends BusquedaActivity
             if (intent.getAction() != null) {
                 if (intent.getAction().equals("android.intent.action.SCANRESULT")) {
                     //LLEGA DATOS DEL SCAN EN: value
-                    if (!intent.getStringExtra("value").isEmpty())
+                    if (intent.getStringExtra("value") != null && !intent.getStringExtra("value").isEmpty())
                         ModeloPDA.isControlEAN(Comun.modeloId);
                     else {
                         String intro = intent.getStringExtra("enter");
