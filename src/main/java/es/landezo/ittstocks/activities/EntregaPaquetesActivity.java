@@ -98,9 +98,9 @@ public class EntregaPaquetesActivity extends BusquedaActivity implements Ejecuci
             if (intent.getAction() != null) {
                 if (intent.getAction().equals("android.intent.action.SCANRESULT")) {
                     String value = intent.getStringExtra("value");
-                    // getStringExtra returns null when the extra is absent, so this receiver
-                    // relies on the scan intent always carrying "value".
-                    if (!value.isEmpty()) {
+                    // getStringExtra returns null when the extra is absent, which is handled like
+                    // an empty value.
+                    if (value != null && !value.isEmpty()) {
                         leer(value);
                     }
                 }
