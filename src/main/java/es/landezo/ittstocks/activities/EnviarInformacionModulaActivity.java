@@ -98,9 +98,8 @@ public class EnviarInformacionModulaActivity extends BusquedaActivity implements
             if (intent.getAction() != null) {
                 if (intent.getAction().equals("android.intent.action.SCANRESULT")) {
                     String value = intent.getStringExtra("value");
-                    // Same assumption as in other scanners: a missing "value" extra would throw
-                    // here.
-                    if (!value.isEmpty()) {
+                    // As in other scanners, a missing "value" extra is handled like an empty one.
+                    if (value != null && !value.isEmpty()) {
                         leer(value);
 
                         // Some PDA models keep the scanned text in the input, so it is cleared
