@@ -122,7 +122,7 @@ public class EnvioTiendaSecondActivity extends BusquedaActivity implements Ejecu
         public void onReceive(Context context, Intent intent) {
             if (intent.getAction() != null && intent.getAction().equals("android.intent.action.SCANRESULT")) {
                 String codigo = intent.getStringExtra("value");
-                if (!codigo.isEmpty()) {
+                if (codigo != null && !codigo.isEmpty()) {
                     leer(codigo);
                     if (ModeloPDA.isControlEAN(Comun.modeloId))
                         limpiarInputs();
