@@ -798,7 +798,7 @@ public class ExpedicionSinPedidoActivity extends BusquedaTiposActivity implement
 			// type.
 			if (intent.getAction() != null && intent.getAction().equals("android.intent.action.SCANRESULT")) {
 				String codigo = intent.getStringExtra("value");
-				if (!codigo.isEmpty()) {
+				if (codigo != null && !codigo.isEmpty()) {
 					leer(codigo, 5);
 					if (ModeloPDA.isControlEAN(Comun.modeloId)) {
 						limpiarInputs();
