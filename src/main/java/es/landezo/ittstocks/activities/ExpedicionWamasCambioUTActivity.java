@@ -132,7 +132,7 @@ public class ExpedicionWamasCambioUTActivity extends BusquedaActivity implements
                     String data = intent.getStringExtra("value");
                     // An empty value with enter "1" means the scanner sent only the enter key; the
                     // typed text is then read if the query field has focus.
-                    if (!data.isEmpty()) {
+                    if (data != null && !data.isEmpty()) {
                         leer(data);
                         // On models with EAN control the field is cleared after each scan so the
                         // next read starts empty.
