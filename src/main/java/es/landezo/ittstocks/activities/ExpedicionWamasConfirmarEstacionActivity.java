@@ -464,9 +464,9 @@ public class ExpedicionWamasConfirmarEstacionActivity extends BusquedaActivity
                 //Se ha recibido algo del scanner
                 final String leido = intent.getStringExtra("value");
 
-                // Assumes the scanner always sends a "value" extra; an empty value is the
-                // scanner's way of reporting the Enter key.
-                if (!leido.isEmpty()) {
+                // A missing "value" extra is handled like an empty one, which is the scanner's
+                // way of reporting the Enter key.
+                if (leido != null && !leido.isEmpty()) {
                     //Si no hay nada que analizar no hacer nada!
                     leer(leido);
 
