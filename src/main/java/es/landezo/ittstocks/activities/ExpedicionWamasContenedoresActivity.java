@@ -117,7 +117,7 @@ public class ExpedicionWamasContenedoresActivity extends BusquedaActivity implem
         public void onReceive(Context context, Intent intent) {
             if (intent.getAction() != null && intent.getAction().equals("android.intent.action.SCANRESULT")) {
                 String codigo = intent.getStringExtra("value");
-                if (!codigo.isEmpty()) {
+                if (codigo != null && !codigo.isEmpty()) {
                     leer(codigo);
                     if (ModeloPDA.isControlEAN(Comun.modeloId))
                         limpiarInputs();
