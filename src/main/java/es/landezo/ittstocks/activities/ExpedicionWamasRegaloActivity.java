@@ -259,7 +259,7 @@ public class ExpedicionWamasRegaloActivity extends BusquedaActivity implements M
 
                 String valor = intent.getStringExtra("value");
 
-                if (!valor.isEmpty()) {
+                if (valor != null && !valor.isEmpty()) {
 
                     leer(valor);
 
