@@ -107,7 +107,7 @@ public class ExpedicionWamasUbicacionesPickingInversoActivity extends BusquedaAc
             // acts as a press of Enter.
             if (intent.getAction().equals("android.intent.action.SCANRESULT")) {
                 String codigo = intent.getStringExtra("value");
-                if (!codigo.isEmpty()) {
+                if (codigo != null && !codigo.isEmpty()) {
                     leer(codigo);
                     // En equipos con control EAN hay que limpiar la caja de texto tras la lectura
                     if (ModeloPDA.isControlEAN(Comun.modeloId)) {
