@@ -75,7 +75,7 @@ public class FiltrarUbicacionActivity extends BusquedaActivity {
 
             if (intent.getAction().equals("android.intent.action.SCANRESULT")) {
                 String codigo = intent.getStringExtra("value");
-                if (!codigo.isEmpty()) {
+                if (codigo != null && !codigo.isEmpty()) {
                     leer(codigo);
                     // En equipos con control EAN hay que limpiar la caja de texto tras la lectura
                     if (ModeloPDA.isControlEAN(Comun.modeloId)) {
