@@ -580,9 +580,9 @@ public class FiltroActivity extends BusquedaActivity implements MensajeSimpleSiF
                 // Obtenemos el código leido
                 String scannedValue = intent.getStringExtra("value");
 
-                // getStringExtra gives null when "value" is absent, and isEmpty would then throw.
-                // The broadcast must always carry that extra.
-                if (!scannedValue.isEmpty()) {
+                // getStringExtra gives null when "value" is absent, which is handled like an
+                // empty value.
+                if (scannedValue != null && !scannedValue.isEmpty()) {
                     // Es una lectura de código
                     leer(scannedValue);
 
