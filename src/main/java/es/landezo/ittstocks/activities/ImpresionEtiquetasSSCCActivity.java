@@ -161,7 +161,7 @@ public class ImpresionEtiquetasSSCCActivity extends BusquedaActivity {
                 String sscc;
                 sscc = intent.getStringExtra("value");
 
-                if (!sscc.isEmpty()) {
+                if (sscc != null && !sscc.isEmpty()) {
                     leer(sscc);
 
                     // On these device models the inputs are cleared after every scan, including
