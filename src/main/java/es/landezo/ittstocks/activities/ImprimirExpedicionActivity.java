@@ -392,7 +392,7 @@ public class ImprimirExpedicionActivity extends BusquedaActivity implements Mens
                 final String str = intent.getStringExtra("value");
                 // An empty scan value is treated as a key event. Only "enter" equal to "1" reads
                 // the manually typed query.
-                if (!str.isEmpty()) {
+                if (str != null && !str.isEmpty()) {
                     leer(str);
                     // On these PDA models the inputs reset after every scan, restoring printer and
                     // one copy and clearing the query.
