@@ -210,8 +210,8 @@ public class ImprimirExpedicionEntreCentrosActivity extends BusquedaActivity imp
             // treated as the Enter key being pressed.
             if (intent.getAction() != null && intent.getAction().equals("android.intent.action.SCANRESULT")) {
                 String codigoBarras = intent.getStringExtra("value");
-                // If the "value" extra is missing, this throws a NullPointerException.
-                if (!codigoBarras.isEmpty()) {
+                // A missing "value" extra is handled like an empty one.
+                if (codigoBarras != null && !codigoBarras.isEmpty()) {
                     leer(codigoBarras);
                     // On these devices the inputs are reset after each scan, which also puts
                     // copies back to 1 and the printer back to the user's default.
