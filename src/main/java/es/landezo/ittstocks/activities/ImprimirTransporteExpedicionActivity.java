@@ -162,7 +162,7 @@ public class ImprimirTransporteExpedicionActivity extends BusquedaActivity imple
                     String value = intent.getStringExtra("value");
                     // An empty value means the scanner sent only an Enter key; it is then handled
                     // as a press on the query field.
-                    if (!value.isEmpty()){
+                    if (value != null && !value.isEmpty()){
                         leer(value);
                         // On models with EAN control the query field is cleared after each scan so
                         // the next read starts empty.
