@@ -374,7 +374,7 @@ public class IncidenciasHuecoSecondActivity extends BusquedaActivity implements 
             // to "1" acts as pressing Enter in the query field.
             if (intent.getAction() != null && intent.getAction().equals("android.intent.action.SCANRESULT")) {
                 String barcode = intent.getStringExtra("value");
-                if(!barcode.isEmpty()) {
+                if(barcode != null && !barcode.isEmpty()) {
                     leer(barcode);
                     // try limpiar inputs
                     if (ModeloPDA.isControlEAN(Comun.modeloId)){
