@@ -623,10 +623,10 @@ public class InducirCajaActivity extends BusquedaActivity {
         public void onReceive(Context context, Intent intent) {
             if(intent.getAction() != null && intent.getAction().equals("android.intent.action.SCANRESULT")) {
                 String valor = intent.getStringExtra("value");
-                // getStringExtra returns null when the "value" extra is absent, so this check
-                // assumes the scanner always sends it. An empty value is the scanner's Enter key,
-                // which is signalled through the "enter" extra set to "1".
-                if(!valor.isEmpty()) {
+                // getStringExtra returns null when the "value" extra is absent, which is handled
+                // like an empty value. An empty value is the scanner's Enter key, which is
+                // signalled through the "enter" extra set to "1".
+                if(valor != null && !valor.isEmpty()) {
                     leer(valor);
                     // On these device models the input fields are reset after every scan,
                     // including the printer numbers.
