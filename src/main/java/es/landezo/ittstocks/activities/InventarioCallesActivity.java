@@ -558,11 +558,11 @@ public class InventarioCallesActivity extends BusquedaActivity implements Ejecuc
     private class ScannerResultReceiver extends BroadcastReceiver {
         @Override
         public void onReceive(Context context, Intent intent) {
-            // An empty value means the hardware enter key was pressed. The "enter" extra then
-            // decides whether the typed text is read. A missing "value" extra would throw.
+            // An empty or missing value means the hardware enter key was pressed. The "enter"
+            // extra then decides whether the typed text is read.
             if (intent.getAction() != null && intent.getAction().equals("android.intent.action.SCANRESULT")) {
                 String value = intent.getStringExtra("value");
-                if (!value.isEmpty()) {
+                if (value != null && !value.isEmpty()) {
                     leer(value);
                     // On some PDA models the input field is cleared after each scan.
                     if(ModeloPDA.isControlEAN(Comun.modeloId))
