@@ -2234,7 +2234,7 @@ public class InventarioLineasActivity extends BusquedaTiposActivity
             if (intent.getAction() != null) {
                 if (intent.getAction().equals("android.intent.action.SCANRESULT")) {
                     String data = intent.getStringExtra("value");
-                    if (!data.isEmpty()) {
+                    if (data != null && !data.isEmpty()) {
                         //El scanner devuelve el tipo de codigo de barras
                         leer(data, 5);
                         //En los modelos con control EAN se borra el codigo de los campos
