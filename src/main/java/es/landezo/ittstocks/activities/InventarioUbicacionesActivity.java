@@ -585,9 +585,9 @@ public class InventarioUbicacionesActivity extends BusquedaActivity implements E
             if (intent.getAction() != null) {
                 if (intent.getAction().equals("android.intent.action.SCANRESULT")) {
                     String barcode = intent.getStringExtra("value");
-                    // An empty value with enter="1" acts as pressing Enter on the text field.
-                    // Calling isEmpty throws NullPointerException if the "value" extra is absent.
-                    if (!barcode.isEmpty()) {
+                    // An empty value with enter="1" acts as pressing Enter on the text field; an
+                    // absent "value" extra counts as empty.
+                    if (barcode != null && !barcode.isEmpty()) {
                         leer(barcode);
                         // On these PDA models the input field is cleared after every scan, so the
                         // next scan does not add to the previous text.
