@@ -1193,7 +1193,7 @@ public class MantenimientoHuecoActivity extends BusquedaTiposActivity
             if (intent.getAction() != null && intent.getAction().equals("android.intent.action.SCANRESULT")) {
                 String data = intent.getStringExtra("value");
                 // An empty value means the broadcast carries the "enter" flag rather than a code.
-                if (!data.isEmpty()) {
+                if (data != null && !data.isEmpty()) {
                     // Scanner reads always use search option 5, whatever option is chosen in
                     // spConsulta.
                     leer(data, 5);
