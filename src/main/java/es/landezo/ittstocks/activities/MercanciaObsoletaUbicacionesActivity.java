@@ -769,9 +769,8 @@ public class MercanciaObsoletaUbicacionesActivity extends BusquedaActivity imple
             if (intent.getAction() != null && intent.getAction().equals("android.intent.action.SCANRESULT")) {
 
                 String intentValue = intent.getStringExtra("value");
-                // getStringExtra returns null when "value" is absent, so the sender must always
-                // include it.
-                if (!intentValue.isEmpty()) {
+                // getStringExtra returns null when "value" is absent, which counts as empty.
+                if (intentValue != null && !intentValue.isEmpty()) {
                     leer(intentValue);
                     // On models with EAN control the field is cleared after each scan so the next
                     // read starts empty.
