@@ -488,7 +488,7 @@ public class MovimientoEntreCentrosActivity extends BusquedaActivity implements 
 				if (action.equals("android.intent.action.SCANRESULT")) {
 					String scan = intent.getStringExtra("value");
 
-					if (!scan.isEmpty()) {
+					if (scan != null && !scan.isEmpty()) {
 						leer(scan);
 						// On these device models the text field is emptied after a scan so the
 						// next scan does not append to it.
