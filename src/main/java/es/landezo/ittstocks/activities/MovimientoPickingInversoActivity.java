@@ -530,10 +530,9 @@ public class MovimientoPickingInversoActivity extends BusquedaActivity implement
                 if (intent.getAction().equals("android.intent.action.SCANRESULT")) {
 
                     String datos = intent.getStringExtra("value");
-                    // Assumes the "value" extra is always present, since a null would throw here.
-                    // An empty value together with enter="1" acts as pressing Enter on the text
-                    // field.
-                    if (!datos.isEmpty()) {
+                    // An empty or missing value together with enter="1" acts as pressing Enter on
+                    // the text field.
+                    if (datos != null && !datos.isEmpty()) {
 
                         leer(datos);
                         // On these devices the scan also writes into txtConsulta, so the field is
