@@ -161,11 +161,10 @@ public class OperacionesWamasActivity extends BusquedaActivity implements
 		public void onReceive(Context context, Intent intent) {
 			String action = intent.getAction();
 			if (action != null) {
-				// A null "value" extra would throw on isEmpty; an empty value is treated as an
-				// Enter key event.
+				// A missing or empty "value" extra is treated as an Enter key event.
 				if (action.equals("android.intent.action.SCANRESULT")) {
 					String value = intent.getStringExtra("value");
-					if (!value.isEmpty()) {
+					if (value != null && !value.isEmpty()) {
 						leer(value);
 						// GESTIONAMOS que deberia de hacer si fuera EAN
 						if (ModeloPDA.isControlEAN(Comun.modeloId)) {
