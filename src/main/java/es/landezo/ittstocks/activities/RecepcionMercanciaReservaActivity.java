@@ -713,10 +713,10 @@ public class RecepcionMercanciaReservaActivity extends BusquedaActivity implemen
     private class ScannerResultReceiver extends BroadcastReceiver {
         public void onReceive(Context context, Intent intent) {
             // When value is non-empty it is read as a label. An empty value with enter="1" acts as
-            // an Enter key on the query field. A missing value extra would throw here.
+            // an Enter key on the query field. A missing value extra counts as empty.
             if (intent.getAction() != null && intent.getAction().equals("android.intent.action.SCANRESULT")) {
                 String value = intent.getStringExtra("value");
-                if (!value.isEmpty()) {
+                if (value != null && !value.isEmpty()) {
                     leer(value);
 
                     // On models that control EAN input, the text fields are cleared after every
