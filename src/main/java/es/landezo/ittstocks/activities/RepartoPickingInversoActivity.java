@@ -1354,7 +1354,7 @@ public class RepartoPickingInversoActivity extends BusquedaTiposActivity impleme
 
                     // An empty value means a key event. Only enter ("1") is acted on, and only
                     // when the query box has focus.
-                    if (!data.isEmpty()) {
+                    if (data != null && !data.isEmpty()) {
                         leer(data, 5);
 
                         // Some device models leave the scan in the inputs, so they are cleared.
