@@ -626,7 +626,7 @@ public class ReposicionFourthActivity extends BusquedaActivity implements Reposi
                     String value = intent.getStringExtra("value");
                     // An empty value means the broadcast is an enter key event from the scanner
                     // rather than a read.
-                    if (!value.isEmpty()) {
+                    if (value != null && !value.isEmpty()) {
                         leer(value);
                         // On these models the inputs are cleared after each read so the next scan
                         // does not append to the previous one.
