@@ -1288,7 +1288,7 @@ public class ReposicionHuecoPickingActivity extends BusquedaActivity implements 
                 String data = intent.getStringExtra("value");
                 // A scan with an empty value is read as an Enter key press coming through the
                 // "enter" extra.
-                if (!data.isEmpty()) {
+                if (data != null && !data.isEmpty()) {
                     leer(data);
                     // On scanners of this model type, the input fields are cleared after each
                     // read.
