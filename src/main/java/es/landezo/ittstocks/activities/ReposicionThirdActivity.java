@@ -747,7 +747,7 @@ public class ReposicionThirdActivity extends BusquedaActivity implements AnularR
             if (intent.getAction() != null && intent.getAction().equals("android.intent.action.SCANRESULT")) {
                 String data = intent.getStringExtra("value");
                 // A scan with an empty value is treated as an enter-key event from the scanner.
-                if(!data.isEmpty()) {
+                if(data != null && !data.isEmpty()) {
                     leer(data);
                     // On models with EAN control, the input is cleared after reading so the next
                     // scan starts empty.
