@@ -209,7 +209,7 @@ public class SalidaContenedoresLogisticosThirdActivity extends BusquedaActivity 
             if (dataIntent.getAction() != null && dataIntent.getAction().equals("android.intent.action.SCANRESULT")) {
                 String scanData = dataIntent.getStringExtra("value");
                 // An empty scan value is treated as an Enter key event rather than a read.
-                if (!scanData.isEmpty()) {
+                if (scanData != null && !scanData.isEmpty()) {
                     leer(scanData);
                     // Solo borramos el campo de búsqueda cuando el modelo de PDA tenga configurado Control EAN
                     if (ModeloPDA.isControlEAN(Comun.modeloId))
