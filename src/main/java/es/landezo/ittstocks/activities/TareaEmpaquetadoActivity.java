@@ -175,12 +175,11 @@ public class TareaEmpaquetadoActivity extends BusquedaActivity implements Ejecuc
 
     private class ScannerResultReceiver extends BroadcastReceiver {
         public void onReceive(Context context, Intent intent) {
-            // Only the scanner's SCANRESULT broadcast is handled. An empty value with enter "1"
-            // acts as a press of Enter on the text box. The code assumes "value" is always present
-            // and calls isEmpty on it directly.
+            // Only the scanner's SCANRESULT broadcast is handled. An empty or missing value with
+            // enter "1" acts as a press of Enter on the text box.
             if ((intent.getAction() != null) && (intent.getAction().equals("android.intent.action.SCANRESULT"))) {
                 String value = intent.getStringExtra("value");
-                if (!value.isEmpty()){
+                if (value != null && !value.isEmpty()){
                     leer(value);
                     // On models with EAN control, the text box is cleared after each scan so the
                     // next read starts empty.
