@@ -726,7 +726,7 @@ public class TareaVerificacionActivity extends BusquedaActivity implements Ejecu
             // flag that reads the typed text.
             if(intent.getAction() != null && intent.getAction().equals("android.intent.action.SCANRESULT")){
                 String barcode = intent.getStringExtra("value");
-                if(!barcode.isEmpty()) {
+                if(barcode != null && !barcode.isEmpty()) {
                     leer(barcode);
                     if(ModeloPDA.isControlEAN(Comun.modeloId)){
                         limpiarInputs();
