@@ -985,9 +985,8 @@ public class UbicacionesSalidaActivity extends BusquedaActivity implements Ejecu
         public void onReceive(Context context, Intent intent){
             if(intent.getAction()!=null && intent.getAction().equals("android.intent.action.SCANRESULT")){
                 String valor = intent.getStringExtra("value");
-                // getStringExtra returns null when "value" is absent, so this check requires the
-                // broadcast to always carry that extra.
-                if(!valor.isEmpty()){
+                // getStringExtra returns null when "value" is absent, which counts as empty.
+                if(valor != null && !valor.isEmpty()){
                     leer(valor);
                     if(ModeloPDA.isControlEAN(Comun.modeloId)){
                         limpiarInputs();
