@@ -191,7 +191,7 @@ public class ValidarUsuarioActivity extends BusquedaActivity implements Ejecucio
 
                 // An empty value means the ENTER key was pressed. In that case the typed text is
                 // validated only if the input field has focus.
-                if (!lectura.isEmpty()) {
+                if (lectura != null && !lectura.isEmpty()) {
                     // Valida el usuario leído
                     leer(lectura);
 
