@@ -358,9 +358,8 @@ public class VerificacionArticulosCodigoBarrasActivity extends BusquedaActivity 
                 if (intent.getAction().equals("android.intent.action.SCANRESULT")) {
                     final String codigo = intent.getStringExtra("value");
 
-                    // This assumes the "value" extra is always present. A missing extra would
-                    // return null here.
-                    if (!codigo.isEmpty()) {
+                    // A missing "value" extra counts as empty.
+                    if (codigo != null && !codigo.isEmpty()) {
                         leer(codigo);
 
                         // On models where ModeloPDA.isControlEAN is true, the input box is cleared
