@@ -72,7 +72,7 @@ public class VerificacionPaqueteriaThirdActivity extends BusquedaActivity {
         public void onReceive(Context context, Intent intent) {
             if (intent.getAction() != null && intent.getAction().equals("android.intent.action.SCANRESULT")) {
                 String value = intent.getStringExtra("value");
-                if (!value.isEmpty()) {
+                if (value != null && !value.isEmpty()) {
                     //Hemos leido un codigo de barras
                     leer(value);
                     // On models with EAN control the input box is cleared after a scan so the next
