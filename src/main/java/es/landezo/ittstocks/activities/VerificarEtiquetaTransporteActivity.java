@@ -149,7 +149,7 @@ public class VerificarEtiquetaTransporteActivity extends BusquedaActivity implem
         public void onReceive(Context context, Intent intent) {
             if (intent.getAction() != null && intent.getAction().equals("android.intent.action.SCANRESULT")) {
                 String value = intent.getStringExtra("value");
-                if (!value.isEmpty()) {
+                if (value != null && !value.isEmpty()) {
                     //Hemos leido un codigo de barras
                     leer(value);
                     if (ModeloPDA.isControlEAN(Comun.modeloId))
