@@ -158,7 +158,7 @@ public class VerificarExpedicionContenedoresActivity extends BusquedaActivity im
         public void onReceive(Context context, Intent intent) {
             if (intent.getAction() != null && intent.getAction().equals("android.intent.action.SCANRESULT")) {
                 String codigo = intent.getStringExtra("value");
-                if (!codigo.isEmpty()) {
+                if (codigo != null && !codigo.isEmpty()) {
                     leer(codigo);
                     if (ModeloPDA.isControlEAN(Comun.modeloId))
                         limpiarInputs();
