@@ -445,7 +445,7 @@ public class VerificarExpedicionSobranteActivity extends BusquedaActivity implem
                 if (action.equals("android.intent.action.SCANRESULT")) {
                     String stringExtra = intent.getStringExtra("value");
 
-                    if (!stringExtra.isEmpty()) {
+                    if (stringExtra != null && !stringExtra.isEmpty()) {
                         leer(stringExtra);
 
                         // On models where ModeloPDA.isControlEAN is true, the field is cleared
