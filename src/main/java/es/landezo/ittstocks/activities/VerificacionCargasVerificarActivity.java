@@ -435,7 +435,7 @@ public class VerificacionCargasVerificarActivity extends BusquedaActivity implem
                     String barcode = intent.getStringExtra("value");
                     // An empty value is treated as an Enter key press. When the "enter" extra is
                     // "1", the current text of the input is read instead.
-                    if(! barcode.isEmpty()) {
+                    if(barcode != null && ! barcode.isEmpty()) {
                         leer(barcode);
 
                         // On models where isControlEAN is true, the input is cleared after each
