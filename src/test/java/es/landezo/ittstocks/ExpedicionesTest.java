@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -96,6 +97,20 @@ public class ExpedicionesTest extends ConSesion {
         Sesion.leer(lineas, "00384123450000053031");
         assertEquals("El contenedor 384123450000053031 es de otra expedición (5302)", Sesion.error(lineas));
         assertEquals("", Sesion.texto(lineas, R.id.lblVerificarExpedicionDestino));
+    }
+
+    // La tecla ENTER del lector llega sin "value": se lee lo escrito en la consulta
+    @Test
+    public void laTeclaEnterDelLectorLeeElDestinoEscrito() {
+        VerificarExpedicionContenedoresActivity contenedores = contenedores5301();
+        ((ListView) contenedores.findViewById(R.id.lvVerificarExpedicionContenedores)).performItemClick(null, 0, 0);
+        VerificarExpedicionActivity lineas = Sesion.siguiente(contenedores, VerificarExpedicionActivity.class);
+        Sesion.esperar(() -> Sesion.texto(lineas, R.id.lblVerificarExpedicionOrigen).equals("384123450000053017"));
+
+        lineas.txtConsulta.setText("00384123450000053086");
+        lineas.txtConsulta.requestFocus();
+        lineas.sendBroadcast(new Intent("android.intent.action.SCANRESULT").putExtra("enter", "1"));
+        Sesion.esperar(() -> Sesion.texto(lineas, R.id.lblVerificarExpedicionDestino).equals("384123450000053086"));
     }
 
     // Lee uno a uno los artículos del contenedor de esa fila en el destino 053109 y termina sin diferencias
