@@ -84,6 +84,8 @@ public class FiltroEstadoCentroAdapter extends  BaseAdapter{
             // Setting the placeholder row clickable makes it consume taps in the dropdown list, so
             // it cannot be picked there.
             holder.nombre.setClickable(true);
+        } else {
+            holder.nombre.setClickable(false);
         }
 
         return v;
