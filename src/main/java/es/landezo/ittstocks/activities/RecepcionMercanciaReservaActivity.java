@@ -1026,10 +1026,10 @@ public class RecepcionMercanciaReservaActivity extends BusquedaActivity implemen
                                     // reservation's order, or when it is unreserved and holds no
                                     // lines. Any other order or existing stock is rejected with a
                                     // message.
-                                    if (p.getSeriePedido().equalsIgnoreCase(reservaActual.getSeriePedido()) && p.getNumeroPedido() == reservaActual.getNumeroPedido()) {
+                                    if (p.getSeriePedido() != null && p.getSeriePedido().equalsIgnoreCase(reservaActual.getSeriePedido()) && p.getNumeroPedido() == reservaActual.getNumeroPedido()) {
                                         utilizoPalet(respuesta.getPalets().get(0).getMatricula());
                                     } else {
-                                        if (p.getSeriePedido().isEmpty() && p.getNumeroPedido() == 0) {
+                                        if ((p.getSeriePedido() == null || p.getSeriePedido().isEmpty()) && p.getNumeroPedido() == 0) {
                                             // Requires a non-null, empty line list. A null list
                                             // counts as "has goods" and is rejected.
                                             if (p.getLineas() != null && p.getLineas().isEmpty()) {
