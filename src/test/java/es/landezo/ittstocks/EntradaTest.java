@@ -45,13 +45,11 @@ import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowService;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
-import java.util.Timer;
 
 import es.landezo.ittstocks.activities.ConfiguracionActivity;
 import es.landezo.ittstocks.activities.LoginActivity;
@@ -222,8 +220,8 @@ public class EntradaTest {
         String trabajos = shadowOf(avisosTareas).getNotification(1).extras.getString(Notification.EXTRA_TEXT);
         assertTrue(trabajos, trabajos.startsWith("6 Trabajos --> "));
 
-        parar(alertas);
-        parar(tareas);
+        alertas.destroy();
+        tareas.destroy();
     }
 
     @Test
@@ -247,7 +245,7 @@ public class EntradaTest {
         Sesion.esperar();
 
         assertFalse(ShadowProcess.wasKilled(android.os.Process.myPid()));
-        parar(cierre);
+        cierre.destroy();
     }
 
     // Android toma el id 0 de startForeground como «sin primer plano» y sigue; ShadowService rechaza
@@ -260,14 +258,6 @@ public class EntradaTest {
             if (id != 0)
                 super.startForeground(id, notification);
         }
-    }
-
-    // onDestroy deja correr el temporizador del servicio: se cancela para que no llame en otras pruebas
-    private static void parar(ServiceController<? extends Service> servicio) throws Exception {
-        Field timer = servicio.get().getClass().getDeclaredField("timer");
-        timer.setAccessible(true);
-        ((Timer) timer.get(servicio.get())).cancel();
-        servicio.destroy();
     }
 
     @Test
