@@ -314,6 +314,16 @@ public class PickingInversoTest extends ConSesion {
     }
 
     @Test
+    public void recogidaTiendaCajaLeidaSumaSoloSusUnidades() {
+        RecogidaTiendaArticulosActivity art = primeraMarca();
+        // Se lee la caja de 12 tornillos por su código asociado
+        art.sendBroadcast(new Intent("android.intent.action.SCANRESULT").putExtra("value", "18412345000017"));
+        Sesion.idle();
+        assertEquals(art.getString(R.string.confirme_cantidad), Sesion.texto(art, R.id.tv_mensaje_recodiga_tienda));
+        assertEquals("12", Sesion.texto(art, R.id.et_cantidad_recogida_tienda));
+    }
+
+    @Test
     public void recogidaTiendaArticuloIncorrecto() {
         RecogidaTiendaArticulosActivity art = primeraMarca();
         Sesion.leer(art, "A1004");
