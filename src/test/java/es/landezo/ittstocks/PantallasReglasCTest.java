@@ -178,6 +178,35 @@ public class PantallasReglasCTest {
     }
 
     @Test
+    public void destinoRechazadoNoSeUsaAlPasarDeLinea() {
+        ReposicionUrgenteActivity urgente = Robolectric.buildActivity(ReposicionUrgenteActivity.class).setup().get();
+        esperar();
+        urgente.onAsyncTaskReturn("ReposicionUrgenteGetLinea", lineaUrgente(5, ""));
+
+        // Se confirman el origen y el artículo, y se recogen 2 de los 5 kilos
+        urgente.sendBroadcast(new Intent("android.intent.action.SCANRESULT").putExtra("value", "U0102003040005"));
+        esperar();
+        urgente.onAsyncTaskReturn("ReposicionUrgenteMarcarInicio", respuesta(1, ""));
+        urgente.sendBroadcast(new Intent("android.intent.action.SCANRESULT").putExtra("value", "8412345678905"));
+        esperar();
+        ((TextView) urgente.findViewById(R.id.txtReposicionUrgenteCantidadNumero)).setText("2");
+
+        // El destino leído no es de picking ni de almacenamiento: se rechaza
+        HuecoResponse destino = new HuecoResponse();
+        destino.setRespuesta(respuesta(1, ""));
+        destino.setHueco(new Hueco());
+        destino.getHueco().setCodigo("0102003080005");
+        destino.getHueco().setTipoHueco(3);
+        urgente.onAsyncTaskReturn("getHueco", destino);
+        shadowOf(urgente).clearNextStartedActivities();
+
+        urgente.findViewById(R.id.btnReposicionUrgenteBotonesSiguiente).performClick();
+        Intent aviso = shadowOf(urgente).getNextStartedActivity();
+        assertNotNull("no se pidió un destino", aviso);
+        assertEquals(urgente.getString(R.string.lea_un_destino), aviso.getStringExtra("mensaje"));
+    }
+
+    @Test
     public void contenedorLogisticoMedidoSeImprimeConSuMatricula() {
         SalidaContenedoresActivity salida = Robolectric.buildActivity(SalidaContenedoresActivity.class,
                 new Intent().putExtra("id", 3L)).setup().get();
