@@ -152,7 +152,7 @@ public class AddCodigoBarrasActivity extends BusquedaActivity implements Articul
 			// becomes "2.0", which parseDouble reads back unchanged.
 			par.setUnidades(Double.parseDouble(params[2]));
 			
-			Respuesta response = (Respuesta) CallRest.call(Comun.urlws + Comun.METODO_PETICION_REST, 
+			Respuesta response = CallRest.call(Comun.urlws + Comun.METODO_PETICION_REST, 
 					Metodos.addCodigoBarras(), Comun.usuario, Comun.password, par, Respuesta.class);
 			
 			return response;
