@@ -133,7 +133,7 @@ public class AdmisionVerificarArticuloActivity extends BusquedaActivity implemen
 			art.setIdArticulo(params[0]);
 			art.setOpcion(0);
 			
-			ArticuloConsultaResponse response = (ArticuloConsultaResponse) CallRest.call(Comun.urlws + Comun.METODO_PETICION_REST, 
+			ArticuloConsultaResponse response = CallRest.call(Comun.urlws + Comun.METODO_PETICION_REST, 
 					Metodos.getArticuloById(), Comun.usuario, Comun.password, art, ArticuloConsultaResponse.class);
 			
 			return response;
