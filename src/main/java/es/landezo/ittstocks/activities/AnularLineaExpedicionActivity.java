@@ -120,7 +120,7 @@ public class AnularLineaExpedicionActivity extends BusquedaActivity {
 		@Override
 		protected Respuesta doInBackground(Void... datos) {
 			Respuesta res;
-			res = (Respuesta) CallRest.call(Comun.urlws
+			res = CallRest.call(Comun.urlws
 					+ Comun.METODO_PETICION_REST, Metodos.getTicket(),
 					Comun.usuario, Comun.password, null, Respuesta.class);
 			if (res != null && BigDecimal.valueOf(res.getId()).equals(BigDecimal.ONE)) {
@@ -316,7 +316,7 @@ public class AnularLineaExpedicionActivity extends BusquedaActivity {
 			art.setCondicion(datos[0]);
 			art.setOpcion(0);
 
-			return (StockAlmacenUbicacionResponse) CallRest.call(Comun.urlws
+			return CallRest.call(Comun.urlws
 					+ Comun.METODO_PETICION_REST, Metodos
 					.getArticulosHuecoAlmacen(), Comun.usuario, Comun.password,
 					art, StockAlmacenUbicacionResponse.class);
@@ -425,7 +425,7 @@ public class AnularLineaExpedicionActivity extends BusquedaActivity {
 			palet.setLineas(false);
 			palet.setBuscarMuelle(false);
 
-			return (PaletsRespuesta) CallRest.call(Comun.urlws
+			return CallRest.call(Comun.urlws
 					+ Comun.METODO_PETICION_REST, Metodos.getPalet(),
 					Comun.usuario, Comun.password, palet, PaletsRespuesta.class);
 		}
@@ -538,7 +538,7 @@ public class AnularLineaExpedicionActivity extends BusquedaActivity {
 				anularLinea.setLote(datos[7]);
 				anularLinea.setUnidades(cantidad);
 
-				res = (Respuesta) CallRest.call(Comun.urlws
+				res = CallRest.call(Comun.urlws
 						+ Comun.METODO_PETICION_REST, Metodos
 						.anularExpedicionLinea(), Comun.usuario,
 						Comun.password, ticket, anularLinea, Respuesta.class);
@@ -554,7 +554,7 @@ public class AnularLineaExpedicionActivity extends BusquedaActivity {
 				anularLineaPda.setLote(datos[7]);
 				anularLineaPda.setUnidades(Double.parseDouble(datos[8]));
 
-				res = (Respuesta) CallRest.call(Comun.urlws
+				res = CallRest.call(Comun.urlws
 						+ Comun.METODO_PETICION_REST, Metodos
 						.anularExpedicionLineaPedidoPda(), Comun.usuario,
 						Comun.password, ticket, anularLineaPda,
