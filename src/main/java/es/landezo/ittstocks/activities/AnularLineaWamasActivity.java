@@ -243,7 +243,7 @@ public class AnularLineaWamasActivity extends BusquedaActivity {
 
         @Override
         protected Respuesta doInBackground(Void... params) {
-            return (Respuesta) CallRest.call(
+            return CallRest.call(
                     Comun.urlws + Comun.METODO_PETICION_REST,
                     Metodos.getTicket(),
                     Comun.usuario,
@@ -300,7 +300,7 @@ public class AnularLineaWamasActivity extends BusquedaActivity {
             anularLinea.setSscc_destino(params[7]);
             anularLinea.setIdTransaccion(params[8]);
 
-            return (Respuesta) CallRest.call(
+            return CallRest.call(
                     Comun.urlws + Comun.METODO_PETICION_REST,
                     Metodos.WamasAnularLinea(),
                     Comun.usuario,
