@@ -204,7 +204,7 @@ public class ArticuloDefectuosoActivity extends BusquedaActivity implements Mens
             articulo.setIdArticulo(params[0]);
             articulo.setOpcion(0);
 
-            return (ArticuloConsultaResponse) CallRest.call(Comun.urlws + Comun.METODO_PETICION_REST, Metodos.getArticuloById(), Comun.usuario, Comun.password, articulo, ArticuloConsultaResponse.class);
+            return CallRest.call(Comun.urlws + Comun.METODO_PETICION_REST, Metodos.getArticuloById(), Comun.usuario, Comun.password, articulo, ArticuloConsultaResponse.class);
         }
 
         @Override
@@ -259,7 +259,7 @@ public class ArticuloDefectuosoActivity extends BusquedaActivity implements Mens
 
         @Override
         protected Respuesta doInBackground(Void... params) {
-            return (Respuesta) CallRest.call(Comun.urlws + Comun.METODO_PETICION_REST, Metodos.getTicket(), Comun.usuario, Comun.password, null, Respuesta.class);
+            return CallRest.call(Comun.urlws + Comun.METODO_PETICION_REST, Metodos.getTicket(), Comun.usuario, Comun.password, null, Respuesta.class);
         }
 
         @Override
@@ -325,7 +325,7 @@ public class ArticuloDefectuosoActivity extends BusquedaActivity implements Mens
 
                 // The ticket from GetTicketTask goes with the move; if it has not arrived yet, the
                 // empty string set in loadActivity is sent.
-                respuesta = (Respuesta) CallRest.call(Comun.urlws + Comun.METODO_PETICION_REST, Metodos.moverMercancia(), Comun.usuario, Comun.password, ticket, movimiento, Respuesta.class);
+                respuesta = CallRest.call(Comun.urlws + Comun.METODO_PETICION_REST, Metodos.moverMercancia(), Comun.usuario, Comun.password, ticket, movimiento, Respuesta.class);
             }
 
             return respuesta;
@@ -404,7 +404,7 @@ public class ArticuloDefectuosoActivity extends BusquedaActivity implements Mens
             palet.setLineas(false);
             palet.setBuscarMuelle(true);
 
-            return (PaletsRespuesta) CallRest.call(Comun.urlws + Comun.METODO_PETICION_REST, Metodos.getPalet(), Comun.usuario, Comun.password, palet, PaletsRespuesta.class);
+            return CallRest.call(Comun.urlws + Comun.METODO_PETICION_REST, Metodos.getPalet(), Comun.usuario, Comun.password, palet, PaletsRespuesta.class);
         }
 
         /**
