@@ -169,7 +169,7 @@ public class CajaVaciaActivity extends AppCompatActivity implements EjecucionAsy
 
         @Override
         protected WamasListaEmbalajeRespuesta doInBackground(Void... voids) {
-            return (WamasListaEmbalajeRespuesta) CallRest.call(Comun.urlws+Comun.METODO_PETICION_REST,
+            return CallRest.call(Comun.urlws+Comun.METODO_PETICION_REST,
                     Metodos.WamasListaEmbalaje(), Comun.usuario, Comun.password, null,
                     WamasListaEmbalajeRespuesta.class);
         }
@@ -220,7 +220,7 @@ public class CajaVaciaActivity extends AppCompatActivity implements EjecucionAsy
             cajaVacia.setIdTipoEmbalaje(values[0]);
             cajaVacia.setIdEstacion(values[1]);
             cajaVacia.setNumCajas(values[2]);
-            return (Respuesta) CallRest.call(Comun.urlws+Comun.METODO_PETICION_REST, Metodos.WamasCajaVacia(),
+            return CallRest.call(Comun.urlws+Comun.METODO_PETICION_REST, Metodos.WamasCajaVacia(),
                         Comun.usuario, Comun.password, cajaVacia, Respuesta.class);
         }
 
