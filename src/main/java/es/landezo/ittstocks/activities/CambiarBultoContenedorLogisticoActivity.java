@@ -180,7 +180,7 @@ public class CambiarBultoContenedorLogisticoActivity extends BusquedaActivity im
             cargaLogisticoCliente.setIdContenedorLogistico(datos[0]);
             cargaLogisticoCliente.setTracking(datos[1]);
 
-            return (ContenedorLogisticoResponse) CallRest.call(Comun.urlws + Comun.METODO_PETICION_REST, Metodos.setTrackingContenedorLogistico(), Comun.usuario, Comun.password, cargaLogisticoCliente, ContenedorLogisticoResponse.class);
+            return CallRest.call(Comun.urlws + Comun.METODO_PETICION_REST, Metodos.setTrackingContenedorLogistico(), Comun.usuario, Comun.password, cargaLogisticoCliente, ContenedorLogisticoResponse.class);
         }
 
         @Override
