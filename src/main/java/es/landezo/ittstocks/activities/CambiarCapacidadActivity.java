@@ -122,7 +122,7 @@ public class CambiarCapacidadActivity extends AppCompatActivity {
             // Option 1 is passed to the service as is.
             articuloById.setOpcion(1);
 
-            return (ArticuloConsultaResponse) CallRest.call(Comun.urlws + Comun.METODO_PETICION_REST, Metodos.getArticuloById(), Comun.usuario, Comun.password, articuloById, ArticuloConsultaResponse.class);
+            return CallRest.call(Comun.urlws + Comun.METODO_PETICION_REST, Metodos.getArticuloById(), Comun.usuario, Comun.password, articuloById, ArticuloConsultaResponse.class);
         }
 
         @Override
@@ -188,7 +188,7 @@ public class CambiarCapacidadActivity extends AppCompatActivity {
             // 12.0.
             articuloHueco.setUnidad1(Double.valueOf(datos[2]));
 
-            return (Respuesta) CallRest.call(Comun.urlws + Comun.METODO_PETICION_REST, Metodos.setCantidadArticuloHueco(), Comun.usuario, Comun.password, articuloHueco, Respuesta.class);
+            return CallRest.call(Comun.urlws + Comun.METODO_PETICION_REST, Metodos.setCantidadArticuloHueco(), Comun.usuario, Comun.password, articuloHueco, Respuesta.class);
         }
 
         @Override
@@ -254,7 +254,7 @@ public class CambiarCapacidadActivity extends AppCompatActivity {
             capacidadTipologia.setIdHuecoTipologia(Integer.parseInt(datos[1]));
             capacidadTipologia.setUnidad1(Double.parseDouble(datos[2]));
 
-            return (Respuesta) CallRest.call(Comun.urlws + Comun.METODO_PETICION_REST, Metodos.setStockMaximoArticuloTipologia(), Comun.usuario, Comun.password, capacidadTipologia, Respuesta.class);
+            return CallRest.call(Comun.urlws + Comun.METODO_PETICION_REST, Metodos.setStockMaximoArticuloTipologia(), Comun.usuario, Comun.password, capacidadTipologia, Respuesta.class);
         }
 
         @Override
