@@ -538,7 +538,7 @@ public class ConsolidacionPaletsExpedicionActivity extends BusquedaActivity impl
 
         @Override
         protected Respuesta doInBackground(Void... voids) {
-            Respuesta respuesta = (Respuesta) CallRest.call(Comun.urlws + Comun.METODO_PETICION_REST,
+            Respuesta respuesta = CallRest.call(Comun.urlws + Comun.METODO_PETICION_REST,
                     Metodos.getTicket(), Comun.usuario, Comun.password, null, Respuesta.class);
 
             return respuesta;
@@ -597,7 +597,7 @@ public class ConsolidacionPaletsExpedicionActivity extends BusquedaActivity impl
                     articuloById = new ArticuloById();
                     articuloById.setIdArticulo(linPal.getArticulo().getCodigo());
                     articuloById.setOpcion(0);
-                    respuesta = (ArticuloConsultaResponse) CallRest.call(Comun.urlws + Comun.METODO_PETICION_REST,
+                    respuesta = CallRest.call(Comun.urlws + Comun.METODO_PETICION_REST,
                             Metodos.getArticuloById(), Comun.usuario, Comun.password, articuloById,
                             ArticuloConsultaResponse.class);
 
@@ -687,7 +687,7 @@ public class ConsolidacionPaletsExpedicionActivity extends BusquedaActivity impl
             pal.setBuscarMuelle(true);
             pal.setLineas(true);
 
-            PaletsRespuesta respuesta = (PaletsRespuesta) CallRest.call(Comun.urlws + Comun.METODO_PETICION_REST,
+            PaletsRespuesta respuesta = CallRest.call(Comun.urlws + Comun.METODO_PETICION_REST,
                     Metodos.getPalet(), Comun.usuario, Comun.password, pal, PaletsRespuesta.class);
             return respuesta;
         }
@@ -876,7 +876,7 @@ public class ConsolidacionPaletsExpedicionActivity extends BusquedaActivity impl
             moverExpedicion.setCantidad(Double.parseDouble(strings[6]));
 
             // This call also sends the ticket obtained by GetTicketTask.
-            return (Respuesta) CallRest.call(Comun.urlws + Comun.METODO_PETICION_REST,
+            return CallRest.call(Comun.urlws + Comun.METODO_PETICION_REST,
                     Metodos.MoverMercanciaExpedicion(), Comun.usuario, Comun.password, ticket, moverExpedicion, Respuesta.class);
         }
 
