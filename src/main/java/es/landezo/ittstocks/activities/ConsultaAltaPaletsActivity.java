@@ -278,7 +278,7 @@ public class ConsultaAltaPaletsActivity extends BusquedaTiposActivity implements
                     articuloBuscar.setIdArticulo(paletLinea.getArticulo().getCodigo());
                     articuloBuscar.setOpcion(0);
 
-                    ArticuloConsultaResponse consulta = (ArticuloConsultaResponse) CallRest.call(
+                    ArticuloConsultaResponse consulta = CallRest.call(
                             Comun.urlws + Comun.METODO_PETICION_REST,
                             Metodos.getArticuloById(),
                             Comun.usuario,
@@ -369,7 +369,7 @@ public class ConsultaAltaPaletsActivity extends BusquedaTiposActivity implements
             // The ticket goes with the request. A new ticket is fetched after every server answer,
             // success or rejection, so each attempt uses a different one.
             if (!paletAlta.getMatricula().isEmpty()) {
-                Respuesta respuesta = (Respuesta) CallRest.call(
+                Respuesta respuesta = CallRest.call(
                         Comun.urlws + Comun.METODO_PETICION_REST,
                         Metodos.altaPalet(),
                         Comun.usuario,
@@ -443,7 +443,7 @@ public class ConsultaAltaPaletsActivity extends BusquedaTiposActivity implements
             paletBuscar.setSscc(strings[0]);
             paletBuscar.setBuscarMuelle(true);
 
-            PaletsRespuesta paletsRespuesta = (PaletsRespuesta) CallRest.call(
+            PaletsRespuesta paletsRespuesta = CallRest.call(
                     Comun.urlws + Comun.METODO_PETICION_REST,
                     Metodos.getPalet(),
                     Comun.usuario,
@@ -702,7 +702,7 @@ public class ConsultaAltaPaletsActivity extends BusquedaTiposActivity implements
             // parsed to 0.
             parametro.setNumeroPedido(Long.valueOf(params[2]));
 
-            Respuesta respuesta = (Respuesta) CallRest.call(
+            Respuesta respuesta = CallRest.call(
                     Comun.urlws + Comun.METODO_PETICION_REST,
                     Metodos.reservaContenedor(),
                     Comun.usuario,
@@ -765,7 +765,7 @@ public class ConsultaAltaPaletsActivity extends BusquedaTiposActivity implements
 
         @Override
         protected Respuesta doInBackground(Void... voids) {
-            return (Respuesta) CallRest.call(
+            return CallRest.call(
                     Comun.urlws + Comun.METODO_PETICION_REST,
                     Metodos.getTicket(),
                     Comun.usuario,
