@@ -347,7 +347,7 @@ public class ConsultaHuecoActivity extends BusquedaActivity implements MensajeAt
 		    parametros.setDetalleStock(1);
 	    	
 			//Llamada a ws
-			return (HuecoResponse)CallRest.call(Comun.urlws+Comun.METODO_PETICION_REST,
+			return CallRest.call(Comun.urlws+Comun.METODO_PETICION_REST,
 				    		Metodos.getHueco(),Comun.usuario,Comun.password,
 				    		parametros, HuecoResponse.class);
 			
