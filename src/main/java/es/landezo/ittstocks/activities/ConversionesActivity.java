@@ -249,7 +249,7 @@ public class ConversionesActivity extends AppCompatActivity {
             protocoloPeticion.setIdArticulo(extras[0]);
             protocoloPeticion.setOpcion(0);
 
-            return (ArticuloConsultaResponse) CallRest.call(Comun.urlws + Comun.METODO_PETICION_REST, Metodos.getArticuloById(), Comun.usuario, Comun.password, protocoloPeticion, ArticuloConsultaResponse.class);
+            return CallRest.call(Comun.urlws + Comun.METODO_PETICION_REST, Metodos.getArticuloById(), Comun.usuario, Comun.password, protocoloPeticion, ArticuloConsultaResponse.class);
         }
 
         @Override
