@@ -183,7 +183,7 @@ public class CrearEnvioActivity extends AppCompatActivity implements MensajeSimp
             envio.setConductorDni(info[2]);
             envio.setMatricula(info[3]);
             envio.setCodigoSeguimiento(info[4]);
-            return (EnvioRespuesta) CallRest.call(Comun.urlws + Comun.METODO_PETICION_REST, Metodos.SetEnvio(), Comun.usuario, Comun.password, envio, EnvioRespuesta.class);
+            return CallRest.call(Comun.urlws + Comun.METODO_PETICION_REST, Metodos.SetEnvio(), Comun.usuario, Comun.password, envio, EnvioRespuesta.class);
         } catch (Exception e) {
             e.printStackTrace();
             return null;
@@ -329,7 +329,7 @@ public class CrearEnvioActivity extends AppCompatActivity implements MensajeSimp
             datos.setIdAgenciaTransporte(info[0]);
             // Runs off the main thread. A null result means the call failed and is handled in
             // onPostExecute.
-            return (TablasResponse) CallRest.call(Comun.urlws + Comun.METODO_PETICION_REST, getMetodo(), Comun.usuario, Comun.password, datos, TablasResponse.class);
+            return CallRest.call(Comun.urlws + Comun.METODO_PETICION_REST, getMetodo(), Comun.usuario, Comun.password, datos, TablasResponse.class);
         }
 
         @Override
