@@ -217,7 +217,7 @@ public class DatosUsuarioActivity extends AppCompatActivity {
             usuario.setImpresora(info[1]);
             usuario.setImpresoraPalet(info[2]);
             usuario.setBascula(info[3]);
-            return (Respuesta) CallRest.call(Comun.urlws + Comun.METODO_PETICION_REST, Metodos.setDatosUsuario(), Comun.usuario, Comun.password, usuario, Respuesta.class);
+            return CallRest.call(Comun.urlws + Comun.METODO_PETICION_REST, Metodos.setDatosUsuario(), Comun.usuario, Comun.password, usuario, Respuesta.class);
         }
 
         @Override
@@ -263,7 +263,7 @@ public class DatosUsuarioActivity extends AppCompatActivity {
         @Override
         protected UsuarioResponse doInBackground(Void... info) {
             // An empty DatosUsuario is sent as the request body.
-            return (UsuarioResponse) CallRest.call(Comun.urlws + Comun.METODO_PETICION_REST, Metodos.getDatosUsuario(), Comun.usuario, Comun.password, new DatosUsuario(), UsuarioResponse.class);
+            return CallRest.call(Comun.urlws + Comun.METODO_PETICION_REST, Metodos.getDatosUsuario(), Comun.usuario, Comun.password, new DatosUsuario(), UsuarioResponse.class);
         }
 
         @Override
