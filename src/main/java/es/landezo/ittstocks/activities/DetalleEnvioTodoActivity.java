@@ -247,7 +247,7 @@ public class DetalleEnvioTodoActivity extends TituloActivity {
             // With setTodos(0), each call handles only the single item chosen by miUsuario.
             param.setTodos(0);
 
-            Respuesta result = (Respuesta) CallRest.call(Comun.urlws + Comun.METODO_PETICION_REST, metodo, Comun.usuario, Comun.password, param, Respuesta.class);
+            Respuesta result = CallRest.call(Comun.urlws + Comun.METODO_PETICION_REST, metodo, Comun.usuario, Comun.password, param, Respuesta.class);
             if (result != null) {
                 if (result.getId() == 1)
                     mensaje = "1";
