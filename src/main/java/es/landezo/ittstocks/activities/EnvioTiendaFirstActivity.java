@@ -210,7 +210,7 @@ public class EnvioTiendaFirstActivity extends AppCompatActivity {
         protected TablasResponse doInBackground(Void... voids) {
             String url = Comun.urlws + Comun.METODO_PETICION_REST;
 
-            return (TablasResponse) CallRest.call(url, Metodos.getTiendas(), Comun.usuario, Comun.password, null, TablasResponse.class);
+            return CallRest.call(url, Metodos.getTiendas(), Comun.usuario, Comun.password, null, TablasResponse.class);
         }
 
         @Override
