@@ -605,7 +605,7 @@ public class EstadoCentroActivity extends AppCompatActivity {
             ec.setIdAlmacen(idAlmacen);
             ec.setIdZona(idZona);
             ec.setIdCalle(idCalle);
-            return (EstructuraCentroRespuesta)CallRest.call(Comun.urlws+Comun.METODO_PETICION_REST,Metodos.estructuraCentro(),
+            return CallRest.call(Comun.urlws+Comun.METODO_PETICION_REST,Metodos.estructuraCentro(),
                     Comun.usuario,Comun.password,ec,EstructuraCentroRespuesta.class);
         }
 
