@@ -1052,7 +1052,7 @@ public class ExpedicionMercanciaFourthActivity extends AppCompatActivity impleme
             DatosPedidoExpedicion datosPedidoExpedicion = new DatosPedidoExpedicion();
             datosPedidoExpedicion.setIdPedidoSalida(idPedido);
 
-            return (PedidosResponse) CallRest.call(Comun.urlws + Comun.METODO_PETICION_REST, Metodos.getDatosPedidoSalida(), Comun.usuario, Comun.password,
+            return CallRest.call(Comun.urlws + Comun.METODO_PETICION_REST, Metodos.getDatosPedidoSalida(), Comun.usuario, Comun.password,
                     datosPedidoExpedicion, PedidosResponse.class);
         }
 
@@ -1148,7 +1148,7 @@ public class ExpedicionMercanciaFourthActivity extends AppCompatActivity impleme
 
         @Override
         protected String doInBackground(Void... voids) {
-            Respuesta r = (Respuesta) CallRest.call(Comun.urlws + Comun.METODO_PETICION_REST, Metodos.getTicket(), Comun.usuario, Comun.password, null,
+            Respuesta r = CallRest.call(Comun.urlws + Comun.METODO_PETICION_REST, Metodos.getTicket(), Comun.usuario, Comun.password, null,
                     Respuesta.class);
             String salida = "";
             if (r != null) {
@@ -1162,7 +1162,7 @@ public class ExpedicionMercanciaFourthActivity extends AppCompatActivity impleme
                         // Integer.MAX_VALUE would wrap.
                         procesarExpedicion.setNumero((int) pedidoActual.getId());
                         procesarExpedicion.setNumeroCarga((int) pedidoActual.getIdCarga());
-                        Respuesta p = (Respuesta) CallRest.call(Comun.urlws + Comun.METODO_PETICION_REST, Metodos.PrimorPedidoTiendaServirEnMalaga(),
+                        Respuesta p = CallRest.call(Comun.urlws + Comun.METODO_PETICION_REST, Metodos.PrimorPedidoTiendaServirEnMalaga(),
                                 Comun.usuario, Comun.password, ticketServir, procesarExpedicion, Respuesta.class);
 
                         if (p != null) {
