@@ -363,7 +363,7 @@ public class ExpedicionMercanciaMarcarIncidenciaActivity extends BusquedaActivit
             IncidenciaRotura rotura = new IncidenciaRotura();
             rotura.setEtiqueta(params[0]);
             rotura.setIdArticulo(params[1]);
-            return (RoturaRespuesta) CallRest.call(Comun.urlws+Comun.METODO_PETICION_REST,
+            return CallRest.call(Comun.urlws+Comun.METODO_PETICION_REST,
                     Metodos.getRotura(), Comun.usuario, Comun.password, rotura, RoturaRespuesta.class);
         }
 
@@ -437,7 +437,7 @@ public class ExpedicionMercanciaMarcarIncidenciaActivity extends BusquedaActivit
             articulo.setIdArticulo(params[0]);
             // Option 0 is sent unchanged to the article-by-id service.
             articulo.setOpcion(0);
-            return (ArticuloConsultaResponse) CallRest.call(Comun.urlws+Comun.METODO_PETICION_REST,
+            return CallRest.call(Comun.urlws+Comun.METODO_PETICION_REST,
                     Metodos.getArticuloById(), Comun.usuario, Comun.password, articulo, ArticuloConsultaResponse.class);
         }
 
@@ -485,7 +485,7 @@ public class ExpedicionMercanciaMarcarIncidenciaActivity extends BusquedaActivit
             rotura.setEtiqueta(params[1]);
             rotura.setIdArticulo(params[2]);
             rotura.setCantidad(Double.parseDouble(params[3]));
-            return (Respuesta) CallRest.call(Comun.urlws+Comun.METODO_PETICION_REST,
+            return CallRest.call(Comun.urlws+Comun.METODO_PETICION_REST,
                     Metodos.setRotura(), Comun.usuario, Comun.password, rotura, Respuesta.class);
         }
 
