@@ -258,7 +258,7 @@ public class ExpedicionMercanciaSecondActivity extends AppCompatActivity impleme
             Expedicion expedicion = new Expedicion();
             expedicion.setCarga(cargas[0]);
 
-            return (PedidosResponse) CallRest.call(Comun.urlws + Comun.METODO_PETICION_REST, Metodos.getPedidosCarga(), Comun.usuario, Comun.password, expedicion, PedidosResponse.class);
+            return CallRest.call(Comun.urlws + Comun.METODO_PETICION_REST, Metodos.getPedidosCarga(), Comun.usuario, Comun.password, expedicion, PedidosResponse.class);
         }
 
         @Override
@@ -327,7 +327,7 @@ public class ExpedicionMercanciaSecondActivity extends AppCompatActivity impleme
             expedicion.setCliente(cargas[0]);
             expedicion.setCentro(cargas[1]);
 
-            return (PedidosResponse) CallRest.call(Comun.urlws + Comun.METODO_PETICION_REST, Metodos.getPedidosCliente(), Comun.usuario, Comun.password, expedicion, PedidosResponse.class);
+            return CallRest.call(Comun.urlws + Comun.METODO_PETICION_REST, Metodos.getPedidosCliente(), Comun.usuario, Comun.password, expedicion, PedidosResponse.class);
         }
 
         @Override
