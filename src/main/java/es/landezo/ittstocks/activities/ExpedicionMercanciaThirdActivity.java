@@ -2139,7 +2139,7 @@ public class ExpedicionMercanciaThirdActivity extends BusquedaActivity implement
                         DatosPedidoExpedicion datosPedidoExpedicion = new DatosPedidoExpedicion();
                         datosPedidoExpedicion.setIdPedidoSalida(pedido.getId());
 
-                        PedidosResponse pedidosResponse = (PedidosResponse) CallRest.call(Comun.urlws + Comun.METODO_PETICION_REST, Metodos.getDatosPedidoSalida(), Comun.usuario, Comun.password, datosPedidoExpedicion, PedidosResponse.class);
+                        PedidosResponse pedidosResponse = CallRest.call(Comun.urlws + Comun.METODO_PETICION_REST, Metodos.getDatosPedidoSalida(), Comun.usuario, Comun.password, datosPedidoExpedicion, PedidosResponse.class);
                         if (pedidosResponse != null) {
                             if (pedidosResponse.getRespuesta().getId() == 1) {
                                 if (pedidosResponse.getPedido() != null) {
@@ -3199,7 +3199,7 @@ public class ExpedicionMercanciaThirdActivity extends BusquedaActivity implement
             pe.setSscc(params[0]);
             pe.setLineas(false);
             pe.setBuscarMuelle(true);
-            return (PaletsRespuesta)CallRest.call(Comun.urlws+Comun.METODO_PETICION_REST, Metodos.getPalet(), Comun.usuario, Comun.password, pe, PaletsRespuesta.class);
+            return CallRest.call(Comun.urlws+Comun.METODO_PETICION_REST, Metodos.getPalet(), Comun.usuario, Comun.password, pe, PaletsRespuesta.class);
         }
 
         @Override
@@ -3284,7 +3284,7 @@ public class ExpedicionMercanciaThirdActivity extends BusquedaActivity implement
             WamasDatosEstacion wDE = new WamasDatosEstacion();
             wDE.setIdEstacion(longs[0]);
 
-            return (EstacionRespuesta) CallRest.call(Comun.urlws+Comun.METODO_PETICION_REST, Metodos.WamasDatosEstacion(), Comun.usuario, Comun.password, wDE,EstacionRespuesta.class);
+            return CallRest.call(Comun.urlws+Comun.METODO_PETICION_REST, Metodos.WamasDatosEstacion(), Comun.usuario, Comun.password, wDE,EstacionRespuesta.class);
         }
 
         @Override
