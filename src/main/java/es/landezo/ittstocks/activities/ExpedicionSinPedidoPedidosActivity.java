@@ -385,7 +385,7 @@ public class ExpedicionSinPedidoPedidosActivity extends AppCompatActivity implem
             consulta.setIdAgenciaTransporte(params[0]);
             consulta.setIdTercero(params[1]);
 
-            return (PedidosResponse) CallRest.call(Comun.urlws + Comun.METODO_PETICION_REST,
+            return CallRest.call(Comun.urlws + Comun.METODO_PETICION_REST,
                     Metodos.getPedidosPda(), Comun.usuario, Comun.password, consulta, PedidosResponse.class);
         }
 
@@ -464,7 +464,7 @@ public class ExpedicionSinPedidoPedidosActivity extends AppCompatActivity implem
         @Override
         protected Respuesta doInBackground(Void... voids) {
 
-            return (Respuesta) CallRest.call(Comun.urlws + Comun.METODO_PETICION_REST, Metodos.getTicket(),
+            return CallRest.call(Comun.urlws + Comun.METODO_PETICION_REST, Metodos.getTicket(),
                     Comun.usuario, Comun.password, null, Respuesta.class);
         }
 
@@ -507,7 +507,7 @@ public class ExpedicionSinPedidoPedidosActivity extends AppCompatActivity implem
             consulta.setIdPedidoSalida(params[0]);
             consulta.setIdCarga(params[1]);
 
-            return (Respuesta) CallRest.call(Comun.urlws + Comun.METODO_PETICION_REST,
+            return CallRest.call(Comun.urlws + Comun.METODO_PETICION_REST,
                     Metodos.anularExpedicion(), Comun.usuario, Comun.password, ticket,
                     consulta, Respuesta.class);
         }
