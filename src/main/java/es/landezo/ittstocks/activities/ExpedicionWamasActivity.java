@@ -1749,7 +1749,7 @@ public class ExpedicionWamasActivity extends BusquedaActivity implements Mensaje
             // detail.
             ubicacion.setDetalleStock(1);
 
-            return (HuecoResponse) CallRest.call(Comun.urlws + Comun.METODO_PETICION_REST,
+            return CallRest.call(Comun.urlws + Comun.METODO_PETICION_REST,
                     Metodos.getHueco(), Comun.usuario, Comun.password,
                     ubicacion, HuecoResponse.class);
         }
