@@ -366,7 +366,7 @@ public class ExpedicionWamasCambioUTaSSCCActivity extends BusquedaActivity {
             palet.setSscc(param[0]);
             palet.setLineas(false);
             palet.setBuscarMuelle(false);
-            return (PaletsRespuesta) CallRest.call(Comun.urlws + Comun.METODO_PETICION_REST, Metodos.getPalet(), Comun.usuario, Comun.password, palet, PaletsRespuesta.class);
+            return CallRest.call(Comun.urlws + Comun.METODO_PETICION_REST, Metodos.getPalet(), Comun.usuario, Comun.password, palet, PaletsRespuesta.class);
         }
 
         @Override
@@ -445,7 +445,7 @@ public class ExpedicionWamasCambioUTaSSCCActivity extends BusquedaActivity {
             cambioUTaSSCC.setSscc(parametros[2]);
             cambioUTaSSCC.setUbicacion(parametros[3]);
 
-            return (Respuesta) CallRest.call(Comun.urlws + Comun.METODO_PETICION_REST, Metodos.WamasMoverMercanciaUTaSSCC(), Comun.usuario, Comun.password, ticket, cambioUTaSSCC, Respuesta.class);
+            return CallRest.call(Comun.urlws + Comun.METODO_PETICION_REST, Metodos.WamasMoverMercanciaUTaSSCC(), Comun.usuario, Comun.password, ticket, cambioUTaSSCC, Respuesta.class);
         }
 
         @Override
@@ -511,7 +511,7 @@ public class ExpedicionWamasCambioUTaSSCCActivity extends BusquedaActivity {
 
         @Override
         protected Respuesta doInBackground(Void... parametros) {
-            return (Respuesta) CallRest.call(Comun.urlws + Comun.METODO_PETICION_REST, Metodos.getTicket(), Comun.usuario, Comun.password, null, Respuesta.class);
+            return CallRest.call(Comun.urlws + Comun.METODO_PETICION_REST, Metodos.getTicket(), Comun.usuario, Comun.password, null, Respuesta.class);
         }
 
         @Override
