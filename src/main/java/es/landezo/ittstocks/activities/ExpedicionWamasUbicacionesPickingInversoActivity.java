@@ -259,7 +259,7 @@ public class ExpedicionWamasUbicacionesPickingInversoActivity extends BusquedaAc
 
             // Runs off the UI thread and returns null on failure, which onPostExecute reports as a
             // load error.
-            return (PedidosResponse) CallRest.call(Comun.urlws + Comun.METODO_PETICION_REST, Metodos.WamasPedidosPickingInversoFinalizados(), Comun.usuario, Comun.password, wi, PedidosResponse.class);
+            return CallRest.call(Comun.urlws + Comun.METODO_PETICION_REST, Metodos.WamasPedidosPickingInversoFinalizados(), Comun.usuario, Comun.password, wi, PedidosResponse.class);
         }
 
         @Override
