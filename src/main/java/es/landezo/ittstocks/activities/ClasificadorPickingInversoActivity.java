@@ -499,7 +499,7 @@ public class ClasificadorPickingInversoActivity extends BusquedaTiposActivity im
 			lineaActual.setCantidad(lineaClasificacionActual.getCantidad());
 			lineaActual.setEtiquetaEuropea(lineaClasificacionActual.getEtiquetaEuropea());
 			lineaActual.setNivel(lineaClasificacionActual.getNivel());
-			lineaActual.setAbrirHueco((long) 0);
+			lineaActual.setAbrirHueco(0);
 
 			// Position "S" always shows red, "P" orange, any other blue.
 			colorPos = lineaActual.getPosicion().equals("P") ? "#FF8000" : "#0000FF";

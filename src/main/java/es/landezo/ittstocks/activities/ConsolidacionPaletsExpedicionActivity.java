@@ -699,7 +699,7 @@ public class ConsolidacionPaletsExpedicionActivity extends BusquedaActivity impl
             if (respuesta != null) {
                 if (respuesta.getRespuesta().getId() == 1) {
                     if (respuesta.getPalets() != null && !respuesta.getPalets().isEmpty()) {
-                        Palet palet = (Palet) respuesta.getPalets().get(0);
+                        Palet palet = respuesta.getPalets().get(0);
                         if (palet != null) {
                             // Destination rules: a pallet already in a shipment is accepted and
                             // fixes the destination shipment. Otherwise it must be unblocked,

@@ -1189,7 +1189,7 @@ public class ConsultaAltaPaletsActivity extends BusquedaTiposActivity implements
         // A license plate scan must be GS1-128 and exactly 20 characters, which is the length of
         // the "00" prefix plus an 18-digit SSCC.
         if(CodigoBarras.esEan128(datosLeidos) && datosLeidos.length() == 20){
-            teanPalet = (TEAN128) CodigoBarras.analizaCodigoBarras(datosLeidos, true);
+            teanPalet = CodigoBarras.analizaCodigoBarras(datosLeidos, true);
 
             if(teanPalet != null){
                 if(teanPalet.isMatricula()){
@@ -1226,7 +1226,7 @@ public class ConsultaAltaPaletsActivity extends BusquedaTiposActivity implements
         // Position 5 of the search types is the one scans use, as ScannerResultReceiver shows.
         // Only then is the barcode parsed for quantity, lot and expiry.
         if (CodigoBarras.esEan128(datosLeidos) && tiposBusqueda == 5) {
-            teanArticulo = (TEAN128) CodigoBarras.analizaCodigoBarras(datosLeidos, true);
+            teanArticulo = CodigoBarras.analizaCodigoBarras(datosLeidos, true);
         }
 
         consultarArticulo(datosLeidos, tiposBusqueda, 0);

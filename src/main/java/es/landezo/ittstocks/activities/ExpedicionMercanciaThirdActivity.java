@@ -1375,7 +1375,7 @@ public class ExpedicionMercanciaThirdActivity extends BusquedaActivity implement
 
         if(CodigoBarras.esEstacion(codigo)){
             // Es una estación de inducción
-            new ComprobarEstacionTask().execute((long)Long.parseLong(codigo.substring(3)));
+            new ComprobarEstacionTask().execute(Long.parseLong(codigo.substring(3)));
         }else{
             if (linea != null) {
                 if (mEstado == Estado.PALET) {
@@ -2144,7 +2144,7 @@ public class ExpedicionMercanciaThirdActivity extends BusquedaActivity implement
                             if (pedidosResponse.getRespuesta().getId() == 1) {
                                 if (pedidosResponse.getPedido() != null) {
                                     if (!pedidosResponse.getPedido().isEmpty() && pedidosResponse.getPedido().get(0) != null) {
-                                        Pedido nPedido = (Pedido)pedidosResponse.getPedido().get(0);
+                                        Pedido nPedido = pedidosResponse.getPedido().get(0);
                                         pedido.setSerie(nPedido.getSerie());
                                         pedido.setNumero(nPedido.getNumero());
                                         pedido.setCliente(nPedido.getCliente());

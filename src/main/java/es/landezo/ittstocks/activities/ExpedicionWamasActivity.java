@@ -46,7 +46,6 @@ import es.landezo.ittwsEntidades.wsAlmacen.EstacionRespuesta;
 import es.landezo.ittwsEntidades.wsAlmacen.ExpedicionLinea;
 import es.landezo.ittwsEntidades.wsAlmacen.ExpedicionLineasResponse;
 import es.landezo.ittwsEntidades.wsAlmacen.HuecoResponse;
-import es.landezo.ittwsEntidades.wsAlmacen.Lote;
 import es.landezo.ittwsEntidades.wsAlmacen.Respuesta;
 import es.landezo.ittwsEntidades.wsAlmacen.WamasUT;
 import es.landezo.ittwsEntidades.wsAlmacen.WamasUTResponse;
@@ -360,8 +359,8 @@ public class ExpedicionWamasActivity extends BusquedaActivity implements Mensaje
             lblObservaciones.setText(linea.getObservaciones());
             // Assumes getDetalle() has at least one element and that it is a Lote. An empty detail
             // list throws here.
-            lblLote.setText(((Lote) linea.getDetalle().get(0)).getCodigo());
-            lblCaducidad.setText(((Lote) linea.getDetalle().get(0)).getCaducidad());
+            lblLote.setText(linea.getDetalle().get(0).getCodigo());
+            lblCaducidad.setText(linea.getDetalle().get(0).getCaducidad());
             // Stock comes from lineaActual, not from the linea parameter. Callers must assign
             // lineaActual before calling this method.
             lblStock.setText(Comun.getNumeroFormateado(lineaExpedicion.getUnidadesOrigen(lineaActual)));
