@@ -15,6 +15,7 @@ import com.google.zxing.integration.android.IntentResult;
 
 import es.landezo.ittstocks.R;
 import es.landezo.ittstocks.entities.Comun;
+import es.landezo.ittstocks.entities.ModeloPDA;
 import es.landezo.ittstocks.pdas.BluetoothSerial;
 import es.landezo.ittstocks.pdas.ControlEAN;
 import es.landezo.ittstocks.pdas.Honeywell;
@@ -54,29 +55,29 @@ public class BarcodeActivity extends AppCompatActivity implements Zebra.OnDataRe
         mContext = this;
         // scanner backend depends on the configured device model
         switch (Comun.modeloId){
-            case 0:
+            case ModeloPDA.GENERICA:
                 scanIntegrator = new IntentIntegrator(this);
                 break;
-            case 1:
+            case ModeloPDA.HONEYWELL:
             // Id 9 shares the Honeywell backend.
-            case 9:
+            case ModeloPDA.HONEYWELL_WEARABLE:
                 honeywell = new Honeywell(this, this, this);
                 break;
-            case 2:
+            case ModeloPDA.ZEBRA:
                 zebra = new Zebra(this, this);
                 break;
-            case 3:
-            case 4:
+            case ModeloPDA.BTSERIAL_VERTICAL:
+            case ModeloPDA.BTSERIAL_HORIZONTAL:
                 mBTListener = this;
                 break;
-            case 5:
-            case 6:
+            case ModeloPDA.CONTROLEAN_VERTICAL:
+            case ModeloPDA.CONTROLEAN_HORIZONTAL:
                 cEAN = new ControlEAN(this);
                 break;
-            case 7:
+            case ModeloPDA.IDATA:
                 iData = new IData(this);
                 break;
-            case 8:
+            case ModeloPDA.SEUIC:
                 seuic = new Seuic(this, this);
                 break;
             default:
@@ -92,7 +93,7 @@ public class BarcodeActivity extends AppCompatActivity implements Zebra.OnDataRe
         super.onActivityResult(requestCode, resultCode, intent);
         // Only camera scans started by initScanGenerica are handled here; abriendoCamara is
         // cleared whether or not a code came back.
-        if(IntentIntegrator.REQUEST_CODE == requestCode && Comun.modeloId == 0) {
+        if(IntentIntegrator.REQUEST_CODE == requestCode && Comun.modeloId == ModeloPDA.GENERICA) {
             IntentResult rScanner = IntentIntegrator.parseActivityResult(requestCode, resultCode, intent);
             if (rScanner != null){
                 if(rScanner.getContents() != null)
@@ -108,21 +109,21 @@ public class BarcodeActivity extends AppCompatActivity implements Zebra.OnDataRe
     public void onPause() {
         super.onPause();
         switch (Comun.modeloId){
-            case 2:
+            case ModeloPDA.ZEBRA:
                 if(zebra!= null)
                     zebra.onPause();
                 break;
-            case 3:
-            case 4:
+            case ModeloPDA.BTSERIAL_VERTICAL:
+            case ModeloPDA.BTSERIAL_HORIZONTAL:
                 if(mBTListener != null)
                     bSerial.onPause();
                 break;
-            case 1:
-            case 9:
+            case ModeloPDA.HONEYWELL:
+            case ModeloPDA.HONEYWELL_WEARABLE:
                 if(honeywell!= null)
                     honeywell.onPause();
                 break;
-            case 8:
+            case ModeloPDA.SEUIC:
                 if(seuic!= null)
                     seuic.onPause();
                 break;
@@ -135,21 +136,21 @@ public class BarcodeActivity extends AppCompatActivity implements Zebra.OnDataRe
     public void onResume() {
         super.onResume();
         switch (Comun.modeloId){
-            case 2:
+            case ModeloPDA.ZEBRA:
                 if(zebra!= null)
                     zebra.onResume();
                 break;
-            case 3:
-            case 4:
+            case ModeloPDA.BTSERIAL_VERTICAL:
+            case ModeloPDA.BTSERIAL_HORIZONTAL:
                 if(mBTListener != null)
                     bSerial.onResume(mBTListener);
                 break;
-            case 1:
-            case 9:
+            case ModeloPDA.HONEYWELL:
+            case ModeloPDA.HONEYWELL_WEARABLE:
                 if(honeywell!= null)
                     honeywell.onResume();
                 break;
-            case 8:
+            case ModeloPDA.SEUIC:
                 if(seuic!= null)
                     seuic.onResume(this);
                 break;
@@ -163,17 +164,17 @@ public class BarcodeActivity extends AppCompatActivity implements Zebra.OnDataRe
         super.onDestroy();
         if(destroyBarcodes) {
             switch (Comun.modeloId){
-                case 2:
+                case ModeloPDA.ZEBRA:
                     if(zebra!= null)
                         zebra.onDestroy();
                     break;
-                case 3:
-                case 4:
+                case ModeloPDA.BTSERIAL_VERTICAL:
+                case ModeloPDA.BTSERIAL_HORIZONTAL:
                     if(mBTListener != null)
                         bSerial.onPause();
                     break;
-                case 1:
-                case 9:
+                case ModeloPDA.HONEYWELL:
+                case ModeloPDA.HONEYWELL_WEARABLE:
                     if(honeywell!= null)
                         honeywell.onDestroy();
                     break;
@@ -187,7 +188,7 @@ public class BarcodeActivity extends AppCompatActivity implements Zebra.OnDataRe
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // iData scans only while the trigger key is held: the scan starts on key down and stops on
         // key up.
-        if(Comun.modeloId == 7){
+        if(Comun.modeloId == ModeloPDA.IDATA){
             if(iData != null) {
                 if (iData.isTeclaScanner(keyCode))
                     iData.scanStart();
@@ -198,7 +199,7 @@ public class BarcodeActivity extends AppCompatActivity implements Zebra.OnDataRe
 
     @Override
     public boolean onKeyUp(int keyCode, KeyEvent event) {
-        if(Comun.modeloId == 7){
+        if(Comun.modeloId == ModeloPDA.IDATA){
             if(iData != null) {
                 if (iData.isTeclaScanner(keyCode))
                     iData.scanStop();
@@ -301,11 +302,11 @@ public class BarcodeActivity extends AppCompatActivity implements Zebra.OnDataRe
         switch (Comun.modeloId){
             // Model 3 always creates a new connection. Model 4 keeps an existing static one and
             // ignores the address after the first call.
-            case 3:
+            case ModeloPDA.BTSERIAL_VERTICAL:
                 mBTListener = this;
                 bSerial = new BluetoothSerial(this.getApplicationContext(), mBTListener, bt);
                 break;
-            case 4:
+            case ModeloPDA.BTSERIAL_HORIZONTAL:
                 mBTListener = this;
                 if(bSerial == null) {
                     bSerial = new BluetoothSerial(getApplicationContext(), mBTListener, bt);
