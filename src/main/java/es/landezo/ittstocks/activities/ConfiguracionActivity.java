@@ -26,6 +26,7 @@ import es.landezo.ittstocks.adapters.IdNombreAdapter;
 import es.landezo.ittstocks.entities.CallRest;
 import es.landezo.ittstocks.entities.Comun;
 import es.landezo.ittstocks.entities.IdNombre;
+import es.landezo.ittstocks.entities.ModeloPDA;
 import es.landezo.ittstocks.entities.Permisos;
 import es.landezo.ittstocks.fragments.fragment_dialogs.ConfiguracionIDFragment;
 import es.landezo.ittstocks.fragments.fragment_dialogs.MensajeSimpleSiFragment;
@@ -175,16 +176,16 @@ public class ConfiguracionActivity extends AppCompatActivity implements
      */
     private void rellenarListaModeloPDA() {
 
-        modeloPDA.add(new IdNombre(0, getString(R.string.generica)));
-        modeloPDA.add(new IdNombre(1, getString(R.string.honeywell)));
-        modeloPDA.add(new IdNombre(2, getString(R.string.zebra)));
-        modeloPDA.add(new IdNombre(3, getString(R.string.scanner_bluetooth_serial_vertical)));
-        modeloPDA.add(new IdNombre(4, getString(R.string.scanner_bluetooth_serial_horizontal)));
-        modeloPDA.add(new IdNombre(5, getString(R.string.unitech_ms652_vertical)));
-        modeloPDA.add(new IdNombre(6, getString(R.string.unitech_ms652_horizontal)));
-        modeloPDA.add(new IdNombre(7, getString(R.string.idata)));
-        modeloPDA.add(new IdNombre(8, getString(R.string.seuic)));
-        modeloPDA.add(new IdNombre(9, getString(R.string.honeywell_wearable)));
+        modeloPDA.add(new IdNombre(ModeloPDA.GENERICA, getString(R.string.generica)));
+        modeloPDA.add(new IdNombre(ModeloPDA.HONEYWELL, getString(R.string.honeywell)));
+        modeloPDA.add(new IdNombre(ModeloPDA.ZEBRA, getString(R.string.zebra)));
+        modeloPDA.add(new IdNombre(ModeloPDA.BTSERIAL_VERTICAL, getString(R.string.scanner_bluetooth_serial_vertical)));
+        modeloPDA.add(new IdNombre(ModeloPDA.BTSERIAL_HORIZONTAL, getString(R.string.scanner_bluetooth_serial_horizontal)));
+        modeloPDA.add(new IdNombre(ModeloPDA.CONTROLEAN_VERTICAL, getString(R.string.unitech_ms652_vertical)));
+        modeloPDA.add(new IdNombre(ModeloPDA.CONTROLEAN_HORIZONTAL, getString(R.string.unitech_ms652_horizontal)));
+        modeloPDA.add(new IdNombre(ModeloPDA.IDATA, getString(R.string.idata)));
+        modeloPDA.add(new IdNombre(ModeloPDA.SEUIC, getString(R.string.seuic)));
+        modeloPDA.add(new IdNombre(ModeloPDA.HONEYWELL_WEARABLE, getString(R.string.honeywell_wearable)));
     }
 
     public void botonesConfiguracion(View v) throws IOException {
