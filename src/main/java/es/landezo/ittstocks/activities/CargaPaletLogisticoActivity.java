@@ -918,8 +918,7 @@ public class CargaPaletLogisticoActivity extends BusquedaActivity implements Men
             logistico.setDevolverContenedor(Integer.parseInt(codigo[2]));
             logistico.setForzarEntrada(forzarEntrada);
 
-            ContenedorLogisticoResponse resultado = CallRest.call(Comun.urlws + Comun.METODO_PETICION_REST, Metodos.setTrackingContenedorLogistico(), Comun.usuario, Comun.password, logistico, ContenedorLogisticoResponse.class);
-            return resultado;
+            return CallRest.call(Comun.urlws + Comun.METODO_PETICION_REST, Metodos.setTrackingContenedorLogistico(), Comun.usuario, Comun.password, logistico, ContenedorLogisticoResponse.class);
         }
 
         @Override
@@ -1040,8 +1039,7 @@ public class CargaPaletLogisticoActivity extends BusquedaActivity implements Men
             logistico.setIdContenedorLogistico(codigo[0]);
             logistico.setTracking(codigo[1]);
 
-            Respuesta resultado = CallRest.call(Comun.urlws + Comun.METODO_PETICION_REST, Metodos.delTrackingContenedorLogistico(), Comun.usuario, Comun.password, logistico, Respuesta.class);
-            return resultado;
+            return CallRest.call(Comun.urlws + Comun.METODO_PETICION_REST, Metodos.delTrackingContenedorLogistico(), Comun.usuario, Comun.password, logistico, Respuesta.class);
         }
 
         @Override
