@@ -247,7 +247,7 @@ public class CargaPaletLogisticoActivity extends BusquedaActivity implements Men
             if (rellenarAgencia) {
                 // A task is opened only on a full load (from CargarContenedorTask).
                 // limpiarContenedor closes it.
-                Comun.inicioTarea(this, 11);
+                Comun.inicioTarea(this, Comun.CREACION_CONTENEDORES_LOGISTICOS);
                 rellenarAgenciaTercero();
             }
         }

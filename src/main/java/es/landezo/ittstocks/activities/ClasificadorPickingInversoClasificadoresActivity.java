@@ -65,7 +65,7 @@ public class ClasificadorPickingInversoClasificadoresActivity extends TituloActi
 		llamadas = new Llamadas(this, this);
 
 		// Starts task 15 here; onDestroy closes whatever task is current in Comun.
-		Comun.inicioTarea(this, 15);
+		Comun.inicioTarea(this, Comun.CLASIFICAR_ARTICULOS);
 
 		cargarClasificadores();
 	}

@@ -2533,14 +2533,14 @@ public class ExpedicionMercanciaThirdActivity extends BusquedaActivity implement
         }
 
         if (requestCode == MOVER_MERCANCIA_REQ) {
-            Comun.inicioTarea(this, 5);
+            Comun.inicioTarea(this, Comun.PICKING_DIRECTO);
 
             if (resultCode == RESULT_OK)
                 calcularRuta(true);
         }
 
         if (requestCode == RECUENTO_REQ) {
-            Comun.inicioTarea(this, 5);
+            Comun.inicioTarea(this, Comun.PICKING_DIRECTO);
 
             if (resultCode == RESULT_OK)
                 calcularRuta(true);
@@ -2559,7 +2559,7 @@ public class ExpedicionMercanciaThirdActivity extends BusquedaActivity implement
         }
 
         if (requestCode == UBICACION_MERCANCIA_REQ) {
-            Comun.inicioTarea(this, 5);
+            Comun.inicioTarea(this, Comun.PICKING_DIRECTO);
 
             calcularRuta(true);
         }
@@ -2572,12 +2572,12 @@ public class ExpedicionMercanciaThirdActivity extends BusquedaActivity implement
 
         if (requestCode == UBICAR_PALET_REQ) {
             cambiarSSCCDestino();
-            Comun.inicioTarea(this, 5);
+            Comun.inicioTarea(this, Comun.PICKING_DIRECTO);
         }
 
         if (requestCode == CONSOLIDAR_PALETS_REQ) {
             cambiarSSCCDestino();
-            Comun.inicioTarea(this, 5);
+            Comun.inicioTarea(this, Comun.PICKING_DIRECTO);
         }
 
         // The processing screen returning OK ends the expedition. A cancel resumes voice mode on
@@ -2591,7 +2591,7 @@ public class ExpedicionMercanciaThirdActivity extends BusquedaActivity implement
         }
 
         if (requestCode == INDUCIR_CAJA_REQ) {
-            Comun.inicioTarea(this, 5);
+            Comun.inicioTarea(this, Comun.PICKING_DIRECTO);
 
             if (resultCode == RESULT_OK) {
                 nuevoSSCCDestino();
@@ -2599,7 +2599,7 @@ public class ExpedicionMercanciaThirdActivity extends BusquedaActivity implement
         }
 
         if(requestCode == LEER_TAREA_REQ){
-            Comun.inicioTarea(this, 5);
+            Comun.inicioTarea(this, Comun.PICKING_DIRECTO);
         }
 
         if (requestCode == VER_INFO_PEDIDO) {

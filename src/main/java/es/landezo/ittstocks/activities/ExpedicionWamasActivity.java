@@ -1147,7 +1147,7 @@ public class ExpedicionWamasActivity extends BusquedaActivity implements Mensaje
         // The task is restarted whatever the result of the recount. Only a successful recount
         // recalculates the route.
         if (requestCode == RECUENTO_REQ) {
-            Comun.inicioTarea(this, 16);
+            Comun.inicioTarea(this, Comun.PICKING_WAMAS);
             if (resultCode == RESULT_OK){
                 recalcularRuta(0);
             }
@@ -1167,7 +1167,7 @@ public class ExpedicionWamasActivity extends BusquedaActivity implements Mensaje
         }
 
         if (requestCode == PICKING_INVERSO_REQ && utActual != null){
-            Comun.inicioTarea(this, 16);
+            Comun.inicioTarea(this, Comun.PICKING_WAMAS);
         }
 
         if (requestCode == CAJAS_VACIAS_REQ && resultCode == RESULT_OK){
@@ -1603,7 +1603,7 @@ public class ExpedicionWamasActivity extends BusquedaActivity implements Mensaje
 
                     if(response.getWamasUT() != null){
                         if (soloCalculo == 0){
-                            Comun.inicioTarea(ExpedicionWamasActivity.this, 16);
+                            Comun.inicioTarea(ExpedicionWamasActivity.this, Comun.PICKING_WAMAS);
                             rellenarDatosUT(response.getWamasUT());
 
                             if (utActual.getDatosExpedicion().getPedidoPickingInverso() == 1){
