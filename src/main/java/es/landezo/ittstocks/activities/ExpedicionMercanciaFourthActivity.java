@@ -309,9 +309,9 @@ public class ExpedicionMercanciaFourthActivity extends AppCompatActivity impleme
         }
         lv.setAdapter(null);
 
-        btnDiferencias.setTextColor(Color.parseColor("#FFFFFF"));
-        btnExcesos.setTextColor(Color.parseColor("#FFFFFF"));
-        btnFaltas.setTextColor(Color.parseColor("#FFFFFF"));
+        btnDiferencias.setTextColor(Color.parseColor(Comun.COLOR_NO_SELECCION_BUTTON));
+        btnExcesos.setTextColor(Color.parseColor(Comun.COLOR_NO_SELECCION_BUTTON));
+        btnFaltas.setTextColor(Color.parseColor(Comun.COLOR_NO_SELECCION_BUTTON));
     }
 
     private void clearCheck() {
@@ -341,13 +341,13 @@ public class ExpedicionMercanciaFourthActivity extends AppCompatActivity impleme
     private void setDiferenciasPulsado() {
         if (btnFaltas.isChecked()) {
             btnFaltas.setChecked(false);
-            btnFaltas.setTextColor(Color.parseColor("#FFFFFF"));
+            btnFaltas.setTextColor(Color.parseColor(Comun.COLOR_NO_SELECCION_BUTTON));
         }
         if (btnExcesos.isChecked()) {
             btnExcesos.setChecked(false);
-            btnExcesos.setTextColor(Color.parseColor("#FFFFFF"));
+            btnExcesos.setTextColor(Color.parseColor(Comun.COLOR_NO_SELECCION_BUTTON));
         }
-        btnDiferencias.setTextColor(Color.parseColor("#033B74"));
+        btnDiferencias.setTextColor(Color.parseColor(Comun.COLOR_SELECCION_BUTTON));
         if (this.diferencias == null) {
             lblEmpty.setText(getString(R.string.sin_diferencias));
             lblEmpty.setVisibility(View.VISIBLE);
@@ -363,13 +363,13 @@ public class ExpedicionMercanciaFourthActivity extends AppCompatActivity impleme
     private void setExcesosPulsado() {
         if (btnDiferencias.isChecked()) {
             btnDiferencias.setChecked(false);
-            btnDiferencias.setTextColor(Color.parseColor("#FFFFFF"));
+            btnDiferencias.setTextColor(Color.parseColor(Comun.COLOR_NO_SELECCION_BUTTON));
         }
         if (btnFaltas.isChecked()) {
             btnFaltas.setChecked(false);
-            btnFaltas.setTextColor(Color.parseColor("#FFFFFF"));
+            btnFaltas.setTextColor(Color.parseColor(Comun.COLOR_NO_SELECCION_BUTTON));
         }
-        btnExcesos.setTextColor(Color.parseColor("#033B74"));
+        btnExcesos.setTextColor(Color.parseColor(Comun.COLOR_SELECCION_BUTTON));
         if (this.excesos == null) {
             lblEmpty.setText(getString(R.string.sin_excesos));
             lblEmpty.setVisibility(View.VISIBLE);
@@ -385,13 +385,13 @@ public class ExpedicionMercanciaFourthActivity extends AppCompatActivity impleme
     private void setFaltasPulsado() {
         if (btnDiferencias.isChecked()) {
             btnDiferencias.setChecked(false);
-            btnDiferencias.setTextColor(Color.parseColor("#FFFFFF"));
+            btnDiferencias.setTextColor(Color.parseColor(Comun.COLOR_NO_SELECCION_BUTTON));
         }
         if (btnExcesos.isChecked()) {
             btnExcesos.setChecked(false);
-            btnExcesos.setTextColor(Color.parseColor("#FFFFFF"));
+            btnExcesos.setTextColor(Color.parseColor(Comun.COLOR_NO_SELECCION_BUTTON));
         }
-        btnFaltas.setTextColor(Color.parseColor("#033B74"));
+        btnFaltas.setTextColor(Color.parseColor(Comun.COLOR_SELECCION_BUTTON));
         if (this.faltas == null) {
             lblEmpty.setText(getString(R.string.sin_faltas));
             lblEmpty.setVisibility(View.VISIBLE);
