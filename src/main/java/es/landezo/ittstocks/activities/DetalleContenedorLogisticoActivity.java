@@ -581,18 +581,18 @@ public class DetalleContenedorLogisticoActivity extends BusquedaActivity
 
 		// The context menu is registered on the toolbar item view each time so a tap on the icon
 		// opens it.
-		View mene = findViewById(R.id.itemGenerico);
+		View vMenuItem = findViewById(R.id.itemGenerico);
 
-		registerForContextMenu(mene);
+		registerForContextMenu(vMenuItem);
 
-		Comun.eliminarLongPress(mene);
+		Comun.eliminarLongPress(vMenuItem);
 
 
 		switch (id) {
 
 			//Mostramos el menú contextual
 			case R.id.itemGenerico:
-				mene.showContextMenu();
+				vMenuItem.showContextMenu();
 				procesandoIcono = true;
 				break;
 		}
