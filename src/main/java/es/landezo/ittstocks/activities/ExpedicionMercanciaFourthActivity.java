@@ -309,9 +309,9 @@ public class ExpedicionMercanciaFourthActivity extends AppCompatActivity impleme
         }
         lv.setAdapter(null);
 
-        btnDiferencias.setTextColor(Color.parseColor("#FFFFFF"));
-        btnExcesos.setTextColor(Color.parseColor("#FFFFFF"));
-        btnFaltas.setTextColor(Color.parseColor("#FFFFFF"));
+        btnDiferencias.setTextColor(Color.parseColor(Comun.COLOR_NO_SELECCION_BUTTON));
+        btnExcesos.setTextColor(Color.parseColor(Comun.COLOR_NO_SELECCION_BUTTON));
+        btnFaltas.setTextColor(Color.parseColor(Comun.COLOR_NO_SELECCION_BUTTON));
     }
 
     private void clearCheck() {
@@ -341,13 +341,13 @@ public class ExpedicionMercanciaFourthActivity extends AppCompatActivity impleme
     private void setDiferenciasPulsado() {
         if (btnFaltas.isChecked()) {
             btnFaltas.setChecked(false);
-            btnFaltas.setTextColor(Color.parseColor("#FFFFFF"));
+            btnFaltas.setTextColor(Color.parseColor(Comun.COLOR_NO_SELECCION_BUTTON));
         }
         if (btnExcesos.isChecked()) {
             btnExcesos.setChecked(false);
-            btnExcesos.setTextColor(Color.parseColor("#FFFFFF"));
+            btnExcesos.setTextColor(Color.parseColor(Comun.COLOR_NO_SELECCION_BUTTON));
         }
-        btnDiferencias.setTextColor(Color.parseColor("#033B74"));
+        btnDiferencias.setTextColor(Color.parseColor(Comun.COLOR_SELECCION_BUTTON));
         if (this.diferencias == null) {
             lblEmpty.setText(getString(R.string.sin_diferencias));
             lblEmpty.setVisibility(View.VISIBLE);
@@ -363,13 +363,13 @@ public class ExpedicionMercanciaFourthActivity extends AppCompatActivity impleme
     private void setExcesosPulsado() {
         if (btnDiferencias.isChecked()) {
             btnDiferencias.setChecked(false);
-            btnDiferencias.setTextColor(Color.parseColor("#FFFFFF"));
+            btnDiferencias.setTextColor(Color.parseColor(Comun.COLOR_NO_SELECCION_BUTTON));
         }
         if (btnFaltas.isChecked()) {
             btnFaltas.setChecked(false);
-            btnFaltas.setTextColor(Color.parseColor("#FFFFFF"));
+            btnFaltas.setTextColor(Color.parseColor(Comun.COLOR_NO_SELECCION_BUTTON));
         }
-        btnExcesos.setTextColor(Color.parseColor("#033B74"));
+        btnExcesos.setTextColor(Color.parseColor(Comun.COLOR_SELECCION_BUTTON));
         if (this.excesos == null) {
             lblEmpty.setText(getString(R.string.sin_excesos));
             lblEmpty.setVisibility(View.VISIBLE);
@@ -385,13 +385,13 @@ public class ExpedicionMercanciaFourthActivity extends AppCompatActivity impleme
     private void setFaltasPulsado() {
         if (btnDiferencias.isChecked()) {
             btnDiferencias.setChecked(false);
-            btnDiferencias.setTextColor(Color.parseColor("#FFFFFF"));
+            btnDiferencias.setTextColor(Color.parseColor(Comun.COLOR_NO_SELECCION_BUTTON));
         }
         if (btnExcesos.isChecked()) {
             btnExcesos.setChecked(false);
-            btnExcesos.setTextColor(Color.parseColor("#FFFFFF"));
+            btnExcesos.setTextColor(Color.parseColor(Comun.COLOR_NO_SELECCION_BUTTON));
         }
-        btnFaltas.setTextColor(Color.parseColor("#033B74"));
+        btnFaltas.setTextColor(Color.parseColor(Comun.COLOR_SELECCION_BUTTON));
         if (this.faltas == null) {
             lblEmpty.setText(getString(R.string.sin_faltas));
             lblEmpty.setVisibility(View.VISIBLE);
@@ -1052,7 +1052,7 @@ public class ExpedicionMercanciaFourthActivity extends AppCompatActivity impleme
             DatosPedidoExpedicion datosPedidoExpedicion = new DatosPedidoExpedicion();
             datosPedidoExpedicion.setIdPedidoSalida(idPedido);
 
-            return (PedidosResponse) CallRest.call(Comun.urlws + Comun.METODO_PETICION_REST, Metodos.getDatosPedidoSalida(), Comun.usuario, Comun.password,
+            return CallRest.call(Comun.urlws + Comun.METODO_PETICION_REST, Metodos.getDatosPedidoSalida(), Comun.usuario, Comun.password,
                     datosPedidoExpedicion, PedidosResponse.class);
         }
 
@@ -1148,7 +1148,7 @@ public class ExpedicionMercanciaFourthActivity extends AppCompatActivity impleme
 
         @Override
         protected String doInBackground(Void... voids) {
-            Respuesta r = (Respuesta) CallRest.call(Comun.urlws + Comun.METODO_PETICION_REST, Metodos.getTicket(), Comun.usuario, Comun.password, null,
+            Respuesta r = CallRest.call(Comun.urlws + Comun.METODO_PETICION_REST, Metodos.getTicket(), Comun.usuario, Comun.password, null,
                     Respuesta.class);
             String salida = "";
             if (r != null) {
@@ -1162,7 +1162,7 @@ public class ExpedicionMercanciaFourthActivity extends AppCompatActivity impleme
                         // Integer.MAX_VALUE would wrap.
                         procesarExpedicion.setNumero((int) pedidoActual.getId());
                         procesarExpedicion.setNumeroCarga((int) pedidoActual.getIdCarga());
-                        Respuesta p = (Respuesta) CallRest.call(Comun.urlws + Comun.METODO_PETICION_REST, Metodos.PrimorPedidoTiendaServirEnMalaga(),
+                        Respuesta p = CallRest.call(Comun.urlws + Comun.METODO_PETICION_REST, Metodos.PrimorPedidoTiendaServirEnMalaga(),
                                 Comun.usuario, Comun.password, ticketServir, procesarExpedicion, Respuesta.class);
 
                         if (p != null) {

@@ -1375,7 +1375,7 @@ public class ExpedicionMercanciaThirdActivity extends BusquedaActivity implement
 
         if(CodigoBarras.esEstacion(codigo)){
             // Es una estación de inducción
-            new ComprobarEstacionTask().execute((long)Long.parseLong(codigo.substring(3)));
+            new ComprobarEstacionTask().execute(Long.parseLong(codigo.substring(3)));
         }else{
             if (linea != null) {
                 if (mEstado == Estado.PALET) {
@@ -2139,12 +2139,12 @@ public class ExpedicionMercanciaThirdActivity extends BusquedaActivity implement
                         DatosPedidoExpedicion datosPedidoExpedicion = new DatosPedidoExpedicion();
                         datosPedidoExpedicion.setIdPedidoSalida(pedido.getId());
 
-                        PedidosResponse pedidosResponse = (PedidosResponse) CallRest.call(Comun.urlws + Comun.METODO_PETICION_REST, Metodos.getDatosPedidoSalida(), Comun.usuario, Comun.password, datosPedidoExpedicion, PedidosResponse.class);
+                        PedidosResponse pedidosResponse = CallRest.call(Comun.urlws + Comun.METODO_PETICION_REST, Metodos.getDatosPedidoSalida(), Comun.usuario, Comun.password, datosPedidoExpedicion, PedidosResponse.class);
                         if (pedidosResponse != null) {
                             if (pedidosResponse.getRespuesta().getId() == 1) {
                                 if (pedidosResponse.getPedido() != null) {
                                     if (!pedidosResponse.getPedido().isEmpty() && pedidosResponse.getPedido().get(0) != null) {
-                                        Pedido nPedido = (Pedido)pedidosResponse.getPedido().get(0);
+                                        Pedido nPedido = pedidosResponse.getPedido().get(0);
                                         pedido.setSerie(nPedido.getSerie());
                                         pedido.setNumero(nPedido.getNumero());
                                         pedido.setCliente(nPedido.getCliente());
@@ -2533,14 +2533,14 @@ public class ExpedicionMercanciaThirdActivity extends BusquedaActivity implement
         }
 
         if (requestCode == MOVER_MERCANCIA_REQ) {
-            Comun.inicioTarea(this, 5);
+            Comun.inicioTarea(this, Comun.PICKING_DIRECTO);
 
             if (resultCode == RESULT_OK)
                 calcularRuta(true);
         }
 
         if (requestCode == RECUENTO_REQ) {
-            Comun.inicioTarea(this, 5);
+            Comun.inicioTarea(this, Comun.PICKING_DIRECTO);
 
             if (resultCode == RESULT_OK)
                 calcularRuta(true);
@@ -2559,7 +2559,7 @@ public class ExpedicionMercanciaThirdActivity extends BusquedaActivity implement
         }
 
         if (requestCode == UBICACION_MERCANCIA_REQ) {
-            Comun.inicioTarea(this, 5);
+            Comun.inicioTarea(this, Comun.PICKING_DIRECTO);
 
             calcularRuta(true);
         }
@@ -2572,12 +2572,12 @@ public class ExpedicionMercanciaThirdActivity extends BusquedaActivity implement
 
         if (requestCode == UBICAR_PALET_REQ) {
             cambiarSSCCDestino();
-            Comun.inicioTarea(this, 5);
+            Comun.inicioTarea(this, Comun.PICKING_DIRECTO);
         }
 
         if (requestCode == CONSOLIDAR_PALETS_REQ) {
             cambiarSSCCDestino();
-            Comun.inicioTarea(this, 5);
+            Comun.inicioTarea(this, Comun.PICKING_DIRECTO);
         }
 
         // The processing screen returning OK ends the expedition. A cancel resumes voice mode on
@@ -2591,7 +2591,7 @@ public class ExpedicionMercanciaThirdActivity extends BusquedaActivity implement
         }
 
         if (requestCode == INDUCIR_CAJA_REQ) {
-            Comun.inicioTarea(this, 5);
+            Comun.inicioTarea(this, Comun.PICKING_DIRECTO);
 
             if (resultCode == RESULT_OK) {
                 nuevoSSCCDestino();
@@ -2599,7 +2599,7 @@ public class ExpedicionMercanciaThirdActivity extends BusquedaActivity implement
         }
 
         if(requestCode == LEER_TAREA_REQ){
-            Comun.inicioTarea(this, 5);
+            Comun.inicioTarea(this, Comun.PICKING_DIRECTO);
         }
 
         if (requestCode == VER_INFO_PEDIDO) {
@@ -3199,7 +3199,7 @@ public class ExpedicionMercanciaThirdActivity extends BusquedaActivity implement
             pe.setSscc(params[0]);
             pe.setLineas(false);
             pe.setBuscarMuelle(true);
-            return (PaletsRespuesta)CallRest.call(Comun.urlws+Comun.METODO_PETICION_REST, Metodos.getPalet(), Comun.usuario, Comun.password, pe, PaletsRespuesta.class);
+            return CallRest.call(Comun.urlws+Comun.METODO_PETICION_REST, Metodos.getPalet(), Comun.usuario, Comun.password, pe, PaletsRespuesta.class);
         }
 
         @Override
@@ -3284,7 +3284,7 @@ public class ExpedicionMercanciaThirdActivity extends BusquedaActivity implement
             WamasDatosEstacion wDE = new WamasDatosEstacion();
             wDE.setIdEstacion(longs[0]);
 
-            return (EstacionRespuesta) CallRest.call(Comun.urlws+Comun.METODO_PETICION_REST, Metodos.WamasDatosEstacion(), Comun.usuario, Comun.password, wDE,EstacionRespuesta.class);
+            return CallRest.call(Comun.urlws+Comun.METODO_PETICION_REST, Metodos.WamasDatosEstacion(), Comun.usuario, Comun.password, wDE,EstacionRespuesta.class);
         }
 
         @Override

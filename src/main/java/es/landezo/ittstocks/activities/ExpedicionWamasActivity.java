@@ -46,7 +46,6 @@ import es.landezo.ittwsEntidades.wsAlmacen.EstacionRespuesta;
 import es.landezo.ittwsEntidades.wsAlmacen.ExpedicionLinea;
 import es.landezo.ittwsEntidades.wsAlmacen.ExpedicionLineasResponse;
 import es.landezo.ittwsEntidades.wsAlmacen.HuecoResponse;
-import es.landezo.ittwsEntidades.wsAlmacen.Lote;
 import es.landezo.ittwsEntidades.wsAlmacen.Respuesta;
 import es.landezo.ittwsEntidades.wsAlmacen.WamasUT;
 import es.landezo.ittwsEntidades.wsAlmacen.WamasUTResponse;
@@ -360,8 +359,8 @@ public class ExpedicionWamasActivity extends BusquedaActivity implements Mensaje
             lblObservaciones.setText(linea.getObservaciones());
             // Assumes getDetalle() has at least one element and that it is a Lote. An empty detail
             // list throws here.
-            lblLote.setText(((Lote) linea.getDetalle().get(0)).getCodigo());
-            lblCaducidad.setText(((Lote) linea.getDetalle().get(0)).getCaducidad());
+            lblLote.setText(linea.getDetalle().get(0).getCodigo());
+            lblCaducidad.setText(linea.getDetalle().get(0).getCaducidad());
             // Stock comes from lineaActual, not from the linea parameter. Callers must assign
             // lineaActual before calling this method.
             lblStock.setText(Comun.getNumeroFormateado(lineaExpedicion.getUnidadesOrigen(lineaActual)));
@@ -1148,7 +1147,7 @@ public class ExpedicionWamasActivity extends BusquedaActivity implements Mensaje
         // The task is restarted whatever the result of the recount. Only a successful recount
         // recalculates the route.
         if (requestCode == RECUENTO_REQ) {
-            Comun.inicioTarea(this, 16);
+            Comun.inicioTarea(this, Comun.PICKING_WAMAS);
             if (resultCode == RESULT_OK){
                 recalcularRuta(0);
             }
@@ -1168,7 +1167,7 @@ public class ExpedicionWamasActivity extends BusquedaActivity implements Mensaje
         }
 
         if (requestCode == PICKING_INVERSO_REQ && utActual != null){
-            Comun.inicioTarea(this, 16);
+            Comun.inicioTarea(this, Comun.PICKING_WAMAS);
         }
 
         if (requestCode == CAJAS_VACIAS_REQ && resultCode == RESULT_OK){
@@ -1604,7 +1603,7 @@ public class ExpedicionWamasActivity extends BusquedaActivity implements Mensaje
 
                     if(response.getWamasUT() != null){
                         if (soloCalculo == 0){
-                            Comun.inicioTarea(ExpedicionWamasActivity.this, 16);
+                            Comun.inicioTarea(ExpedicionWamasActivity.this, Comun.PICKING_WAMAS);
                             rellenarDatosUT(response.getWamasUT());
 
                             if (utActual.getDatosExpedicion().getPedidoPickingInverso() == 1){
@@ -1749,7 +1748,7 @@ public class ExpedicionWamasActivity extends BusquedaActivity implements Mensaje
             // detail.
             ubicacion.setDetalleStock(1);
 
-            return (HuecoResponse) CallRest.call(Comun.urlws + Comun.METODO_PETICION_REST,
+            return CallRest.call(Comun.urlws + Comun.METODO_PETICION_REST,
                     Metodos.getHueco(), Comun.usuario, Comun.password,
                     ubicacion, HuecoResponse.class);
         }
