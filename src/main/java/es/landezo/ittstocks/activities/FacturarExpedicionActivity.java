@@ -534,7 +534,7 @@ public class FacturarExpedicionActivity extends BusquedaActivity implements Mens
             facturar.setIdPedidoSalida(datosPedido[0]);
             facturar.setIdCarga(datosPedido[1]);
 
-            return (Respuesta) CallRest.call(
+            return CallRest.call(
                     Comun.urlws + Comun.METODO_PETICION_REST, Metodos.facturarPedidoSalida(),
                     Comun.usuario, Comun.password, facturar, Respuesta.class);
         }
@@ -829,7 +829,7 @@ public class FacturarExpedicionActivity extends BusquedaActivity implements Mens
             pedido.setIdPedidoSalida(datosPedido[0]);
             pedido.setIdCarga(datosPedido[1]);
 
-            return (PedidosResponse) CallRest.call(
+            return CallRest.call(
                     Comun.urlws + Comun.METODO_PETICION_REST, Metodos.getDatosPedidoSalida(),
                     Comun.usuario, Comun.password, pedido, PedidosResponse.class);
         }
@@ -899,7 +899,7 @@ public class FacturarExpedicionActivity extends BusquedaActivity implements Mens
             validar.setCodigoBarras(codigo[0]);
             validar.setOpcion(0);
 
-            return (ListaColaTrabajoResponse) CallRest.call(
+            return CallRest.call(
                     Comun.urlws + Comun.METODO_PETICION_REST, Metodos.buscarTrabajo(),
                     Comun.usuario, Comun.password, validar, ListaColaTrabajoResponse.class);
         }

@@ -621,7 +621,7 @@ public class FiltroActivity extends BusquedaActivity implements MensajeSimpleSiF
         }
 
         protected TablasResponse doInBackground(Void... params) {
-            return (TablasResponse)CallRest.call(Comun.urlws + Comun.METODO_PETICION_REST, Metodos.getClasificacionArticulo(), Comun.usuario, Comun.password, null, TablasResponse.class);
+            return CallRest.call(Comun.urlws + Comun.METODO_PETICION_REST, Metodos.getClasificacionArticulo(), Comun.usuario, Comun.password, null, TablasResponse.class);
         }
 
         protected void onPostExecute(TablasResponse tablasResponse) {
@@ -724,7 +724,7 @@ public class FiltroActivity extends BusquedaActivity implements MensajeSimpleSiF
                 ie.printStackTrace();
             }
 
-            return (Respuesta)CallRest.call(Comun.urlws + Comun.METODO_PETICION_REST, Metodos.estadoRutaExpedicion(), Comun.usuario, Comun.password, calcularRuta, Respuesta.class);
+            return CallRest.call(Comun.urlws + Comun.METODO_PETICION_REST, Metodos.estadoRutaExpedicion(), Comun.usuario, Comun.password, calcularRuta, Respuesta.class);
         }
 
         protected void onPostExecute(Respuesta respuesta) {
@@ -775,7 +775,7 @@ public class FiltroActivity extends BusquedaActivity implements MensajeSimpleSiF
             CalcularRuta calcularRuta = new CalcularRuta();
             calcularRuta.setListaPedidos(lineaExpedicion.getIdPedidosFromPedidos());
 
-            return (Respuesta)CallRest.call(Comun.urlws + Comun.METODO_PETICION_REST, Metodos.borrarRutaExpedicion(), Comun.usuario, Comun.password, calcularRuta, Respuesta.class);
+            return CallRest.call(Comun.urlws + Comun.METODO_PETICION_REST, Metodos.borrarRutaExpedicion(), Comun.usuario, Comun.password, calcularRuta, Respuesta.class);
         }
 
         protected void onPostExecute(Respuesta respuesta) {
@@ -824,7 +824,7 @@ public class FiltroActivity extends BusquedaActivity implements MensajeSimpleSiF
             CalcularRuta calcularRuta = new CalcularRuta();
             calcularRuta.setListaPedidos(lineaExpedicion.getIdPedidosFromPedidos());
 
-            return (Respuesta)CallRest.call(Comun.urlws + Comun.METODO_PETICION_REST, Metodos.calcularRutaExpedicion(), Comun.usuario, Comun.password, calcularRuta, Respuesta.class);
+            return CallRest.call(Comun.urlws + Comun.METODO_PETICION_REST, Metodos.calcularRutaExpedicion(), Comun.usuario, Comun.password, calcularRuta, Respuesta.class);
         }
 
         protected void onPostExecute(Respuesta respuesta) {
@@ -887,7 +887,7 @@ public class FiltroActivity extends BusquedaActivity implements MensajeSimpleSiF
             ubicacion.setEtiqueta(params[0]);
             ubicacion.setDetalleStock(0);
 
-            return (HuecoResponse)CallRest.call(Comun.urlws + Comun.METODO_PETICION_REST, Metodos.getHueco(), Comun.usuario, Comun.password, ubicacion, HuecoResponse.class);
+            return CallRest.call(Comun.urlws + Comun.METODO_PETICION_REST, Metodos.getHueco(), Comun.usuario, Comun.password, ubicacion, HuecoResponse.class);
         }
 
         protected void onPostExecute(HuecoResponse huecoResponse) {
@@ -941,7 +941,7 @@ public class FiltroActivity extends BusquedaActivity implements MensajeSimpleSiF
             CalcularRuta calcularRuta = new CalcularRuta();
             calcularRuta.setListaPedidos(lineaExpedicion.getIdPedidosFromPedidos());
 
-            return (TablasResponse)CallRest.call(Comun.urlws + Comun.METODO_PETICION_REST, Metodos.resumenRutaExpedicionCalle(), Comun.usuario, Comun.password, calcularRuta, TablasResponse.class);
+            return CallRest.call(Comun.urlws + Comun.METODO_PETICION_REST, Metodos.resumenRutaExpedicionCalle(), Comun.usuario, Comun.password, calcularRuta, TablasResponse.class);
         }
 
         protected void onPostExecute(TablasResponse tablasResponse) {

@@ -526,7 +526,7 @@ public class ImpresionEtiquetasActivity extends AppCompatActivity {
 		@Override
 		protected TablasResponse doInBackground(Void... params) 
 		{		
-			return (TablasResponse)CallRest.call(Comun.urlws + Comun.METODO_PETICION_REST, Metodos.getTiendas(), Comun.usuario, Comun.password, null, TablasResponse.class);
+			return CallRest.call(Comun.urlws + Comun.METODO_PETICION_REST, Metodos.getTiendas(), Comun.usuario, Comun.password, null, TablasResponse.class);
 		}
 		
 		@Override
@@ -666,7 +666,7 @@ public class ImpresionEtiquetasActivity extends AppCompatActivity {
 				imprimirPrimor.setCopias(tienda.getCantidad());
 				imprimirPrimor.setImpresora(numeroImpresora);
 				
-				return (Respuesta)CallRest.call(Comun.urlws + Comun.METODO_PETICION_REST, Metodos.imprimirEtiquetaTexto(), Comun.usuario, Comun.password, imprimirPrimor, Respuesta.class);
+				return CallRest.call(Comun.urlws + Comun.METODO_PETICION_REST, Metodos.imprimirEtiquetaTexto(), Comun.usuario, Comun.password, imprimirPrimor, Respuesta.class);
 			}
 			
 			return null;
@@ -694,7 +694,7 @@ public class ImpresionEtiquetasActivity extends AppCompatActivity {
 			imprimirPrimor.setImpresora(Integer.parseInt(params[2]));
 			imprimirPrimor.setCopias(Integer.parseInt(params[3]));
 			
-			return (Respuesta)CallRest.call(Comun.urlws + Comun.METODO_PETICION_REST, Metodos.imprimirEtiquetaNumero(), Comun.usuario, Comun.password, imprimirPrimor, Respuesta.class);
+			return CallRest.call(Comun.urlws + Comun.METODO_PETICION_REST, Metodos.imprimirEtiquetaNumero(), Comun.usuario, Comun.password, imprimirPrimor, Respuesta.class);
 		}
 		
 		@Override
@@ -752,7 +752,7 @@ public class ImpresionEtiquetasActivity extends AppCompatActivity {
 			imprimirPrimor.setImpresora(Integer.parseInt(params[1]));
 			imprimirPrimor.setCopias(Integer.parseInt(params[2]));
 			
-			return (Respuesta)CallRest.call(Comun.urlws + Comun.METODO_PETICION_REST, Metodos.imprimirEtiquetaTexto(), Comun.usuario, Comun.password, imprimirPrimor, Respuesta.class);
+			return CallRest.call(Comun.urlws + Comun.METODO_PETICION_REST, Metodos.imprimirEtiquetaTexto(), Comun.usuario, Comun.password, imprimirPrimor, Respuesta.class);
 		}
 		
 		@Override

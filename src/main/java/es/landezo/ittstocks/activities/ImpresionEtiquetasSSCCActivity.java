@@ -284,7 +284,7 @@ public class ImpresionEtiquetasSSCCActivity extends BusquedaActivity {
 
             // This runs synchronously on the background thread; a null reply is treated as a
             // failure of this label type.
-            Respuesta rImprimir = (Respuesta) CallRest.call(
+            Respuesta rImprimir = CallRest.call(
                     Comun.urlws + Comun.METODO_PETICION_REST,
                     Metodos.ImprimirEtiquetasArticulosSSCC(),
                     Comun.usuario,
@@ -313,7 +313,7 @@ public class ImpresionEtiquetasSSCCActivity extends BusquedaActivity {
             imp.setSscc(sscc);
             imp.setImpresora(impresora);
 
-            Respuesta rImprimir = (Respuesta) CallRest.call(
+            Respuesta rImprimir = CallRest.call(
                     Comun.urlws + Comun.METODO_PETICION_REST,
                     Metodos.ImprimirEtiquetasArticulosAdicSSCC(),
                     Comun.usuario,
@@ -344,7 +344,7 @@ public class ImpresionEtiquetasSSCCActivity extends BusquedaActivity {
             // Shipping labels are always sent with one copy.
             imp.setCopias(1);
 
-            Respuesta rImprimir = (Respuesta) CallRest.call(
+            Respuesta rImprimir = CallRest.call(
                     Comun.urlws + Comun.METODO_PETICION_REST,
                     Metodos.imprimirEtiquetasPalet(),
                     Comun.usuario,

@@ -393,10 +393,10 @@ public class ImprimirEtiquetaActivity extends AppCompatActivity
             // Type 1 ("linea" and "articuloGranel") calls the bulk label method; any other type
             // calls the additional article method.
             if (tipo == 1) {
-                r = (Respuesta) CallRest.call(ws, Metodos.imprimirEtiquetaGranel(),
+                r = CallRest.call(ws, Metodos.imprimirEtiquetaGranel(),
                         Comun.usuario, Comun.password, ie, Respuesta.class);
             } else {
-                r = (Respuesta) CallRest.call(ws, Metodos.imprimirEtiquetaArticuloAdicional(),
+                r = CallRest.call(ws, Metodos.imprimirEtiquetaArticuloAdicional(),
                         Comun.usuario, Comun.password, ie, Respuesta.class);
             }
 
@@ -498,7 +498,7 @@ public class ImprimirEtiquetaActivity extends AppCompatActivity
             ip.setImpresora(Integer.parseInt(strings[1]));
             ip.setCopias(Integer.parseInt(strings[2]));
 
-            Respuesta r = (Respuesta) CallRest.call(ws, Metodos.imprimirEtiquetasPalet(),
+            Respuesta r = CallRest.call(ws, Metodos.imprimirEtiquetasPalet(),
                     Comun.usuario, Comun.password, ip, Respuesta.class);
 
             return r;
@@ -589,7 +589,7 @@ public class ImprimirEtiquetaActivity extends AppCompatActivity
             ie.setImpresora(Integer.parseInt(strings[1]));
             ie.setCopias(Integer.parseInt(strings[2]));
 
-            Respuesta r = (Respuesta) CallRest.call(ws, Metodos.imprimirEtiquetaContenedorLogistico(),
+            Respuesta r = CallRest.call(ws, Metodos.imprimirEtiquetaContenedorLogistico(),
                     Comun.usuario, Comun.password, ie, Respuesta.class);
 
             return r;
@@ -698,7 +698,7 @@ public class ImprimirEtiquetaActivity extends AppCompatActivity
             ie.setImpresora(Integer.parseInt(strings[1]));
             ie.setImpresora_2(Integer.parseInt(strings[2]));
 
-            Respuesta r = (Respuesta) CallRest.call(ws, Metodos.ImprimirEtiquetasArticulosSSCC(),
+            Respuesta r = CallRest.call(ws, Metodos.ImprimirEtiquetasArticulosSSCC(),
                     Comun.usuario, Comun.password, ie, Respuesta.class);
 
             return r;
@@ -900,7 +900,7 @@ public class ImprimirEtiquetaActivity extends AppCompatActivity
                         ie.setBultoNumeroFin(ite.getBultoNumero());
                         ie.setSscc("");
 
-                        Respuesta r = (Respuesta) CallRest.call(ws,
+                        Respuesta r = CallRest.call(ws,
                                 Metodos.imprimirTransporteExpedicion(),
                                 Comun.usuario,
                                 Comun.password,
@@ -1082,7 +1082,7 @@ public class ImprimirEtiquetaActivity extends AppCompatActivity
                             metodo = Metodos.ImprimirEtiquetaTransporteContenedoresLogisticosConDirEnvio();
                         }
 
-                        Respuesta respuesta = (Respuesta) CallRest.call(ws,
+                        Respuesta respuesta = CallRest.call(ws,
                                 metodo,
                                 Comun.usuario, Comun.password,
                                 ie,
@@ -1286,7 +1286,7 @@ public class ImprimirEtiquetaActivity extends AppCompatActivity
             ie.setImpresora(Integer.parseInt(strings[3]));
             ie.setCopias(Integer.parseInt(strings[4]));
 
-            Respuesta respuesta = (Respuesta) CallRest.call(ws, Metodos.imprimirExpedicionNuevoSSCC(),
+            Respuesta respuesta = CallRest.call(ws, Metodos.imprimirExpedicionNuevoSSCC(),
                     Comun.usuario, Comun.password, ie, Respuesta.class);
 
             return respuesta;
@@ -1374,7 +1374,7 @@ public class ImprimirEtiquetaActivity extends AppCompatActivity
             ie.setImpresora(Integer.parseInt(strings[2]));
             ie.setCopias(Integer.parseInt(strings[3]));
 
-            Respuesta respuesta = (Respuesta) CallRest.call(ws,
+            Respuesta respuesta = CallRest.call(ws,
                     Metodos.ImprimirDocumentoExpedicion(),
                     Comun.usuario, Comun.password,
                     ie,

@@ -383,7 +383,7 @@ public class ImprimirExpedicionEntreCentrosActivity extends BusquedaActivity imp
                             ie.setListaSSCC(listaSSCC);
                             // Expedition labels are requested by sales order and load ids, plus
                             // the single SSCC. The copies value is sent only in this request.
-                            r = (Respuesta) CallRest.call(Comun.urlws + Comun.METODO_PETICION_REST, Metodos.imprimirExpedicionSSCC(), Comun.usuario, Comun.password, ie, Respuesta.class);
+                            r = CallRest.call(Comun.urlws + Comun.METODO_PETICION_REST, Metodos.imprimirExpedicionSSCC(), Comun.usuario, Comun.password, ie, Respuesta.class);
                         } else {
                             // imprimir etiqueta transporte
                             ImpresionEtiquetas ie = new ImpresionEtiquetas();
@@ -395,7 +395,7 @@ public class ImprimirExpedicionEntreCentrosActivity extends BusquedaActivity imp
                             ie.setReimprimir(1);
                             ie.setBultoNumeroIni(0);
                             ie.setBultoNumeroFin(0);
-                            r = (Respuesta) CallRest.call(Comun.urlws + Comun.METODO_PETICION_REST, "imprimirTransporteExpedicionEntreCentros", Comun.usuario, Comun.password, ie, Respuesta.class);
+                            r = CallRest.call(Comun.urlws + Comun.METODO_PETICION_REST, "imprimirTransporteExpedicionEntreCentros", Comun.usuario, Comun.password, ie, Respuesta.class);
                         }
                         if (r != null) {
                             // An id of 0 from the server means a failure for that container. A

@@ -159,7 +159,7 @@ public class IncidenciasHuecoFirstActivity extends AppCompatActivity {
 
         @Override
         protected ReposicionListaCallesResponse doInBackground(Void... params) {
-            return (ReposicionListaCallesResponse)CallRest.call(
+            return CallRest.call(
                     Comun.urlws + Comun.METODO_PETICION_REST, Metodos.getIncidenciasListaCalle(),
                     Comun.usuario, Comun.password, null, ReposicionListaCallesResponse.class);
         }

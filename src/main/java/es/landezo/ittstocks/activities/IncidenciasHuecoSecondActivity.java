@@ -420,7 +420,7 @@ public class IncidenciasHuecoSecondActivity extends BusquedaActivity implements 
             // The label arrives without the leading "U", which every caller strips before starting
             // the task; the warehouse id is parsed back from the string it was passed as, since
             // AsyncTask parameters here are all strings.
-            return (ListaHuecoArticuloResponse) CallRest.call(Comun.urlws + Comun.METODO_PETICION_REST
+            return CallRest.call(Comun.urlws + Comun.METODO_PETICION_REST
                     , Metodos.getListaHuecosBloqueados()
                     , Comun.usuario, Comun.password
                     , huecoBloqueado, ListaHuecoArticuloResponse.class);

@@ -212,7 +212,7 @@ public class InventarioActivity extends AppCompatActivity {
         @Override
         protected InventariosRespuesta doInBackground(Void... parametros) {
             //Llamamos al servicio rest:
-            return (InventariosRespuesta)CallRest.call(Comun.urlws + Comun.METODO_PETICION_REST, Metodos.getListaInventario(), Comun.usuario, Comun.password, null, InventariosRespuesta.class);
+            return CallRest.call(Comun.urlws + Comun.METODO_PETICION_REST, Metodos.getListaInventario(), Comun.usuario, Comun.password, null, InventariosRespuesta.class);
         }
 
         /**

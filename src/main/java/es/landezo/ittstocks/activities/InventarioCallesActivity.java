@@ -504,7 +504,7 @@ public class InventarioCallesActivity extends BusquedaActivity implements Ejecuc
             inventarioParams.setIdZona(0L);
             inventarioParams.setIdCalle(0L);
 
-            return (InventarioCallesRespuesta) CallRest.call(
+            return CallRest.call(
                     Comun.urlws + Comun.METODO_PETICION_REST,
                     Metodos.getListaCallesInventario(),
                     Comun.usuario,

@@ -1810,7 +1810,7 @@ public class InventarioLineasActivity extends BusquedaTiposActivity
             parametros.setCiego(Long.valueOf(arg0[1]));
             parametros.setLista(transformaLineas());
 
-            return (Respuesta) CallRest.call(Comun.urlws + Comun.METODO_PETICION_REST, Metodos.setInventarioLinea(), Comun.usuario, Comun.password, ticket, parametros, Respuesta.class);
+            return CallRest.call(Comun.urlws + Comun.METODO_PETICION_REST, Metodos.setInventarioLinea(), Comun.usuario, Comun.password, ticket, parametros, Respuesta.class);
         }
 
         @Override
@@ -1902,7 +1902,7 @@ public class InventarioLineasActivity extends BusquedaTiposActivity
             u.setEtiqueta(arg0[0]);
             u.setDetalleStock(0);
 
-            return (HuecoResponse) CallRest.call(Comun.urlws + Comun.METODO_PETICION_REST, Metodos.getHueco(), Comun.usuario, Comun.password, u, HuecoResponse.class);
+            return CallRest.call(Comun.urlws + Comun.METODO_PETICION_REST, Metodos.getHueco(), Comun.usuario, Comun.password, u, HuecoResponse.class);
         }
 
         @Override
@@ -2003,7 +2003,7 @@ public class InventarioLineasActivity extends BusquedaTiposActivity
             parametros.setDireccion(Integer.parseInt(arg0[6]));
             parametros.setIdArticulo(arg0[7]);
 
-            return (InventarioHuecoRespuesta) CallRest.call(Comun.urlws + Comun.METODO_PETICION_REST, Metodos.getInventarioLinea(), Comun.usuario, Comun.password, parametros, InventarioHuecoRespuesta.class);
+            return CallRest.call(Comun.urlws + Comun.METODO_PETICION_REST, Metodos.getInventarioLinea(), Comun.usuario, Comun.password, parametros, InventarioHuecoRespuesta.class);
         }
 
         @Override
@@ -2114,7 +2114,7 @@ public class InventarioLineasActivity extends BusquedaTiposActivity
         protected String doInBackground(Long... arg0) {
             String mensaje = "";
 
-            Respuesta respuesta = (Respuesta) CallRest.call(Comun.urlws + Comun.METODO_PETICION_REST, Metodos.getTicket(), Comun.usuario, Comun.password, null, Respuesta.class);
+            Respuesta respuesta = CallRest.call(Comun.urlws + Comun.METODO_PETICION_REST, Metodos.getTicket(), Comun.usuario, Comun.password, null, Respuesta.class);
             if (respuesta != null) {
                 if (respuesta.getId() == 1) {
                     // The ticket is stored before the lock call so that this call and later saves
@@ -2130,7 +2130,7 @@ public class InventarioLineasActivity extends BusquedaTiposActivity
                             parametros.setBloquear(false);
                         }
 
-                        Respuesta r2 = (Respuesta) CallRest.call(Comun.urlws + Comun.METODO_PETICION_REST, (tipo == 1) ? Metodos.setInventarioIniciarLinea() : Metodos.setInventarioBloquearLinea(), Comun.usuario, Comun.password, ticket, parametros, Respuesta.class);
+                        Respuesta r2 = CallRest.call(Comun.urlws + Comun.METODO_PETICION_REST, (tipo == 1) ? Metodos.setInventarioIniciarLinea() : Metodos.setInventarioBloquearLinea(), Comun.usuario, Comun.password, ticket, parametros, Respuesta.class);
                         if (r2 != null) {
                             if (r2.getId() != 1) {
                                 mensaje = r2.getMensaje();

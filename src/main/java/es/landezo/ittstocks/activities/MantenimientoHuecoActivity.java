@@ -828,7 +828,7 @@ public class MantenimientoHuecoActivity extends BusquedaTiposActivity
                 }
             }
             movimientoMasivo.setLista(list);
-            return (Respuesta) CallRest.call(
+            return CallRest.call(
                     Comun.urlws + Comun.METODO_PETICION_REST,
                     Metodos.moverMercanciaMasivo(),
                     Comun.usuario,
@@ -898,7 +898,7 @@ public class MantenimientoHuecoActivity extends BusquedaTiposActivity
             // or parseInt throws.
             articuloHueco.setIdCentro(Integer.parseInt(String.valueOf(Comun.datos.getUsuario().getIdCentro())));
             if (opcion.equals("poner")) {
-                return (Respuesta) CallRest.call(
+                return CallRest.call(
                         Comun.urlws + Comun.METODO_PETICION_REST,
                         Metodos.ponerHuecoArticuloReservado(),
                         Comun.usuario,
@@ -907,7 +907,7 @@ public class MantenimientoHuecoActivity extends BusquedaTiposActivity
                         Respuesta.class
                 );
             } else if (opcion.equals("borrar")) {
-                return (Respuesta) CallRest.call(
+                return CallRest.call(
                         Comun.urlws + Comun.METODO_PETICION_REST,
                         Metodos.quitarHuecoArticuloReservado(),
                         Comun.usuario,
@@ -989,7 +989,7 @@ public class MantenimientoHuecoActivity extends BusquedaTiposActivity
             es.landezo.ittwsEntidades.params.ArticuloConsulta articuloConsulta = new es.landezo.ittwsEntidades.params.ArticuloConsulta();
             articuloConsulta.setCondicion(params[0]);
             articuloConsulta.setUbicacion(params[1]);
-            return (HuecoStockResponse) CallRest.call(
+            return CallRest.call(
                     Comun.urlws + Comun.METODO_PETICION_REST,
                     Metodos.getHuecoStockMaximoArticulo(),
                     Comun.usuario,
@@ -1078,7 +1078,7 @@ public class MantenimientoHuecoActivity extends BusquedaTiposActivity
                 hueco.setTipoHueco(Long.valueOf(params[10]));
                 hueco.setIdEstadoHueco(Long.valueOf(params[11]));
                 hueco.setDigitoControlVoz(Long.valueOf(params[12]));
-                return (Respuesta) CallRest.call(
+                return CallRest.call(
                         Comun.urlws + Comun.METODO_PETICION_REST,
                         Metodos.setHueco(),
                         Comun.usuario,
@@ -1152,7 +1152,7 @@ public class MantenimientoHuecoActivity extends BusquedaTiposActivity
             // Stock detail is requested because the per-article lists in the hole are later read
             // for the stock label and for the goods move.
             ubicacion.setDetalleStock(1);
-            return (HuecoResponse) CallRest.call(
+            return CallRest.call(
                     Comun.urlws + Comun.METODO_PETICION_REST,
                     Metodos.getHueco(),
                     Comun.usuario,

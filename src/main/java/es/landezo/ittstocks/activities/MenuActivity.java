@@ -518,7 +518,7 @@ public class MenuActivity extends AppCompatActivity implements Voz.ResultadoVozL
             Login login = new Login();
             login.setIdentificador(params[0]);
             //LOGOUT
-            respuesta = (es.landezo.ittwsEntidades.wsAlmacen.Respuesta) CallRest.call(Comun.urlws + Comun.METODO_PETICION_REST, Metodos.getLogOut(), Comun.usuario, Comun.password, login, es.landezo.ittwsEntidades.wsAlmacen.Respuesta.class);
+            respuesta = CallRest.call(Comun.urlws + Comun.METODO_PETICION_REST, Metodos.getLogOut(), Comun.usuario, Comun.password, login, es.landezo.ittwsEntidades.wsAlmacen.Respuesta.class);
             return respuesta;
         }
 
@@ -566,7 +566,7 @@ private class CerrarTareaTask extends AsyncTask<String, Void, Respuesta> {
         // throws NumberFormatException on the background thread.
         tareaUsuario.setIdTareaTipo(Long.parseLong(params[0]));
         //ACTIVIDAD
-        respuesta = (Respuesta) CallRest.call(Comun.urlws + Comun.METODO_PETICION_REST, Metodos.setCerrarTarea(), Comun.usuario, Comun.password, tareaUsuario, Respuesta.class);
+        respuesta = CallRest.call(Comun.urlws + Comun.METODO_PETICION_REST, Metodos.setCerrarTarea(), Comun.usuario, Comun.password, tareaUsuario, Respuesta.class);
         return respuesta;
     }
 

@@ -767,7 +767,7 @@ public class MovimientoPaletsActivity extends BusquedaActivity implements
             pal.setSscc(args[0]);
             pal.setBuscarMuelle(true);
 
-            respuesta = (PaletsRespuesta) CallRest.call(Comun.urlws + Comun.METODO_PETICION_REST, "getPalet", Comun.usuario, Comun.password, pal, PaletsRespuesta.class);
+            respuesta = CallRest.call(Comun.urlws + Comun.METODO_PETICION_REST, "getPalet", Comun.usuario, Comun.password, pal, PaletsRespuesta.class);
             return respuesta;
         }
 
@@ -874,7 +874,7 @@ public class MovimientoPaletsActivity extends BusquedaActivity implements
         @Override
         protected Respuesta doInBackground(Void[] params)
         {
-            Respuesta respuesta = (Respuesta) CallRest.call(Comun.urlws + Comun.METODO_PETICION_REST, Metodos.getTicket(), Comun.usuario, Comun.password, null, Respuesta.class);
+            Respuesta respuesta = CallRest.call(Comun.urlws + Comun.METODO_PETICION_REST, Metodos.getTicket(), Comun.usuario, Comun.password, null, Respuesta.class);
             return respuesta;
         }
 
@@ -937,7 +937,7 @@ public class MovimientoPaletsActivity extends BusquedaActivity implements
                     articuloById.setIdArticulo(linea.getArticulo().getCodigo());
                     articuloById.setOpcion(0);
 
-                    response = (ArticuloConsultaResponse) CallRest.call(
+                    response = CallRest.call(
                             Comun.urlws + Comun.METODO_PETICION_REST,
                             "getArticuloById", Comun.usuario,
                             Comun.password, articuloById, ArticuloConsultaResponse.class);
@@ -1046,7 +1046,7 @@ public class MovimientoPaletsActivity extends BusquedaActivity implements
             es.landezo.ittwsEntidades.params.Palet pal = new es.landezo.ittwsEntidades.params.Palet();
             pal.setSscc(sscc[0]);
 
-            respuesta = (HuecosResponse) CallRest.call(Comun.urlws + Comun.METODO_PETICION_REST, Metodos.proponerUbicacionPalet(), Comun.usuario, Comun.password, pal, HuecosResponse.class);
+            respuesta = CallRest.call(Comun.urlws + Comun.METODO_PETICION_REST, Metodos.proponerUbicacionPalet(), Comun.usuario, Comun.password, pal, HuecosResponse.class);
             return respuesta;
         }
 
@@ -1126,7 +1126,7 @@ public class MovimientoPaletsActivity extends BusquedaActivity implements
             ubicacion.setEtiqueta(etiqueta[0]);
             ubicacion.setDetalleStock(0);
 
-            respuesta = (HuecoResponse) CallRest.call(Comun.urlws + Comun.METODO_PETICION_REST, Metodos.getHueco(), Comun.usuario, Comun.password, ubicacion, HuecoResponse.class);
+            respuesta = CallRest.call(Comun.urlws + Comun.METODO_PETICION_REST, Metodos.getHueco(), Comun.usuario, Comun.password, ubicacion, HuecoResponse.class);
             return respuesta;
         }
 
