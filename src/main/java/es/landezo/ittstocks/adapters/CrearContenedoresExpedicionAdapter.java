@@ -41,7 +41,7 @@ public class CrearContenedoresExpedicionAdapter extends BaseAdapter {
 
     @Override
     public Object getItem(int position) {
-        return (Object) lista.get(position);
+        return lista.get(position);
     }
 
     @Override

@@ -38,7 +38,7 @@ public class DetalleColaAdapter extends BaseAdapter {
 
     @Override
     public Object getItem(int position) {
-        return (Object) lista.get(position);
+        return lista.get(position);
     }
 
     @Override

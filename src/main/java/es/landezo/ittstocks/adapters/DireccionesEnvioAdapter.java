@@ -37,7 +37,7 @@ public class DireccionesEnvioAdapter extends HiddenItemAdapter {
 
     @Override
     public Object getItemFilter(int position) {
-        return (Object) lista.get(position);
+        return lista.get(position);
     }
 
     @Override

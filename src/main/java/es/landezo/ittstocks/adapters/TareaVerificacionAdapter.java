@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import es.landezo.ittstocks.R;
 import es.landezo.ittstocks.entities.Comun;
-import es.landezo.ittwsEntidades.wsAlmacen.ContenedorExpedicion;
 import es.landezo.ittwsEntidades.wsAlmacen.DatosExpedicion;
 
 import java.util.List;
@@ -71,10 +70,10 @@ public class TareaVerificacionAdapter extends BaseAdapter
             holder = (Holder) convertView.getTag();
         }
 
-        // The location comes from the first container only, cast to ContenedorExpedicion. With a
+        // The location comes from the first container only. With a
         // null or empty container list the text is cleared, so a recycled row shows no location.
         if ((lista.get(position).getListaContenedores() != null) && (!lista.get(position).getListaContenedores().isEmpty()))
-            holder.ubicacion.setText(Comun.colorearUbicacionExpedicion(Comun.formatearUbicacion(((ContenedorExpedicion) lista.get(position).getListaContenedores().get(0)).getUbicacionAlt(), 1), context));
+            holder.ubicacion.setText(Comun.colorearUbicacionExpedicion(Comun.formatearUbicacion(lista.get(position).getListaContenedores().get(0).getUbicacionAlt(), 1), context));
         else
             holder.ubicacion.setText("");
 
