@@ -498,10 +498,8 @@ public class ImprimirEtiquetaActivity extends AppCompatActivity
             ip.setImpresora(Integer.parseInt(strings[1]));
             ip.setCopias(Integer.parseInt(strings[2]));
 
-            Respuesta r = CallRest.call(ws, Metodos.imprimirEtiquetasPalet(),
+            return CallRest.call(ws, Metodos.imprimirEtiquetasPalet(),
                     Comun.usuario, Comun.password, ip, Respuesta.class);
-
-            return r;
         }
 
         @Override
@@ -589,10 +587,8 @@ public class ImprimirEtiquetaActivity extends AppCompatActivity
             ie.setImpresora(Integer.parseInt(strings[1]));
             ie.setCopias(Integer.parseInt(strings[2]));
 
-            Respuesta r = CallRest.call(ws, Metodos.imprimirEtiquetaContenedorLogistico(),
+            return CallRest.call(ws, Metodos.imprimirEtiquetaContenedorLogistico(),
                     Comun.usuario, Comun.password, ie, Respuesta.class);
-
-            return r;
         }
 
         @Override
@@ -698,10 +694,8 @@ public class ImprimirEtiquetaActivity extends AppCompatActivity
             ie.setImpresora(Integer.parseInt(strings[1]));
             ie.setImpresora_2(Integer.parseInt(strings[2]));
 
-            Respuesta r = CallRest.call(ws, Metodos.ImprimirEtiquetasArticulosSSCC(),
+            return CallRest.call(ws, Metodos.ImprimirEtiquetasArticulosSSCC(),
                     Comun.usuario, Comun.password, ie, Respuesta.class);
-
-            return r;
         }
 
         @Override
@@ -1286,10 +1280,8 @@ public class ImprimirEtiquetaActivity extends AppCompatActivity
             ie.setImpresora(Integer.parseInt(strings[3]));
             ie.setCopias(Integer.parseInt(strings[4]));
 
-            Respuesta respuesta = CallRest.call(ws, Metodos.imprimirExpedicionNuevoSSCC(),
+            return CallRest.call(ws, Metodos.imprimirExpedicionNuevoSSCC(),
                     Comun.usuario, Comun.password, ie, Respuesta.class);
-
-            return respuesta;
         }
 
         @Override
@@ -1374,13 +1366,11 @@ public class ImprimirEtiquetaActivity extends AppCompatActivity
             ie.setImpresora(Integer.parseInt(strings[2]));
             ie.setCopias(Integer.parseInt(strings[3]));
 
-            Respuesta respuesta = CallRest.call(ws,
+            return CallRest.call(ws,
                     Metodos.ImprimirDocumentoExpedicion(),
                     Comun.usuario, Comun.password,
                     ie,
                     Respuesta.class);
-
-            return respuesta;
         }
 
         @Override

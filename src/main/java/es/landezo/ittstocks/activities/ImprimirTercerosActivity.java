@@ -332,11 +332,9 @@ public class ImprimirTercerosActivity extends AppCompatActivity {
             final ArticuloById params1 = new ArticuloById();
             params1.setIdArticulo(params[0]);
 
-            final PendienteServirArticuloRespuesta respuesta = CallRest.call(Comun.urlws + Comun.METODO_PETICION_REST,
+            return CallRest.call(Comun.urlws + Comun.METODO_PETICION_REST,
                     Metodos.PedidosPendientesPorArticulo(),
                     Comun.usuario, Comun.password, params1, PendienteServirArticuloRespuesta.class);
-
-            return respuesta;
         }
 
         @Override

@@ -762,10 +762,7 @@ public class MedicamentoPickingInversoActivity extends BusquedaActivity implemen
      * Dispatches by task name. Unknown names are ignored.
      */
     @Override
-    public void onAsyncTaskReturn(String tarea, Object result) {
-        String taskId = tarea;
-        Object resultado = result;
-
+    public void onAsyncTaskReturn(String taskId, Object resultado) {
         switch (taskId) {
             case "getTicket":
                 ticket = llamadas.validarTicket(resultado);

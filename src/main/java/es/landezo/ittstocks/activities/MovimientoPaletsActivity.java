@@ -874,8 +874,7 @@ public class MovimientoPaletsActivity extends BusquedaActivity implements
         @Override
         protected Respuesta doInBackground(Void[] params)
         {
-            Respuesta respuesta = CallRest.call(Comun.urlws + Comun.METODO_PETICION_REST, Metodos.getTicket(), Comun.usuario, Comun.password, null, Respuesta.class);
-            return respuesta;
+            return CallRest.call(Comun.urlws + Comun.METODO_PETICION_REST, Metodos.getTicket(), Comun.usuario, Comun.password, null, Respuesta.class);
         }
 
         @Override

@@ -141,8 +141,6 @@ public class LineasAdmisionAdapter extends BaseAdapter {
 	 * Returns true when pending should be shown. The configuration is read again on every call.
 	 */
 	private boolean setVisibilidadPendiente () {
-		boolean mostrarPendiente = !Comun.comprobarConfiguracion("admision_ciega", "1");
-
-		return mostrarPendiente;
+		return !Comun.comprobarConfiguracion("admision_ciega", "1");
 	}
 }
