@@ -180,7 +180,7 @@ public class FiltroActivity extends BusquedaActivity implements MensajeSimpleSiF
             idOrdenRecogida = (bundle.getString("idOrdenRecogida") != null ? bundle.getString("idOrdenRecogida") : "");
         }
 
-        Comun.inicioTarea(this, 5);
+        Comun.inicioTarea(this, Comun.PICKING_DIRECTO);
 
         // true is passed to setDestroyBarcodes, the base class setting for this screen's scanner
         // receiver.

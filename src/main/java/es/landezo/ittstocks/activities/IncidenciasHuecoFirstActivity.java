@@ -82,7 +82,7 @@ public class IncidenciasHuecoFirstActivity extends AppCompatActivity {
             actionBar.setIcon(R.mipmap.ic_launcher);
             actionBar.setTitle(getString(R.string.incidencias_hueco));
         }
-        Comun.inicioTarea(this, 6);
+        Comun.inicioTarea(this, Comun.INVENTARIO);
 
         spFiltro = (Spinner)findViewById(R.id.spIncidenciasHuecoListaCallesFiltro);
         lvIncidenciasCalle = (ListView)findViewById(R.id.lvIncidenciasHuecoListaCalles);

@@ -103,8 +103,8 @@ public class IncidenciasHuecoSecondActivity extends BusquedaActivity implements 
     }
 
     private void initScanner(boolean destroyBarcodes){
-        // Model id 0 shows the on-screen scan button.
-        if (Comun.modeloId ==  0){
+        // The generic model shows the on-screen scan button.
+        if (Comun.modeloId ==  ModeloPDA.GENERICA){
             btnScanner.setVisibility(View.VISIBLE);
         }
         setDestroyBarcodes(destroyBarcodes);

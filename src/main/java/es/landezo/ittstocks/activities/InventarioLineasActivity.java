@@ -433,7 +433,7 @@ public class InventarioLineasActivity extends BusquedaTiposActivity
 
         setMomento(Momento.UBICACION);
         // Iniciamos la tarea de inventario
-        Comun.inicioTarea(this, 6);
+        Comun.inicioTarea(this, Comun.INVENTARIO);
 
         cargarLinea(false, "", 0);
     }

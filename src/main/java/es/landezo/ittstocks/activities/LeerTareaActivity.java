@@ -181,11 +181,11 @@ public class LeerTareaActivity extends BusquedaActivity implements MensajeSimple
                     //actualizamos la tarea
                     Tarea tarea = new Tarea(getApplicationContext());
 
-                    // Types 8 and 9 take their name from local strings and keep the scanned id;
+                    // Day start and end take their name from local strings and keep the scanned id;
                     // every other type takes both id and name from the server reply.
-                    if (idTipoTarea==8 || idTipoTarea==9) {
+                    if (idTipoTarea==Comun.EMPIEZO_JORNADA || idTipoTarea==Comun.FINALIZO_JORNADA) {
                         tarea.setIdTarea(idTipoTarea);
-                        tarea.setNombreTarea((idTipoTarea==8?getString(R.string.empiezo_jornada):getString(R.string.finalizo_jornada)));
+                        tarea.setNombreTarea((idTipoTarea==Comun.EMPIEZO_JORNADA?getString(R.string.empiezo_jornada):getString(R.string.finalizo_jornada)));
                     } else {
                         tarea.setIdTarea(respuesta.getId());
                         tarea.setNombreTarea(respuesta.getMensaje());

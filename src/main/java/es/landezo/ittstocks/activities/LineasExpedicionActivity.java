@@ -363,9 +363,9 @@ public class LineasExpedicionActivity extends BusquedaActivity implements Saltar
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // A successful result from request 10 is passed back to the caller, and this screen
-        // closes.
-        if (requestCode == 10 && resultCode == RESULT_OK) {
+        // A successful result from the line cancellation screen is passed back to the caller, and
+        // this screen closes.
+        if (requestCode == AnularLinea.ANULAR_LINEA_REQ && resultCode == RESULT_OK) {
             setResult(RESULT_OK);
             finish();
         }

@@ -96,7 +96,7 @@ public class MantenimientoHuecoActivity extends BusquedaTiposActivity
     }
 
     private void loadActivity() {
-        Comun.inicioTarea(this, 19);
+        Comun.inicioTarea(this, Comun.MANTENIMIENTO_HUECO);
         lblUbicacion = (TextView) findViewById(R.id.lblMantenimientoUbicacion);
         lblCrearUbicacion = (TextView) findViewById(R.id.lblMantenimientoCrearUbicacion);
         lblDescripcion = (TextView) findViewById(R.id.lblMantenimientoDescripcion);

@@ -151,7 +151,7 @@ public class MovimientoContenedorLogisticoActivity extends BusquedaActivity impl
         // when there is no bundle, keeps them.
         initScanner(volver == 1);
         setEstado(Estado.CONTENEDOR);
-        Comun.inicioTarea(this, 7);
+        Comun.inicioTarea(this, Comun.UBICACION_MERCANCIA);
         if (!idContenedorLogistico.isEmpty()) {
             // The "00" prefix is added before CodigoBarras.leerContenedor parses the id passed in
             // by the caller; this path runs only when the intent carried a non-empty id, so the

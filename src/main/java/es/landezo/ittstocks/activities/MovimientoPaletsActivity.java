@@ -168,7 +168,7 @@ public class MovimientoPaletsActivity extends BusquedaActivity implements
     private void loadActivity()
     {
         //Control de las tareas
-        Comun.inicioTarea(this, 7);
+        Comun.inicioTarea(this, Comun.UBICACION_MERCANCIA);
 
         //TextViews
         lblMatricula = findViewById(R.id.lblMovimientoPaletsMatricula);
