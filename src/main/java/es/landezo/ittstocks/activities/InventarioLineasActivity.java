@@ -101,7 +101,7 @@ public class InventarioLineasActivity extends BusquedaTiposActivity
     private final int IR_FILTROS_REQ = 1001;
     private final int LINEAS_UBICACIONES_REQ = 1002;
 
-    private TEAN128 t;
+    private TEAN128 ean128;
     private String lote;
     private String caducidad;
     private String codigoLeido;
@@ -632,31 +632,31 @@ public class InventarioLineasActivity extends BusquedaTiposActivity
             // Only scanner reads (labelType 5) are parsed as EAN-128; typed codes are used as they
             // are.
             if (CodigoBarras.esEan128(codLeido) && labelType == 5) {
-                t = CodigoBarras.analizaCodigoBarras(codLeido, true);
-                if (t == null) {
+                ean128 = CodigoBarras.analizaCodigoBarras(codLeido, true);
+                if (ean128 == null) {
                     Comun.sonidoError(this);
                     Pantallas.goMostrarMensajeError(this, getString(R.string.codigo_barras_incorrecto));
                     return;
                 }
 
-                if (t.tieneCodigoBarras()) {
-                    codLeido = t.getCodigoBarras();
+                if (ean128.tieneCodigoBarras()) {
+                    codLeido = ean128.getCodigoBarras();
                     labelType = 5;
                 } else {
-                    if (!t.getCodigoArticulo().isEmpty()) {
-                        codLeido = t.getCodigoArticulo();
+                    if (!ean128.getCodigoArticulo().isEmpty()) {
+                        codLeido = ean128.getCodigoArticulo();
                     }
                     // With no barcode in the EAN-128, the code is handled as an article code (type
                     // 1) for the service lookup.
                     labelType = 1; // Es el codigo
                 }
 
-                if (t.getLote() != null && !t.getLote().isEmpty()) {
-                    lote = t.getLote();
+                if (ean128.getLote() != null && !ean128.getLote().isEmpty()) {
+                    lote = ean128.getLote();
                 }
 
-                if (t.getFechaCaducidad() != null && !t.getFechaCaducidad().isEmpty()) {
-                    caducidad = Comun.getFechaEng(t.getFechaCaducidad());
+                if (ean128.getFechaCaducidad() != null && !ean128.getFechaCaducidad().isEmpty()) {
+                    caducidad = Comun.getFechaEng(ean128.getFechaCaducidad());
                 }
             }
 
@@ -822,8 +822,8 @@ public class InventarioLineasActivity extends BusquedaTiposActivity
             // Cogemos la cantidad si estamos sumando por Scaner
             double cantidad = 0;
             if (scanner) {
-                if (t != null) {
-                    cantidad = CodigoBarras.seleccionaValoresEan(t, articuloActual.getArticulo());
+                if (ean128 != null) {
+                    cantidad = CodigoBarras.seleccionaValoresEan(ean128, articuloActual.getArticulo());
                 }
 
                 if (cantidad == 0) {
@@ -1107,7 +1107,7 @@ public class InventarioLineasActivity extends BusquedaTiposActivity
         this.lineaActual = null;
         this.articuloActual = null;
         this.paletActual = null;
-        this.t = null;
+        this.ean128 = null;
         this.art = null;
         this.huecoLeido = null;
     }
@@ -1132,7 +1132,7 @@ public class InventarioLineasActivity extends BusquedaTiposActivity
         this.codigoLeido = "";
 
         this.articuloActual = null;
-        this.t = null;
+        this.ean128 = null;
         this.art = null;
 
         // Leaves the moment on ARTICULO, so callers that need a different moment must set it after

@@ -74,7 +74,7 @@ public class MantenimientoHuecoActivity extends BusquedaTiposActivity
     private Spinner spTipologia, spTipo, spEstado;
     private CheckBox chkMultiArticulo, chkMultiLote;
     private ProgressDialog dialog, dialog3, dialog4, dialog6, dialog7;
-    private TEAN128 t;
+    private TEAN128 ean128;
     private boolean volver, reservado = false, verMenu = false;
     private List<IdNombre> tipologias, tipoHuecos, estados;
     private int idTipologia, idTipo, idEstado;
@@ -256,16 +256,16 @@ public class MantenimientoHuecoActivity extends BusquedaTiposActivity
 
     private void consultarArticulo(String codigoAConsultar, int opcionBusqueda) {
         clearArticulo();
-        // Only a code read as EAN-128 with search option 5 is parsed into t. Option 5 is the one
-        // scanner reads use.
+        // Only a code read as EAN-128 with search option 5 is parsed into ean128. Option 5 is the
+        // one scanner reads use.
         if (CodigoBarras.esEan128(codigoAConsultar) && opcionBusqueda == 5) {
-            t = CodigoBarras.analizaCodigoBarras(codigoAConsultar, true);
+            ean128 = CodigoBarras.analizaCodigoBarras(codigoAConsultar, true);
         }
         consultarArticulo(codigoAConsultar, opcionBusqueda, 1);
     }
 
     /**
-     * Returns the screen to its first step. Because huecoInicio and t are reset, the next read
+     * Returns the screen to its first step. Because huecoInicio and ean128 are reset, the next read
      * must be a hole again.
      */
     private void clearAll() {
@@ -278,7 +278,7 @@ public class MantenimientoHuecoActivity extends BusquedaTiposActivity
         lblCrearUbicacion.setText("");
         lblLea.setText(R.string.lea_hueco_valido);
         lblUbicacion.setText("");
-        t = null;
+        ean128 = null;
         huecoInicio = null;
         articuloConsultado = null;
         lytInfo.setVisibility(View.GONE);
@@ -293,7 +293,7 @@ public class MantenimientoHuecoActivity extends BusquedaTiposActivity
         lblDescripcion.setText("");
         lblStockHueco.setText("");
         lblCapacidadHueco.setText("");
-        t = null;
+        ean128 = null;
     }
 
     private void consultaHueco(String ubicacion) {
