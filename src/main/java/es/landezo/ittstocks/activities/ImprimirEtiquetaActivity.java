@@ -534,7 +534,7 @@ public class ImprimirEtiquetaActivity extends AppCompatActivity
 
         if (impresora > -1) {
             if (copias > -1) {
-                // The idCarga extra is passed into the task's idAgenciaTransporte slot; the
+                // The idCarga extra is passed into the task's idCarga field; the
                 // request itself sends only the container, printer and copies.
                 new ImprimirContenedorLogisticoTask(b.getLong("idCarga"), contenedor, impresora, copias).execute(contenedor, String.valueOf(impresora), String.valueOf(copias));
             } else {
@@ -555,14 +555,14 @@ public class ImprimirEtiquetaActivity extends AppCompatActivity
     }
 
     private class ImprimirContenedorLogisticoTask extends AsyncTask<String, Void, Respuesta> {
-        private long idAgenciaTransporte;
+        private long idCarga;
         private String idContenedorLogitico;
         private int copias, impresora;
         private ProgressDialog dialog;
 
-        public ImprimirContenedorLogisticoTask(long idAgenciaTransporte, String idContenedorLogitico,
+        public ImprimirContenedorLogisticoTask(long idCarga, String idContenedorLogitico,
                                                int impresora, int copias) {
-            this.idAgenciaTransporte = idAgenciaTransporte;
+            this.idCarga = idCarga;
             this.idContenedorLogitico = idContenedorLogitico;
             this.impresora = impresora;
             this.copias = copias;
