@@ -109,8 +109,8 @@ public class InventarioActivity extends AppCompatActivity {
     private void cargarInventarios() {
         // Each call starts a new task, including refreshes from the menu and from
         // onActivityResult.
-        CargarInventariosTask mAuthTask = new CargarInventariosTask();
-        mAuthTask.execute(new Void[0]);
+        CargarInventariosTask cargarInventariosTask = new CargarInventariosTask();
+        cargarInventariosTask.execute(new Void[0]);
     }
 
     private void rellenarInventarios(List<Inventario> inventarios) {
