@@ -125,9 +125,9 @@ public class IncidenciasHuecoSecondActivity extends BusquedaActivity implements 
         cargarHuecoInicio("U" + getIntent().getStringExtra("huecoInicio"));
     }
 
-    private void setBloqueadoFiltro(IdNombre simb){
+    private void setBloqueadoFiltro(IdNombre idNombre){
         int index = -1;
-        int id = simb.getId();
+        int id = idNombre.getId();
         adapter.clearHiddenItems();
         if (id > 0){
             for (HuecoArticulo hueco : listaHuecos){
@@ -157,8 +157,8 @@ public class IncidenciasHuecoSecondActivity extends BusquedaActivity implements 
     private void filtrar(){
         if (adapter != null){
             Collections.sort(listaHuecos, Comparadores.HuecoArticuloComparator);
-            IdNombre simb = (IdNombre) spFiltro.getSelectedItem();
-            setBloqueadoFiltro(simb);
+            IdNombre idNombre = (IdNombre) spFiltro.getSelectedItem();
+            setBloqueadoFiltro(idNombre);
             if (!motivos.isEmpty()){
                 int index = -1;
                 boolean esta;
