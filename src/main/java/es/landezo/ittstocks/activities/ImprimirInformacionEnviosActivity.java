@@ -29,7 +29,7 @@ public class ImprimirInformacionEnviosActivity extends AppCompatActivity impleme
      * Tag matched in onAsyncTaskReturn; it must equal the process name Llamadas reports for
      * envioInformacionAdicional, or the result is silently ignored.
      */
-    private final static String PROC_ELIMINAR = "envioInformacionAdicional";
+    private final static String PROC_INFORMACION_ADICIONAL = "envioInformacionAdicional";
 
     private int tipoActivity;
     private long idEnvio;
@@ -180,7 +180,7 @@ public class ImprimirInformacionEnviosActivity extends AppCompatActivity impleme
     @Override
     public void onAsyncTaskReturn(String proceso, Object resultado) {
         switch (proceso) {
-            case PROC_ELIMINAR:
+            case PROC_INFORMACION_ADICIONAL:
                 validarInformacionAdicional(resultado);
                 break;
             default:
