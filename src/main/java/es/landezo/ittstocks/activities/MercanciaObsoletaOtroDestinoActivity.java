@@ -191,7 +191,7 @@ public class MercanciaObsoletaOtroDestinoActivity extends BusquedaActivity imple
         lblSsccDestino.setText("");
     }
 
-    private void llamadaGetPalet(String areaDestino)
+    private void llamadaGetPalet(String sscc)
     {
         //Mensaje espera
         String mensaje = getString(R.string.comprobando_contenedor);
@@ -208,7 +208,7 @@ public class MercanciaObsoletaOtroDestinoActivity extends BusquedaActivity imple
 
         // The reply comes back through onAsyncTaskReturn as "getPalet", is validated by
         // codigoContenedores and then delivered to onConsultarContenedor.
-        codigoContenedores.consultarSSCC(areaDestino, true, false, dialog);
+        codigoContenedores.consultarSSCC(sscc, true, false, dialog);
     }
 
     @Override
