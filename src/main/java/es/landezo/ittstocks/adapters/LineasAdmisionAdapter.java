@@ -121,8 +121,8 @@ public class LineasAdmisionAdapter extends BaseAdapter {
 		holder.servido.setText(Comun.getNumeroFormateado(lineas.get(position).getServido().getUnid1()));
 		// In blind admission mode (configuration admision_ciega = 1) the ordered and pending
 		// figures are hidden, so the operator counts without seeing expected amounts.
-		holder.lytPendiente.setVisibility(setVisibilidadPendiente() ? View.VISIBLE : View.GONE);
-		holder.lytPedido.setVisibility(setVisibilidadPendiente() ? View.VISIBLE : View.GONE);
+		holder.lytPendiente.setVisibility(mostrarPendiente() ? View.VISIBLE : View.GONE);
+		holder.lytPedido.setVisibility(mostrarPendiente() ? View.VISIBLE : View.GONE);
 		
 		// Even rows get a grey background and odd rows a transparent one. Both branches are needed
 		// because rows are recycled.
@@ -140,7 +140,7 @@ public class LineasAdmisionAdapter extends BaseAdapter {
 	/**
 	 * Returns true when pending should be shown. The configuration is read again on every call.
 	 */
-	private boolean setVisibilidadPendiente () {
+	private boolean mostrarPendiente () {
 		return !Comun.comprobarConfiguracion("admision_ciega", "1");
 	}
 }
