@@ -393,10 +393,10 @@ public class ImprimirEtiquetaActivity extends AppCompatActivity
             // Type 1 ("linea" and "articuloGranel") calls the bulk label method; any other type
             // calls the additional article method.
             if (tipo == 1) {
-                r = (Respuesta) CallRest.call(ws, Metodos.imprimirEtiquetaGranel(),
+                r = CallRest.call(ws, Metodos.imprimirEtiquetaGranel(),
                         Comun.usuario, Comun.password, ie, Respuesta.class);
             } else {
-                r = (Respuesta) CallRest.call(ws, Metodos.imprimirEtiquetaArticuloAdicional(),
+                r = CallRest.call(ws, Metodos.imprimirEtiquetaArticuloAdicional(),
                         Comun.usuario, Comun.password, ie, Respuesta.class);
             }
 
@@ -498,10 +498,8 @@ public class ImprimirEtiquetaActivity extends AppCompatActivity
             ip.setImpresora(Integer.parseInt(strings[1]));
             ip.setCopias(Integer.parseInt(strings[2]));
 
-            Respuesta r = (Respuesta) CallRest.call(ws, Metodos.imprimirEtiquetasPalet(),
+            return CallRest.call(ws, Metodos.imprimirEtiquetasPalet(),
                     Comun.usuario, Comun.password, ip, Respuesta.class);
-
-            return r;
         }
 
         @Override
@@ -536,7 +534,7 @@ public class ImprimirEtiquetaActivity extends AppCompatActivity
 
         if (impresora > -1) {
             if (copias > -1) {
-                // The idCarga extra is passed into the task's idAgenciaTransporte slot; the
+                // The idCarga extra is passed into the task's idCarga field; the
                 // request itself sends only the container, printer and copies.
                 new ImprimirContenedorLogisticoTask(b.getLong("idCarga"), contenedor, impresora, copias).execute(contenedor, String.valueOf(impresora), String.valueOf(copias));
             } else {
@@ -557,14 +555,14 @@ public class ImprimirEtiquetaActivity extends AppCompatActivity
     }
 
     private class ImprimirContenedorLogisticoTask extends AsyncTask<String, Void, Respuesta> {
-        private long idAgenciaTransporte;
+        private long idCarga;
         private String idContenedorLogitico;
         private int copias, impresora;
         private ProgressDialog dialog;
 
-        public ImprimirContenedorLogisticoTask(long idAgenciaTransporte, String idContenedorLogitico,
+        public ImprimirContenedorLogisticoTask(long idCarga, String idContenedorLogitico,
                                                int impresora, int copias) {
-            this.idAgenciaTransporte = idAgenciaTransporte;
+            this.idCarga = idCarga;
             this.idContenedorLogitico = idContenedorLogitico;
             this.impresora = impresora;
             this.copias = copias;
@@ -589,10 +587,8 @@ public class ImprimirEtiquetaActivity extends AppCompatActivity
             ie.setImpresora(Integer.parseInt(strings[1]));
             ie.setCopias(Integer.parseInt(strings[2]));
 
-            Respuesta r = (Respuesta) CallRest.call(ws, Metodos.imprimirEtiquetaContenedorLogistico(),
+            return CallRest.call(ws, Metodos.imprimirEtiquetaContenedorLogistico(),
                     Comun.usuario, Comun.password, ie, Respuesta.class);
-
-            return r;
         }
 
         @Override
@@ -698,10 +694,8 @@ public class ImprimirEtiquetaActivity extends AppCompatActivity
             ie.setImpresora(Integer.parseInt(strings[1]));
             ie.setImpresora_2(Integer.parseInt(strings[2]));
 
-            Respuesta r = (Respuesta) CallRest.call(ws, Metodos.ImprimirEtiquetasArticulosSSCC(),
+            return CallRest.call(ws, Metodos.ImprimirEtiquetasArticulosSSCC(),
                     Comun.usuario, Comun.password, ie, Respuesta.class);
-
-            return r;
         }
 
         @Override
@@ -900,7 +894,7 @@ public class ImprimirEtiquetaActivity extends AppCompatActivity
                         ie.setBultoNumeroFin(ite.getBultoNumero());
                         ie.setSscc("");
 
-                        Respuesta r = (Respuesta) CallRest.call(ws,
+                        Respuesta r = CallRest.call(ws,
                                 Metodos.imprimirTransporteExpedicion(),
                                 Comun.usuario,
                                 Comun.password,
@@ -1082,7 +1076,7 @@ public class ImprimirEtiquetaActivity extends AppCompatActivity
                             metodo = Metodos.ImprimirEtiquetaTransporteContenedoresLogisticosConDirEnvio();
                         }
 
-                        Respuesta respuesta = (Respuesta) CallRest.call(ws,
+                        Respuesta respuesta = CallRest.call(ws,
                                 metodo,
                                 Comun.usuario, Comun.password,
                                 ie,
@@ -1286,10 +1280,8 @@ public class ImprimirEtiquetaActivity extends AppCompatActivity
             ie.setImpresora(Integer.parseInt(strings[3]));
             ie.setCopias(Integer.parseInt(strings[4]));
 
-            Respuesta respuesta = (Respuesta) CallRest.call(ws, Metodos.imprimirExpedicionNuevoSSCC(),
+            return CallRest.call(ws, Metodos.imprimirExpedicionNuevoSSCC(),
                     Comun.usuario, Comun.password, ie, Respuesta.class);
-
-            return respuesta;
         }
 
         @Override
@@ -1374,13 +1366,11 @@ public class ImprimirEtiquetaActivity extends AppCompatActivity
             ie.setImpresora(Integer.parseInt(strings[2]));
             ie.setCopias(Integer.parseInt(strings[3]));
 
-            Respuesta respuesta = (Respuesta) CallRest.call(ws,
+            return CallRest.call(ws,
                     Metodos.ImprimirDocumentoExpedicion(),
                     Comun.usuario, Comun.password,
                     ie,
                     Respuesta.class);
-
-            return respuesta;
         }
 
         @Override

@@ -82,7 +82,7 @@ public class IncidenciasHuecoFirstActivity extends AppCompatActivity {
             actionBar.setIcon(R.mipmap.ic_launcher);
             actionBar.setTitle(getString(R.string.incidencias_hueco));
         }
-        Comun.inicioTarea(this, 6);
+        Comun.inicioTarea(this, Comun.INVENTARIO);
 
         spFiltro = (Spinner)findViewById(R.id.spIncidenciasHuecoListaCallesFiltro);
         lvIncidenciasCalle = (ListView)findViewById(R.id.lvIncidenciasHuecoListaCalles);
@@ -159,7 +159,7 @@ public class IncidenciasHuecoFirstActivity extends AppCompatActivity {
 
         @Override
         protected ReposicionListaCallesResponse doInBackground(Void... params) {
-            return (ReposicionListaCallesResponse)CallRest.call(
+            return CallRest.call(
                     Comun.urlws + Comun.METODO_PETICION_REST, Metodos.getIncidenciasListaCalle(),
                     Comun.usuario, Comun.password, null, ReposicionListaCallesResponse.class);
         }

@@ -103,8 +103,8 @@ public class IncidenciasHuecoSecondActivity extends BusquedaActivity implements 
     }
 
     private void initScanner(boolean destroyBarcodes){
-        // Model id 0 shows the on-screen scan button.
-        if (Comun.modeloId ==  0){
+        // The generic model shows the on-screen scan button.
+        if (Comun.modeloId ==  ModeloPDA.GENERICA){
             btnScanner.setVisibility(View.VISIBLE);
         }
         setDestroyBarcodes(destroyBarcodes);
@@ -125,9 +125,9 @@ public class IncidenciasHuecoSecondActivity extends BusquedaActivity implements 
         cargarHuecoInicio("U" + getIntent().getStringExtra("huecoInicio"));
     }
 
-    private void setBloqueadoFiltro(IdNombre simb){
+    private void setBloqueadoFiltro(IdNombre idNombre){
         int index = -1;
-        int id = simb.getId();
+        int id = idNombre.getId();
         adapter.clearHiddenItems();
         if (id > 0){
             for (HuecoArticulo hueco : listaHuecos){
@@ -157,8 +157,8 @@ public class IncidenciasHuecoSecondActivity extends BusquedaActivity implements 
     private void filtrar(){
         if (adapter != null){
             Collections.sort(listaHuecos, Comparadores.HuecoArticuloComparator);
-            IdNombre simb = (IdNombre) spFiltro.getSelectedItem();
-            setBloqueadoFiltro(simb);
+            IdNombre idNombre = (IdNombre) spFiltro.getSelectedItem();
+            setBloqueadoFiltro(idNombre);
             if (!motivos.isEmpty()){
                 int index = -1;
                 boolean esta;
@@ -420,7 +420,7 @@ public class IncidenciasHuecoSecondActivity extends BusquedaActivity implements 
             // The label arrives without the leading "U", which every caller strips before starting
             // the task; the warehouse id is parsed back from the string it was passed as, since
             // AsyncTask parameters here are all strings.
-            return (ListaHuecoArticuloResponse) CallRest.call(Comun.urlws + Comun.METODO_PETICION_REST
+            return CallRest.call(Comun.urlws + Comun.METODO_PETICION_REST
                     , Metodos.getListaHuecosBloqueados()
                     , Comun.usuario, Comun.password
                     , huecoBloqueado, ListaHuecoArticuloResponse.class);

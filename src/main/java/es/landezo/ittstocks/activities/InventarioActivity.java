@@ -109,8 +109,8 @@ public class InventarioActivity extends AppCompatActivity {
     private void cargarInventarios() {
         // Each call starts a new task, including refreshes from the menu and from
         // onActivityResult.
-        CargarInventariosTask mAuthTask = new CargarInventariosTask();
-        mAuthTask.execute(new Void[0]);
+        CargarInventariosTask cargarInventariosTask = new CargarInventariosTask();
+        cargarInventariosTask.execute(new Void[0]);
     }
 
     private void rellenarInventarios(List<Inventario> inventarios) {
@@ -212,7 +212,7 @@ public class InventarioActivity extends AppCompatActivity {
         @Override
         protected InventariosRespuesta doInBackground(Void... parametros) {
             //Llamamos al servicio rest:
-            return (InventariosRespuesta)CallRest.call(Comun.urlws + Comun.METODO_PETICION_REST, Metodos.getListaInventario(), Comun.usuario, Comun.password, null, InventariosRespuesta.class);
+            return CallRest.call(Comun.urlws + Comun.METODO_PETICION_REST, Metodos.getListaInventario(), Comun.usuario, Comun.password, null, InventariosRespuesta.class);
         }
 
         /**

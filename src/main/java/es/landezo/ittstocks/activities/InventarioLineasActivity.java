@@ -101,7 +101,7 @@ public class InventarioLineasActivity extends BusquedaTiposActivity
     private final int IR_FILTROS_REQ = 1001;
     private final int LINEAS_UBICACIONES_REQ = 1002;
 
-    private TEAN128 t;
+    private TEAN128 ean128;
     private String lote;
     private String caducidad;
     private String codigoLeido;
@@ -433,7 +433,7 @@ public class InventarioLineasActivity extends BusquedaTiposActivity
 
         setMomento(Momento.UBICACION);
         // Iniciamos la tarea de inventario
-        Comun.inicioTarea(this, 6);
+        Comun.inicioTarea(this, Comun.INVENTARIO);
 
         cargarLinea(false, "", 0);
     }
@@ -632,31 +632,31 @@ public class InventarioLineasActivity extends BusquedaTiposActivity
             // Only scanner reads (labelType 5) are parsed as EAN-128; typed codes are used as they
             // are.
             if (CodigoBarras.esEan128(codLeido) && labelType == 5) {
-                t = CodigoBarras.analizaCodigoBarras(codLeido, true);
-                if (t == null) {
+                ean128 = CodigoBarras.analizaCodigoBarras(codLeido, true);
+                if (ean128 == null) {
                     Comun.sonidoError(this);
                     Pantallas.goMostrarMensajeError(this, getString(R.string.codigo_barras_incorrecto));
                     return;
                 }
 
-                if (t.tieneCodigoBarras()) {
-                    codLeido = t.getCodigoBarras();
+                if (ean128.tieneCodigoBarras()) {
+                    codLeido = ean128.getCodigoBarras();
                     labelType = 5;
                 } else {
-                    if (!t.getCodigoArticulo().isEmpty()) {
-                        codLeido = t.getCodigoArticulo();
+                    if (!ean128.getCodigoArticulo().isEmpty()) {
+                        codLeido = ean128.getCodigoArticulo();
                     }
                     // With no barcode in the EAN-128, the code is handled as an article code (type
                     // 1) for the service lookup.
                     labelType = 1; // Es el codigo
                 }
 
-                if (t.getLote() != null && !t.getLote().isEmpty()) {
-                    lote = t.getLote();
+                if (ean128.getLote() != null && !ean128.getLote().isEmpty()) {
+                    lote = ean128.getLote();
                 }
 
-                if (t.getFechaCaducidad() != null && !t.getFechaCaducidad().isEmpty()) {
-                    caducidad = Comun.getFechaEng(t.getFechaCaducidad());
+                if (ean128.getFechaCaducidad() != null && !ean128.getFechaCaducidad().isEmpty()) {
+                    caducidad = Comun.getFechaEng(ean128.getFechaCaducidad());
                 }
             }
 
@@ -822,8 +822,8 @@ public class InventarioLineasActivity extends BusquedaTiposActivity
             // Cogemos la cantidad si estamos sumando por Scaner
             double cantidad = 0;
             if (scanner) {
-                if (t != null) {
-                    cantidad = CodigoBarras.seleccionaValoresEan(t, articuloActual.getArticulo());
+                if (ean128 != null) {
+                    cantidad = CodigoBarras.seleccionaValoresEan(ean128, articuloActual.getArticulo());
                 }
 
                 if (cantidad == 0) {
@@ -1107,7 +1107,7 @@ public class InventarioLineasActivity extends BusquedaTiposActivity
         this.lineaActual = null;
         this.articuloActual = null;
         this.paletActual = null;
-        this.t = null;
+        this.ean128 = null;
         this.art = null;
         this.huecoLeido = null;
     }
@@ -1132,7 +1132,7 @@ public class InventarioLineasActivity extends BusquedaTiposActivity
         this.codigoLeido = "";
 
         this.articuloActual = null;
-        this.t = null;
+        this.ean128 = null;
         this.art = null;
 
         // Leaves the moment on ARTICULO, so callers that need a different moment must set it after
@@ -1810,7 +1810,7 @@ public class InventarioLineasActivity extends BusquedaTiposActivity
             parametros.setCiego(Long.valueOf(arg0[1]));
             parametros.setLista(transformaLineas());
 
-            return (Respuesta) CallRest.call(Comun.urlws + Comun.METODO_PETICION_REST, Metodos.setInventarioLinea(), Comun.usuario, Comun.password, ticket, parametros, Respuesta.class);
+            return CallRest.call(Comun.urlws + Comun.METODO_PETICION_REST, Metodos.setInventarioLinea(), Comun.usuario, Comun.password, ticket, parametros, Respuesta.class);
         }
 
         @Override
@@ -1902,7 +1902,7 @@ public class InventarioLineasActivity extends BusquedaTiposActivity
             u.setEtiqueta(arg0[0]);
             u.setDetalleStock(0);
 
-            return (HuecoResponse) CallRest.call(Comun.urlws + Comun.METODO_PETICION_REST, Metodos.getHueco(), Comun.usuario, Comun.password, u, HuecoResponse.class);
+            return CallRest.call(Comun.urlws + Comun.METODO_PETICION_REST, Metodos.getHueco(), Comun.usuario, Comun.password, u, HuecoResponse.class);
         }
 
         @Override
@@ -2003,7 +2003,7 @@ public class InventarioLineasActivity extends BusquedaTiposActivity
             parametros.setDireccion(Integer.parseInt(arg0[6]));
             parametros.setIdArticulo(arg0[7]);
 
-            return (InventarioHuecoRespuesta) CallRest.call(Comun.urlws + Comun.METODO_PETICION_REST, Metodos.getInventarioLinea(), Comun.usuario, Comun.password, parametros, InventarioHuecoRespuesta.class);
+            return CallRest.call(Comun.urlws + Comun.METODO_PETICION_REST, Metodos.getInventarioLinea(), Comun.usuario, Comun.password, parametros, InventarioHuecoRespuesta.class);
         }
 
         @Override
@@ -2114,7 +2114,7 @@ public class InventarioLineasActivity extends BusquedaTiposActivity
         protected String doInBackground(Long... arg0) {
             String mensaje = "";
 
-            Respuesta respuesta = (Respuesta) CallRest.call(Comun.urlws + Comun.METODO_PETICION_REST, Metodos.getTicket(), Comun.usuario, Comun.password, null, Respuesta.class);
+            Respuesta respuesta = CallRest.call(Comun.urlws + Comun.METODO_PETICION_REST, Metodos.getTicket(), Comun.usuario, Comun.password, null, Respuesta.class);
             if (respuesta != null) {
                 if (respuesta.getId() == 1) {
                     // The ticket is stored before the lock call so that this call and later saves
@@ -2130,7 +2130,7 @@ public class InventarioLineasActivity extends BusquedaTiposActivity
                             parametros.setBloquear(false);
                         }
 
-                        Respuesta r2 = (Respuesta) CallRest.call(Comun.urlws + Comun.METODO_PETICION_REST, (tipo == 1) ? Metodos.setInventarioIniciarLinea() : Metodos.setInventarioBloquearLinea(), Comun.usuario, Comun.password, ticket, parametros, Respuesta.class);
+                        Respuesta r2 = CallRest.call(Comun.urlws + Comun.METODO_PETICION_REST, (tipo == 1) ? Metodos.setInventarioIniciarLinea() : Metodos.setInventarioBloquearLinea(), Comun.usuario, Comun.password, ticket, parametros, Respuesta.class);
                         if (r2 != null) {
                             if (r2.getId() != 1) {
                                 mensaje = r2.getMensaje();

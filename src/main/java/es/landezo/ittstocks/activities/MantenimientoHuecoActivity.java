@@ -74,7 +74,7 @@ public class MantenimientoHuecoActivity extends BusquedaTiposActivity
     private Spinner spTipologia, spTipo, spEstado;
     private CheckBox chkMultiArticulo, chkMultiLote;
     private ProgressDialog dialog, dialog3, dialog4, dialog6, dialog7;
-    private TEAN128 t;
+    private TEAN128 ean128;
     private boolean volver, reservado = false, verMenu = false;
     private List<IdNombre> tipologias, tipoHuecos, estados;
     private int idTipologia, idTipo, idEstado;
@@ -96,7 +96,7 @@ public class MantenimientoHuecoActivity extends BusquedaTiposActivity
     }
 
     private void loadActivity() {
-        Comun.inicioTarea(this, 19);
+        Comun.inicioTarea(this, Comun.MANTENIMIENTO_HUECO);
         lblUbicacion = (TextView) findViewById(R.id.lblMantenimientoUbicacion);
         lblCrearUbicacion = (TextView) findViewById(R.id.lblMantenimientoCrearUbicacion);
         lblDescripcion = (TextView) findViewById(R.id.lblMantenimientoDescripcion);
@@ -256,16 +256,16 @@ public class MantenimientoHuecoActivity extends BusquedaTiposActivity
 
     private void consultarArticulo(String codigoAConsultar, int opcionBusqueda) {
         clearArticulo();
-        // Only a code read as EAN-128 with search option 5 is parsed into t. Option 5 is the one
-        // scanner reads use.
+        // Only a code read as EAN-128 with search option 5 is parsed into ean128. Option 5 is the
+        // one scanner reads use.
         if (CodigoBarras.esEan128(codigoAConsultar) && opcionBusqueda == 5) {
-            t = CodigoBarras.analizaCodigoBarras(codigoAConsultar, true);
+            ean128 = CodigoBarras.analizaCodigoBarras(codigoAConsultar, true);
         }
         consultarArticulo(codigoAConsultar, opcionBusqueda, 1);
     }
 
     /**
-     * Returns the screen to its first step. Because huecoInicio and t are reset, the next read
+     * Returns the screen to its first step. Because huecoInicio and ean128 are reset, the next read
      * must be a hole again.
      */
     private void clearAll() {
@@ -278,7 +278,7 @@ public class MantenimientoHuecoActivity extends BusquedaTiposActivity
         lblCrearUbicacion.setText("");
         lblLea.setText(R.string.lea_hueco_valido);
         lblUbicacion.setText("");
-        t = null;
+        ean128 = null;
         huecoInicio = null;
         articuloConsultado = null;
         lytInfo.setVisibility(View.GONE);
@@ -293,7 +293,7 @@ public class MantenimientoHuecoActivity extends BusquedaTiposActivity
         lblDescripcion.setText("");
         lblStockHueco.setText("");
         lblCapacidadHueco.setText("");
-        t = null;
+        ean128 = null;
     }
 
     private void consultaHueco(String ubicacion) {
@@ -828,7 +828,7 @@ public class MantenimientoHuecoActivity extends BusquedaTiposActivity
                 }
             }
             movimientoMasivo.setLista(list);
-            return (Respuesta) CallRest.call(
+            return CallRest.call(
                     Comun.urlws + Comun.METODO_PETICION_REST,
                     Metodos.moverMercanciaMasivo(),
                     Comun.usuario,
@@ -898,7 +898,7 @@ public class MantenimientoHuecoActivity extends BusquedaTiposActivity
             // or parseInt throws.
             articuloHueco.setIdCentro(Integer.parseInt(String.valueOf(Comun.datos.getUsuario().getIdCentro())));
             if (opcion.equals("poner")) {
-                return (Respuesta) CallRest.call(
+                return CallRest.call(
                         Comun.urlws + Comun.METODO_PETICION_REST,
                         Metodos.ponerHuecoArticuloReservado(),
                         Comun.usuario,
@@ -907,7 +907,7 @@ public class MantenimientoHuecoActivity extends BusquedaTiposActivity
                         Respuesta.class
                 );
             } else if (opcion.equals("borrar")) {
-                return (Respuesta) CallRest.call(
+                return CallRest.call(
                         Comun.urlws + Comun.METODO_PETICION_REST,
                         Metodos.quitarHuecoArticuloReservado(),
                         Comun.usuario,
@@ -989,7 +989,7 @@ public class MantenimientoHuecoActivity extends BusquedaTiposActivity
             es.landezo.ittwsEntidades.params.ArticuloConsulta articuloConsulta = new es.landezo.ittwsEntidades.params.ArticuloConsulta();
             articuloConsulta.setCondicion(params[0]);
             articuloConsulta.setUbicacion(params[1]);
-            return (HuecoStockResponse) CallRest.call(
+            return CallRest.call(
                     Comun.urlws + Comun.METODO_PETICION_REST,
                     Metodos.getHuecoStockMaximoArticulo(),
                     Comun.usuario,
@@ -1078,7 +1078,7 @@ public class MantenimientoHuecoActivity extends BusquedaTiposActivity
                 hueco.setTipoHueco(Long.valueOf(params[10]));
                 hueco.setIdEstadoHueco(Long.valueOf(params[11]));
                 hueco.setDigitoControlVoz(Long.valueOf(params[12]));
-                return (Respuesta) CallRest.call(
+                return CallRest.call(
                         Comun.urlws + Comun.METODO_PETICION_REST,
                         Metodos.setHueco(),
                         Comun.usuario,
@@ -1152,7 +1152,7 @@ public class MantenimientoHuecoActivity extends BusquedaTiposActivity
             // Stock detail is requested because the per-article lists in the hole are later read
             // for the stock label and for the goods move.
             ubicacion.setDetalleStock(1);
-            return (HuecoResponse) CallRest.call(
+            return CallRest.call(
                     Comun.urlws + Comun.METODO_PETICION_REST,
                     Metodos.getHueco(),
                     Comun.usuario,
