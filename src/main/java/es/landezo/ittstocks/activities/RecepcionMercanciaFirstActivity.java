@@ -708,7 +708,7 @@ public class RecepcionMercanciaFirstActivity extends BusquedaActivity implements
             documentoProveedor.setFecha(params[2]);
             admision.setDocumento(documentoProveedor);
 
-            return (DocumentoProveedorResponse) CallRest.call(Comun.urlws + Comun.METODO_PETICION_REST, Metodos.setDocumentoProveedor(), Comun.usuario, Comun.password, admision, DocumentoProveedorResponse.class);
+            return CallRest.call(Comun.urlws + Comun.METODO_PETICION_REST, Metodos.setDocumentoProveedor(), Comun.usuario, Comun.password, admision, DocumentoProveedorResponse.class);
         }
 
         @Override
@@ -772,7 +772,7 @@ public class RecepcionMercanciaFirstActivity extends BusquedaActivity implements
             // an admission.
             admision.setId(Integer.parseInt(params[0]));
 
-            return (DocumentoProveedorResponse) CallRest.call(Comun.urlws + Comun.METODO_PETICION_REST, Metodos.getAdmisionPedido(), Comun.usuario, Comun.password, admision, DocumentoProveedorResponse.class);
+            return CallRest.call(Comun.urlws + Comun.METODO_PETICION_REST, Metodos.getAdmisionPedido(), Comun.usuario, Comun.password, admision, DocumentoProveedorResponse.class);
         }
 
         @Override
@@ -826,7 +826,7 @@ public class RecepcionMercanciaFirstActivity extends BusquedaActivity implements
             CodigoSimple codigo = new CodigoSimple();
             codigo.setCodigo(params[0]);
 
-            return (PedidoCompraRespuesta) CallRest.call(Comun.urlws + Comun.METODO_PETICION_REST, Metodos.BuscarPedidoCompra(), Comun.usuario, Comun.password, codigo, PedidoCompraRespuesta.class);
+            return CallRest.call(Comun.urlws + Comun.METODO_PETICION_REST, Metodos.BuscarPedidoCompra(), Comun.usuario, Comun.password, codigo, PedidoCompraRespuesta.class);
         }
 
         @Override
@@ -879,7 +879,7 @@ public class RecepcionMercanciaFirstActivity extends BusquedaActivity implements
 
         @Override
         protected AdmisionesResponse doInBackground(Void... params) {
-            return (AdmisionesResponse) CallRest.call(Comun.urlws + Comun.METODO_PETICION_REST, Metodos.getAdmisiones(), Comun.usuario, Comun.password, null, AdmisionesResponse.class);
+            return CallRest.call(Comun.urlws + Comun.METODO_PETICION_REST, Metodos.getAdmisiones(), Comun.usuario, Comun.password, null, AdmisionesResponse.class);
         }
 
         @Override
@@ -946,7 +946,7 @@ public class RecepcionMercanciaFirstActivity extends BusquedaActivity implements
 
         @Override
         protected ProveedoresResponse doInBackground(Void... params) {
-            return (ProveedoresResponse) CallRest.call(Comun.urlws + Comun.METODO_PETICION_REST, Metodos.getProveedores(), Comun.usuario, Comun.password, null, ProveedoresResponse.class);
+            return CallRest.call(Comun.urlws + Comun.METODO_PETICION_REST, Metodos.getProveedores(), Comun.usuario, Comun.password, null, ProveedoresResponse.class);
         }
 
         @Override
