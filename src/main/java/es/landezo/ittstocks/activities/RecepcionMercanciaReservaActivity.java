@@ -947,7 +947,7 @@ public class RecepcionMercanciaReservaActivity extends BusquedaActivity implemen
 
         @Override
         protected Respuesta doInBackground(Void... args) {
-            return (Respuesta) CallRest.call(Comun.urlws + Comun.METODO_PETICION_REST, Metodos.getTicket(), Comun.usuario, Comun.password, null, Respuesta.class);
+            return CallRest.call(Comun.urlws + Comun.METODO_PETICION_REST, Metodos.getTicket(), Comun.usuario, Comun.password, null, Respuesta.class);
         }
 
         @Override
@@ -998,7 +998,7 @@ public class RecepcionMercanciaReservaActivity extends BusquedaActivity implemen
             inPalet.setSscc(args[0]);
             inPalet.setLineas(true);
             inPalet.setBuscarMuelle(false);
-            return (PaletsRespuesta) CallRest.call(Comun.urlws + Comun.METODO_PETICION_REST, Metodos.getPalet(), Comun.usuario, Comun.password, inPalet, PaletsRespuesta.class);
+            return CallRest.call(Comun.urlws + Comun.METODO_PETICION_REST, Metodos.getPalet(), Comun.usuario, Comun.password, inPalet, PaletsRespuesta.class);
         }
 
         @Override
@@ -1088,7 +1088,7 @@ public class RecepcionMercanciaReservaActivity extends BusquedaActivity implemen
             Ubicacion inUbicacion = new Ubicacion();
             inUbicacion.setEtiqueta(args[0]);
             inUbicacion.setDetalleStock(1);
-            return (HuecoResponse) CallRest.call(Comun.urlws + Comun.METODO_PETICION_REST, Metodos.getHueco(), Comun.usuario, Comun.password, inUbicacion, HuecoResponse.class);
+            return CallRest.call(Comun.urlws + Comun.METODO_PETICION_REST, Metodos.getHueco(), Comun.usuario, Comun.password, inUbicacion, HuecoResponse.class);
         }
 
         @Override
