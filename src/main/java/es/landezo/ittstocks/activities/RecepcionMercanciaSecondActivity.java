@@ -201,7 +201,7 @@ public class RecepcionMercanciaSecondActivity extends AppCompatActivity
 
 			admision.setDocumento(documento);
 
-			return (DocumentoProveedorResponse) CallRest.call(Comun.urlws + Comun.METODO_PETICION_REST, Metodos.setDocumentoProveedor(), Comun.usuario, Comun.password, admision, DocumentoProveedorResponse.class);
+			return CallRest.call(Comun.urlws + Comun.METODO_PETICION_REST, Metodos.setDocumentoProveedor(), Comun.usuario, Comun.password, admision, DocumentoProveedorResponse.class);
 		}
 
 		@Override
@@ -268,7 +268,7 @@ public class RecepcionMercanciaSecondActivity extends AppCompatActivity
 
 			admision.setId(Integer.parseInt(params[0]));
 
-			return (DocumentoProveedorResponse) CallRest.call(Comun.urlws + Comun.METODO_PETICION_REST, Metodos.getAdmisionPedido(), Comun.usuario, Comun.password, admision, DocumentoProveedorResponse.class);
+			return CallRest.call(Comun.urlws + Comun.METODO_PETICION_REST, Metodos.getAdmisionPedido(), Comun.usuario, Comun.password, admision, DocumentoProveedorResponse.class);
 		}
 
 		@Override
@@ -329,7 +329,7 @@ public class RecepcionMercanciaSecondActivity extends AppCompatActivity
 
 			admision.setProveedor(params[0]);
 
-			return (PedidosResponse) CallRest.call(Comun.urlws + Comun.METODO_PETICION_REST, Metodos.getPedidosProveedor(), Comun.usuario, Comun.password, admision, PedidosResponse.class);
+			return CallRest.call(Comun.urlws + Comun.METODO_PETICION_REST, Metodos.getPedidosProveedor(), Comun.usuario, Comun.password, admision, PedidosResponse.class);
 		}
 
 		@Override
