@@ -1378,7 +1378,7 @@ public class RecepcionMercanciaThirdActivity extends BusquedaTiposActivity imple
             String msg = "";
             HuecoReservado p = new HuecoReservado();
             p.setIdArticulo(strings[0]);
-            HuecosResponse huecos = (HuecosResponse) CallRest.call(Comun.urlws + Comun.METODO_PETICION_REST, Metodos.getHuecosReservados(), Comun.usuario, Comun.password, p, HuecosResponse.class);
+            HuecosResponse huecos = CallRest.call(Comun.urlws + Comun.METODO_PETICION_REST, Metodos.getHuecosReservados(), Comun.usuario, Comun.password, p, HuecosResponse.class);
             Hueco hr = null;
             if (huecos != null && huecos.getRespuesta() != null) {
                 if (huecos.getRespuesta().getId() == 1) {
@@ -1401,7 +1401,7 @@ public class RecepcionMercanciaThirdActivity extends BusquedaTiposActivity imple
                 es.landezo.ittwsEntidades.params.ArticuloConsulta consulta = new es.landezo.ittwsEntidades.params.ArticuloConsulta();
                 consulta.setCondicion(strings[0]);
                 consulta.setOpcion(0);
-                StockAlmacenUbicacionResponse stockAlmacenUbicacionResponse = (StockAlmacenUbicacionResponse) CallRest.call(Comun.urlws + Comun.METODO_PETICION_REST, Metodos.getArticulosHuecoAlmacen(), Comun.usuario, Comun.password, consulta, StockAlmacenUbicacionResponse.class);
+                StockAlmacenUbicacionResponse stockAlmacenUbicacionResponse = CallRest.call(Comun.urlws + Comun.METODO_PETICION_REST, Metodos.getArticulosHuecoAlmacen(), Comun.usuario, Comun.password, consulta, StockAlmacenUbicacionResponse.class);
                 // The message is reset because the reserved-slot lookup failed over to this
                 // fallback. A failure there should not be reported once a location is found.
                 msg = "";
@@ -1491,7 +1491,7 @@ public class RecepcionMercanciaThirdActivity extends BusquedaTiposActivity imple
             p.setSscc(strings[0]);
             p.setLineas(false);
             p.setBuscarMuelle(false);
-            return (PaletsRespuesta) CallRest.call(Comun.urlws + Comun.METODO_PETICION_REST, Metodos.getPalet(), Comun.usuario, Comun.password, p, PaletsRespuesta.class);
+            return CallRest.call(Comun.urlws + Comun.METODO_PETICION_REST, Metodos.getPalet(), Comun.usuario, Comun.password, p, PaletsRespuesta.class);
         }
 
         @Override
@@ -1513,7 +1513,7 @@ public class RecepcionMercanciaThirdActivity extends BusquedaTiposActivity imple
                         utilizoPalet(sscc.substring(2));
                     } else {
                         if (res.getPalets().get(0) != null) {
-                            es.landezo.ittwsEntidades.wsAlmacen.Palet palet = (es.landezo.ittwsEntidades.wsAlmacen.Palet) res.getPalets().get(0);
+                            es.landezo.ittwsEntidades.wsAlmacen.Palet palet = res.getPalets().get(0);
                             // An existing pallet is rejected when it belongs to another centre, is
                             // blocked, or is already tied to a shipment. Only then does it become
                             // the destination.
@@ -1556,7 +1556,7 @@ public class RecepcionMercanciaThirdActivity extends BusquedaTiposActivity imple
 
         @Override
         protected Respuesta doInBackground(Void... voids) {
-            return (Respuesta) CallRest.call(Comun.urlws + Comun.METODO_PETICION_REST, Metodos.getTicket(), Comun.usuario, Comun.password, null, Respuesta.class);
+            return CallRest.call(Comun.urlws + Comun.METODO_PETICION_REST, Metodos.getTicket(), Comun.usuario, Comun.password, null, Respuesta.class);
         }
 
         @Override
@@ -1596,7 +1596,7 @@ public class RecepcionMercanciaThirdActivity extends BusquedaTiposActivity imple
             Ubicacion u = new Ubicacion();
             u.setEtiqueta(strings[0]);
             u.setDetalleStock(1);
-            return (HuecoResponse) CallRest.call(Comun.urlws + Comun.METODO_PETICION_REST, Metodos.getHueco(), Comun.usuario, Comun.password, u, HuecoResponse.class);
+            return CallRest.call(Comun.urlws + Comun.METODO_PETICION_REST, Metodos.getHueco(), Comun.usuario, Comun.password, u, HuecoResponse.class);
         }
 
         @Override
