@@ -996,7 +996,7 @@ public class RecuentoHuecoActivity extends BusquedaTiposActivity implements Recu
             es.landezo.ittwsEntidades.params.ArticuloConsulta consulta = new es.landezo.ittwsEntidades.params.ArticuloConsulta();
             consulta.setCondicion(codigo[0]);
             consulta.setOpcion(0);
-            return (StockAlmacenUbicacionResponse) CallRest.call(Comun.urlws + Comun.METODO_PETICION_REST,
+            return CallRest.call(Comun.urlws + Comun.METODO_PETICION_REST,
                     "getArticulosHuecoAlmacen", Comun.usuario, Comun.password, consulta, StockAlmacenUbicacionResponse.class);
         }
 
@@ -1174,7 +1174,7 @@ public class RecuentoHuecoActivity extends BusquedaTiposActivity implements Recu
                     recuento.setIdTipoRecuento(Integer.parseInt(datos[5]));
                     // The ticket is sent with the count. It is renewed after a success and after
                     // ordinary errors, but not after error 999, so a retry reuses the same ticket.
-                    return (Respuesta) CallRest.call(Comun.urlws + Comun.METODO_PETICION_REST,
+                    return CallRest.call(Comun.urlws + Comun.METODO_PETICION_REST,
                             "setRecuento", Comun.usuario, Comun.password, ticket, recuento, Respuesta.class);
                 }
             }
@@ -1255,7 +1255,7 @@ public class RecuentoHuecoActivity extends BusquedaTiposActivity implements Recu
                     ArticuloById sql = new ArticuloById();
                     sql.setIdArticulo(linea.getArticulo().getCodigo());
                     sql.setOpcion(0);
-                    ArticuloConsultaResponse r = (ArticuloConsultaResponse) CallRest.call(Comun.urlws + Comun.METODO_PETICION_REST,
+                    ArticuloConsultaResponse r = CallRest.call(Comun.urlws + Comun.METODO_PETICION_REST,
                             "getArticuloById", Comun.usuario, Comun.password, sql, ArticuloConsultaResponse.class);
                     if (r != null) {
                         if (r.getRespuesta().getId() == 1) {
@@ -1308,7 +1308,7 @@ public class RecuentoHuecoActivity extends BusquedaTiposActivity implements Recu
         protected PaletsRespuesta doInBackground(String... param) {
             es.landezo.ittwsEntidades.params.Palet sql = new es.landezo.ittwsEntidades.params.Palet();
             sql.setSscc(param[0]);
-            return (PaletsRespuesta) CallRest.call(Comun.urlws + Comun.METODO_PETICION_REST,
+            return CallRest.call(Comun.urlws + Comun.METODO_PETICION_REST,
                     "getPalet", Comun.usuario, Comun.password, sql, PaletsRespuesta.class);
         }
 
@@ -1325,8 +1325,8 @@ public class RecuentoHuecoActivity extends BusquedaTiposActivity implements Recu
                     // Only a single pallet that is not tied to a shipment can be counted. Any
                     // other count is reported as a missing SSCC.
                     if (resultado.getPalets().size() == 1) {
-                        if (((Palet) resultado.getPalets().get(0)).getDatos().getIdExpedicion() == 0) {
-                            palet = (Palet) resultado.getPalets().get(0);
+                        if (resultado.getPalets().get(0).getDatos().getIdExpedicion() == 0) {
+                            palet = resultado.getPalets().get(0);
                         } else {
                             msgError = getString(R.string.palet_pertenece_expedicion_si_vaciarlo_anule_lineas);
                         }
@@ -1384,7 +1384,7 @@ public class RecuentoHuecoActivity extends BusquedaTiposActivity implements Recu
             Ubicacion sql = new Ubicacion();
             sql.setEtiqueta(param[0]);
             sql.setDetalleStock(1);
-            HuecoResponse h = (HuecoResponse) CallRest.call(Comun.urlws + Comun.METODO_PETICION_REST,
+            HuecoResponse h = CallRest.call(Comun.urlws + Comun.METODO_PETICION_REST,
                     "getHueco", Comun.usuario, Comun.password, sql, HuecoResponse.class);
             return h;
         }
@@ -1496,7 +1496,7 @@ public class RecuentoHuecoActivity extends BusquedaTiposActivity implements Recu
 
         @Override
         protected TablasResponse doInBackground(Void... params) {
-            TablasResponse tiposRecuento = (TablasResponse) CallRest.call(
+            TablasResponse tiposRecuento = CallRest.call(
                     Comun.urlws + Comun.METODO_PETICION_REST,
                     Metodos.ListaTiposRecuento(), Comun.usuario, Comun.password, null,
                     TablasResponse.class
@@ -1548,7 +1548,7 @@ public class RecuentoHuecoActivity extends BusquedaTiposActivity implements Recu
             ArticuloById sql = new ArticuloById();
             sql.setIdArticulo(param[0]);
             sql.setOpcion(1);
-            ArticuloConsultaResponse r = (ArticuloConsultaResponse) CallRest
+            ArticuloConsultaResponse r = CallRest
                     .call(Comun.urlws + Comun.METODO_PETICION_REST,
                             "getArticuloById", Comun.usuario, Comun.password, sql, ArticuloConsultaResponse.class);
             return r;
@@ -1582,7 +1582,7 @@ public class RecuentoHuecoActivity extends BusquedaTiposActivity implements Recu
 
         @Override
         protected Respuesta doInBackground(Void... param) {
-            Respuesta r = (Respuesta) CallRest
+            Respuesta r = CallRest
                     .call(Comun.urlws + Comun.METODO_PETICION_REST,
                             Metodos.getTicket(), Comun.usuario, Comun.password, null, Respuesta.class);
             return r;
