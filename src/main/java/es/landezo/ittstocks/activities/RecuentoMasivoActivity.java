@@ -1212,7 +1212,7 @@ public class RecuentoMasivoActivity extends BusquedaTiposActivity implements Rec
             recuentoMasivo.setUbicacionOrigen(hueco != null ? hueco.getHueco().getCodigo() : "");
             recuentoMasivo.setIdTipoRecuento(idTipoRecuento);
 
-            return (Respuesta) CallRest.call(Comun.urlws + Comun.METODO_PETICION_REST, Metodos.setRecuentoMasivo(),
+            return CallRest.call(Comun.urlws + Comun.METODO_PETICION_REST, Metodos.setRecuentoMasivo(),
                     Comun.usuario, Comun.password, ticket, recuentoMasivo, Respuesta.class);
 
         }
@@ -1281,7 +1281,7 @@ public class RecuentoMasivoActivity extends BusquedaTiposActivity implements Rec
             HuecoReservado huecoReservado = new HuecoReservado();
             huecoReservado.setIdArticulo(params[0]);
 
-            return (HuecosResponse) CallRest.call(Comun.urlws + Comun.METODO_PETICION_REST, Metodos.getHuecosReservados(),
+            return CallRest.call(Comun.urlws + Comun.METODO_PETICION_REST, Metodos.getHuecosReservados(),
                     Comun.usuario, Comun.password, huecoReservado, HuecosResponse.class);
         }
 
@@ -1379,7 +1379,7 @@ public class RecuentoMasivoActivity extends BusquedaTiposActivity implements Rec
                 mm.setObservaciones(observaciones);
                 mm.setConsumo(isConsumo);
 
-                return (Respuesta) CallRest.call(Comun.urlws + Comun.METODO_PETICION_REST, Metodos.moverMercanciaMasivo(),
+                return CallRest.call(Comun.urlws + Comun.METODO_PETICION_REST, Metodos.moverMercanciaMasivo(),
                         Comun.usuario, Comun.password, RecuentoMasivoActivity.this.ticket, mm, Respuesta.class);
             } else {
                 // A local validation failure is returned as a response with id 0, so onPostExecute
@@ -1469,7 +1469,7 @@ public class RecuentoMasivoActivity extends BusquedaTiposActivity implements Rec
             Ubicacion ubicacion = new Ubicacion();
             ubicacion.setEtiqueta(params[0]);
             ubicacion.setDetalleStock(1);
-            return (HuecoResponse) CallRest.call(Comun.urlws + Comun.METODO_PETICION_REST, "getHueco",
+            return CallRest.call(Comun.urlws + Comun.METODO_PETICION_REST, "getHueco",
                     Comun.usuario, Comun.password, ubicacion, HuecoResponse.class);
         }
 
@@ -1711,7 +1711,7 @@ public class RecuentoMasivoActivity extends BusquedaTiposActivity implements Rec
         protected PaletsRespuesta doInBackground(String... params) {
             es.landezo.ittwsEntidades.params.Palet paletParam = new es.landezo.ittwsEntidades.params.Palet();
             paletParam.setSscc(params[0]);
-            return (PaletsRespuesta) CallRest.call(Comun.urlws + Comun.METODO_PETICION_REST, "getPalet",
+            return CallRest.call(Comun.urlws + Comun.METODO_PETICION_REST, "getPalet",
                     Comun.usuario, Comun.password, paletParam, PaletsRespuesta.class);
         }
 
@@ -1867,7 +1867,7 @@ public class RecuentoMasivoActivity extends BusquedaTiposActivity implements Rec
                     articulosParam.setIdArticulo(linea.getArticulo().getCodigo());
                     articulosParam.setOpcion(0);
 
-                    ArticuloConsultaResponse articulos = (ArticuloConsultaResponse) CallRest.call(Comun.urlws + Comun.METODO_PETICION_REST,
+                    ArticuloConsultaResponse articulos = CallRest.call(Comun.urlws + Comun.METODO_PETICION_REST,
                             "getArticuloById", Comun.usuario, Comun.password, articulosParam,
                             ArticuloConsultaResponse.class);
                     if (articulos != null) {
@@ -1924,7 +1924,7 @@ public class RecuentoMasivoActivity extends BusquedaTiposActivity implements Rec
 
         @Override
         protected TablasResponse doInBackground(Void... params) {
-            return (TablasResponse) CallRest.call(Comun.urlws + Comun.METODO_PETICION_REST, Metodos.ListaTiposRecuento(),
+            return CallRest.call(Comun.urlws + Comun.METODO_PETICION_REST, Metodos.ListaTiposRecuento(),
                     Comun.usuario, Comun.password, null, TablasResponse.class);
         }
 
@@ -1971,7 +1971,7 @@ public class RecuentoMasivoActivity extends BusquedaTiposActivity implements Rec
 
         @Override
         protected Respuesta doInBackground(Void... params) {
-            return (Respuesta) CallRest.call(Comun.urlws + Comun.METODO_PETICION_REST, Metodos.getTicket(),
+            return CallRest.call(Comun.urlws + Comun.METODO_PETICION_REST, Metodos.getTicket(),
                     Comun.usuario, Comun.password, null, Respuesta.class);
         }
 
