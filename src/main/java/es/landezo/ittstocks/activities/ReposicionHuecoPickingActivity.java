@@ -863,7 +863,7 @@ public class ReposicionHuecoPickingActivity extends BusquedaActivity implements 
             ubicacion.setEtiqueta(params[0]);
             ubicacion.setDetalleStock((tipo != 1 ? 1 : 0));
 
-            return (HuecoResponse) CallRest.call(Comun.urlws + Comun.METODO_PETICION_REST, Metodos.getHueco(),
+            return CallRest.call(Comun.urlws + Comun.METODO_PETICION_REST, Metodos.getHueco(),
                     Comun.usuario, Comun.password, ubicacion, HuecoResponse.class);
         }
 
@@ -992,7 +992,7 @@ public class ReposicionHuecoPickingActivity extends BusquedaActivity implements 
             articuloById.setIdArticulo(idArticulo);
             articuloById.setOpcion(0);
 
-            ArticuloConsultaResponse articuloResponse = ((ArticuloConsultaResponse) CallRest.call(Comun.urlws + Comun.METODO_PETICION_REST,
+            ArticuloConsultaResponse articuloResponse = (CallRest.call(Comun.urlws + Comun.METODO_PETICION_REST,
                     Metodos.getArticuloById(), Comun.usuario, Comun.password, articuloById, ArticuloConsultaResponse.class));
 
             if (articuloResponse != null){
@@ -1027,7 +1027,7 @@ public class ReposicionHuecoPickingActivity extends BusquedaActivity implements 
                 consulta.setCondicion(articuloReservado.getCodigo());
                 consulta.setOpcion(1);
 
-                stockArticulo = (StockAlmacenUbicacionResponse) CallRest.call(Comun.urlws + Comun.METODO_PETICION_REST,
+                stockArticulo = CallRest.call(Comun.urlws + Comun.METODO_PETICION_REST,
                         Metodos.getArticulosHuecoAlmacen(), Comun.usuario, Comun.password, consulta, StockAlmacenUbicacionResponse.class);
 
                 if (stockArticulo != null) {
@@ -1173,7 +1173,7 @@ public class ReposicionHuecoPickingActivity extends BusquedaActivity implements 
                 movimiento.setUnidad2(0.0);
                 movimiento.setUnidad3(0.0);
 
-                r = (Respuesta) CallRest.call(Comun.urlws + Comun.METODO_PETICION_REST,
+                r = CallRest.call(Comun.urlws + Comun.METODO_PETICION_REST,
                         Metodos.moverMercancia(), Comun.usuario, Comun.password, ticket, movimiento, Respuesta.class);
             }
             else{
@@ -1247,7 +1247,7 @@ public class ReposicionHuecoPickingActivity extends BusquedaActivity implements 
         @Override
         protected Respuesta doInBackground(Void... args)
         {
-            return ((Respuesta)CallRest.call(Comun.urlws + Comun.METODO_PETICION_REST,
+            return (CallRest.call(Comun.urlws + Comun.METODO_PETICION_REST,
                     Metodos.getTicket(), Comun.usuario, Comun.password, null, Respuesta.class));
         }
 
