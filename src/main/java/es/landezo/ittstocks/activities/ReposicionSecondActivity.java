@@ -159,7 +159,7 @@ public class ReposicionSecondActivity extends AppCompatActivity {
 			// Only the order id is sent. Centre and warehouse stay on this screen and are passed
 			// on to the next step.
 			r.setIdOrdenReposicion(params[0]);
-			return (ReposicionListaCallesResponse)CallRest.call(Comun.urlws+Comun.METODO_PETICION_REST,
+			return CallRest.call(Comun.urlws+Comun.METODO_PETICION_REST,
 					Metodos.getReposicionListaCalles(),
 					Comun.usuario,
 					Comun.password,
