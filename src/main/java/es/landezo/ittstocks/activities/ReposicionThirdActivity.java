@@ -34,7 +34,6 @@ import es.landezo.ittwsEntidades.params.Reposicion;
 import es.landezo.ittwsEntidades.params.Ubicacion;
 import es.landezo.ittwsEntidades.wsAlmacen.HuecoResponse;
 import es.landezo.ittwsEntidades.wsAlmacen.ReposicionListaArticuloCalle;
-import es.landezo.ittwsEntidades.wsAlmacen.ReposicionListaCalles;
 import es.landezo.ittwsEntidades.wsAlmacen.ReposicionListaCallesResponse;
 import es.landezo.ittwsEntidades.wsAlmacen.Respuesta;
 
@@ -570,7 +569,7 @@ public class ReposicionThirdActivity extends BusquedaActivity implements AnularR
             reposicion.setIdOrdenReposicion(Long.valueOf(list[0]));
             reposicion.setEtiquetaCalle(list[1]);
 
-            return (ReposicionListaCallesResponse) CallRest.call(Comun.urlws + Comun.METODO_PETICION_REST, Metodos.getReposicionListaCalleArticulo(), Comun.usuario, Comun.password, reposicion, ReposicionListaCallesResponse.class);
+            return CallRest.call(Comun.urlws + Comun.METODO_PETICION_REST, Metodos.getReposicionListaCalleArticulo(), Comun.usuario, Comun.password, reposicion, ReposicionListaCallesResponse.class);
         }
 
         @Override
@@ -580,12 +579,12 @@ public class ReposicionThirdActivity extends BusquedaActivity implements AnularR
                 if (response.getRespuesta().getId() == 1) {
                     // Only the first element of the response list is read. A null inner list
                     // leaves the current articles and shows no message.
-                    if(((ReposicionListaCalles) response.getLista().get(0)).getLista() != null) {
-                        if (((ReposicionListaCalles) response.getLista().get(0)).getLista().size() > 0) {
+                    if(response.getLista().get(0).getLista() != null) {
+                        if (response.getLista().get(0).getLista().size() > 0) {
                             // The selection is cleared before the list is replaced so it never
                             // refers to lines from the previous load.
                             limpiarSeleccionados();
-                            articulos = ((ReposicionListaCalles) response.getLista().get(0)).getLista();
+                            articulos = response.getLista().get(0).getLista();
                             adapter = new ReposicionArticulosCalleAdapter(getApplicationContext(), articulos);
                             lvArticulos.setAdapter(adapter);
                             cargarNiveles();
@@ -630,7 +629,7 @@ public class ReposicionThirdActivity extends BusquedaActivity implements AnularR
             ubicacion.setEtiqueta(list[0]);
             ubicacion.setDetalleStock(1);
 
-            huecoResponse = (HuecoResponse) CallRest.call(Comun.urlws + Comun.METODO_PETICION_REST, Metodos.getHueco(), Comun.usuario, Comun.password, ubicacion, HuecoResponse.class);
+            huecoResponse = CallRest.call(Comun.urlws + Comun.METODO_PETICION_REST, Metodos.getHueco(), Comun.usuario, Comun.password, ubicacion, HuecoResponse.class);
 
             return huecoResponse;
         }
@@ -673,7 +672,7 @@ public class ReposicionThirdActivity extends BusquedaActivity implements AnularR
 
             pedidoExpedicion.setIdPedidoSalida(list[0]);
 
-            return (Respuesta) CallRest.call(Comun.urlws + Comun.METODO_PETICION_REST, Metodos.setAnularRecogidaLinea(), Comun.usuario, Comun.password, pedidoExpedicion, Respuesta.class);
+            return CallRest.call(Comun.urlws + Comun.METODO_PETICION_REST, Metodos.setAnularRecogidaLinea(), Comun.usuario, Comun.password, pedidoExpedicion, Respuesta.class);
         }
 
         @Override
@@ -718,7 +717,7 @@ public class ReposicionThirdActivity extends BusquedaActivity implements AnularR
             // "0" is passed in from consulta as the order type.
             filtro.setTipoOrden(Integer.parseInt(args[1]));
 
-            return (Respuesta) CallRest.call(Comun.urlws + Comun.METODO_PETICION_REST, Metodos.EtiquetaOrden(), Comun.usuario, Comun.password, filtro, Respuesta.class);
+            return CallRest.call(Comun.urlws + Comun.METODO_PETICION_REST, Metodos.EtiquetaOrden(), Comun.usuario, Comun.password, filtro, Respuesta.class);
         }
 
         @Override
