@@ -1847,7 +1847,7 @@ public class ReposicionUrgenteActivity extends BusquedaActivity implements Ejecu
 			final String method = Metodos.getTicket();
 			// This blocking REST call runs on the background thread. The ticket field is written
 			// here and read later on the UI thread in onPostExecute.
-			Respuesta rta = (Respuesta) CallRest.call(url, method, Comun.usuario, Comun.password, null,
+			Respuesta rta = CallRest.call(url, method, Comun.usuario, Comun.password, null,
 					Respuesta.class);
 			if (rta != null) {
 				if (rta.getId() == 1)
