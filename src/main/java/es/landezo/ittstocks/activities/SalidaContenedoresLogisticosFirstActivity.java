@@ -88,7 +88,7 @@ public class SalidaContenedoresLogisticosFirstActivity extends
         protected TablasResponse doInBackground(String... arg0) {
             // This runs off the UI thread with the global credentials. A null return is reported
             // as a load error in onPostExecute.
-            return (TablasResponse) CallRest.call(Comun.urlws +
+            return CallRest.call(Comun.urlws +
                     Comun.METODO_PETICION_REST, Metodos.getMensajerias(), Comun.usuario, Comun.password,
                     null, TablasResponse.class);
         }
