@@ -525,7 +525,7 @@ public class SalidaContenedoresLogisticosThirdActivity extends BusquedaActivity 
 
             // The current ticket is read from the activity when the task runs, not when it was
             // created.
-            return (Respuesta) CallRest.call(Comun.urlws + Comun.METODO_PETICION_REST, Metodos.addTrackingEnEnvio(), Comun.usuario, Comun.password, ticket, envio, Respuesta.class);
+            return CallRest.call(Comun.urlws + Comun.METODO_PETICION_REST, Metodos.addTrackingEnEnvio(), Comun.usuario, Comun.password, ticket, envio, Respuesta.class);
         }
 
         @Override
@@ -674,7 +674,7 @@ public class SalidaContenedoresLogisticosThirdActivity extends BusquedaActivity 
             carga.setIdContenedorLogistico(idContenedor);
 
             // This call sends no ticket.
-            return (ContenedorLogisticoResponse) CallRest.call(Comun.urlws + Comun.METODO_PETICION_REST, Metodos.getContenedorLogistico(), Comun.usuario, Comun.password, carga, ContenedorLogisticoResponse.class);
+            return CallRest.call(Comun.urlws + Comun.METODO_PETICION_REST, Metodos.getContenedorLogistico(), Comun.usuario, Comun.password, carga, ContenedorLogisticoResponse.class);
         }
 
         @Override
