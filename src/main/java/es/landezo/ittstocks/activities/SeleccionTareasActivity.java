@@ -448,7 +448,7 @@ public class SeleccionTareasActivity extends AppCompatActivity {
             colaTrabajo.setIdColaRegla(Long.parseLong(parametros[1]));
             colaTrabajo.setCantidad(Integer.parseInt(parametros[2]));
 
-            lstRespuesta = (ListaColaTrabajoResponse) CallRest.call(Comun.urlws + Comun.METODO_PETICION_REST, Metodos.getJobsCola(),
+            lstRespuesta = CallRest.call(Comun.urlws + Comun.METODO_PETICION_REST, Metodos.getJobsCola(),
                     Comun.usuario, Comun.password, colaTrabajo, ListaColaTrabajoResponse.class);
 
             return lstRespuesta;
@@ -520,7 +520,7 @@ public class SeleccionTareasActivity extends AppCompatActivity {
             // The whole current list is sent so the server can choose which job to remove from it.
             rjc.setLista(colas);
 
-            lstRespuesta = (ListaColaTrabajoResponse) CallRest.call(Comun.urlws + Comun.METODO_PETICION_REST, Metodos.removeJobsCola(),
+            lstRespuesta = CallRest.call(Comun.urlws + Comun.METODO_PETICION_REST, Metodos.removeJobsCola(),
                     Comun.usuario, Comun.password, rjc, ListaColaTrabajoResponse.class);
 
             return lstRespuesta;
@@ -592,7 +592,7 @@ public class SeleccionTareasActivity extends AppCompatActivity {
                         endJob.setOpcion(numJobs);
                         endJob.setIdCola(idCola);
                         endJob.setIdColaRegla(idColaRegla);
-                        Respuesta respuesta = (Respuesta) CallRest.call(Comun.urlws + Comun.METODO_PETICION_REST, Metodos.endJob(),
+                        Respuesta respuesta = CallRest.call(Comun.urlws + Comun.METODO_PETICION_REST, Metodos.endJob(),
                                 Comun.usuario, Comun.password, endJob, Respuesta.class);
                         if (respuesta != null) {
                             // A reply id of 0 counts as failure and its message is added; messages
