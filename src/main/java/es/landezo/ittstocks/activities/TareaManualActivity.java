@@ -101,7 +101,7 @@ public class TareaManualActivity extends AppCompatActivity {
 
         protected TablasResponse doInBackground(Void... params) {
             //Creación de la URL para la petición
-            return (TablasResponse) CallRest.call(Comun.urlws + Comun.METODO_PETICION_REST, Metodos.getListaTareas(), Comun.usuario, Comun.password, null, TablasResponse.class);
+            return CallRest.call(Comun.urlws + Comun.METODO_PETICION_REST, Metodos.getListaTareas(), Comun.usuario, Comun.password, null, TablasResponse.class);
         }
 
         protected void onPostExecute(TablasResponse tabla) {
