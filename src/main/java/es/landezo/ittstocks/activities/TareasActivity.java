@@ -624,7 +624,7 @@ public class TareasActivity extends BusquedaActivity implements Voz.ResultadoVoz
 
         @Override
         protected Respuesta doInBackground(Void... voids) {
-            return (Respuesta) CallRest.call(
+            return CallRest.call(
                     Comun.urlws + Comun.METODO_PETICION_REST,
                     "getTareaUsuario",
                     Comun.usuario,
@@ -710,7 +710,7 @@ public class TareasActivity extends BusquedaActivity implements Voz.ResultadoVoz
             TareaUsuario tarea = new TareaUsuario();
             tarea.setIdTareaTipo(Long.parseLong(id[0]));
 
-            return (Respuesta) CallRest.call(Comun.urlws + Comun.METODO_PETICION_REST, "setTarea", Comun.usuario, Comun.password, tarea, Respuesta.class);
+            return CallRest.call(Comun.urlws + Comun.METODO_PETICION_REST, "setTarea", Comun.usuario, Comun.password, tarea, Respuesta.class);
         }
 
         @Override
@@ -772,7 +772,7 @@ public class TareasActivity extends BusquedaActivity implements Voz.ResultadoVoz
 
         @Override
         protected ListaColaResponse doInBackground(Void... voids) {
-            return (ListaColaResponse) CallRest.call(
+            return CallRest.call(
                     Comun.urlws + Comun.METODO_PETICION_REST,
                     Metodos.getColas(),
                     Comun.usuario,
@@ -882,7 +882,7 @@ public class TareasActivity extends BusquedaActivity implements Voz.ResultadoVoz
             colaTrabajo.setIdColaRegla(Long.parseLong(params[1]));
             colaTrabajo.setCantidad(Integer.parseInt(params[2]));
 
-            return (ListaColaTrabajoResponse) CallRest.call(
+            return CallRest.call(
                     Comun.urlws + Comun.METODO_PETICION_REST,
                     Metodos.getJobsCola(),
                     Comun.usuario,
@@ -961,7 +961,7 @@ public class TareasActivity extends BusquedaActivity implements Voz.ResultadoVoz
             validar.setCodigoBarras(params[0]);
             validar.setOpcion(opcion);
 
-            return (ListaColaTrabajoResponse) CallRest.call(
+            return CallRest.call(
                     Comun.urlws + Comun.METODO_PETICION_REST,
                     Metodos.buscarTrabajo(),
                     Comun.usuario,
