@@ -476,7 +476,7 @@ public class UbicacionMercanciaEstadoCentroActivity extends AppCompatActivity im
             ec.setIdZona(idZona);
             ec.setIdCalle(idCalle);
 
-            return (EstructuraCentroRespuesta) CallRest.call(
+            return CallRest.call(
                     Comun.urlws + Comun.METODO_PETICION_REST,
                     Metodos.estructuraCentro(),
                     Comun.usuario,
@@ -709,7 +709,7 @@ public class UbicacionMercanciaEstadoCentroActivity extends AppCompatActivity im
             // Asks for stock detail along with the hole data.
             u.setDetalleStock(1);
 
-            return (HuecoResponse) CallRest.call(
+            return CallRest.call(
                     Comun.urlws + Comun.METODO_PETICION_REST,
                     Metodos.getHueco(),
                     Comun.usuario,
