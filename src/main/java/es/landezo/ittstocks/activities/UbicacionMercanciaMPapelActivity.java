@@ -1171,7 +1171,7 @@ public class UbicacionMercanciaMPapelActivity extends BusquedaActivity implement
             ArticuloById acp = new ArticuloById();
             acp.setIdArticulo(params[0]);
             acp.setOpcion(0);
-            ArticuloConsultaResponse response = (ArticuloConsultaResponse) CallRest.call(Comun.urlws + Comun.METODO_PETICION_REST,
+            ArticuloConsultaResponse response = CallRest.call(Comun.urlws + Comun.METODO_PETICION_REST,
                     Metodos.getArticuloById(),
                     Comun.usuario, Comun.password, acp, ArticuloConsultaResponse.class);
 
@@ -1238,7 +1238,7 @@ public class UbicacionMercanciaMPapelActivity extends BusquedaActivity implement
             // is, and the exact lookup still runs with that code.
             ac.setClave("3");
             ac.setCondicion(codigo);
-            ArticulosResponse response = (ArticulosResponse) CallRest.call(Comun.urlws + Comun.METODO_PETICION_REST,
+            ArticulosResponse response = CallRest.call(Comun.urlws + Comun.METODO_PETICION_REST,
                     Metodos.getArticulos(),
                     Comun.usuario, Comun.password, ac, ArticulosResponse.class);
             return response;
@@ -1293,11 +1293,11 @@ public class UbicacionMercanciaMPapelActivity extends BusquedaActivity implement
             // Asks for the article's palets at two places, the suelo and the playa, and joins the
             // results. If either call fails, only the suelo result is returned.
             apc.setUbicacion(Comun.getEtiquetaSuelo());
-            PaletsRespuesta response = (PaletsRespuesta) CallRest.call(Comun.urlws + Comun.METODO_PETICION_REST,
+            PaletsRespuesta response = CallRest.call(Comun.urlws + Comun.METODO_PETICION_REST,
                     Metodos.getArticuloPalets(),
                     Comun.usuario, Comun.password, apc, PaletsRespuesta.class);
             apc.setUbicacion(Comun.getEtiquetaPlaya());
-            PaletsRespuesta responsePlaya = (PaletsRespuesta) CallRest.call(Comun.urlws + Comun.METODO_PETICION_REST,
+            PaletsRespuesta responsePlaya = CallRest.call(Comun.urlws + Comun.METODO_PETICION_REST,
                     Metodos.getArticuloPalets(),
                     Comun.usuario, Comun.password, apc, PaletsRespuesta.class);
 
@@ -1385,7 +1385,7 @@ public class UbicacionMercanciaMPapelActivity extends BusquedaActivity implement
             ArticuloConsulta ac = new ArticuloConsulta();
             ac.setCondicion(params[0]);
             ac.setOpcion(0);
-            StockAlmacenUbicacionResponse response = (StockAlmacenUbicacionResponse) CallRest.call(Comun.urlws + Comun.METODO_PETICION_REST,
+            StockAlmacenUbicacionResponse response = CallRest.call(Comun.urlws + Comun.METODO_PETICION_REST,
                     "getArticulosHuecoAlmacen", Comun.usuario, Comun.password, ac, StockAlmacenUbicacionResponse.class);
             return response;
         }
@@ -1452,7 +1452,7 @@ public class UbicacionMercanciaMPapelActivity extends BusquedaActivity implement
             es.landezo.ittwsEntidades.params.Palet palet = new es.landezo.ittwsEntidades.params.Palet();
             palet.setSscc(params[0]);
 
-            Respuesta response = (Respuesta) CallRest.call(Comun.urlws + Comun.METODO_PETICION_REST,
+            Respuesta response = CallRest.call(Comun.urlws + Comun.METODO_PETICION_REST,
                     Metodos.cerrarPalet(), Comun.usuario, Comun.password, ticket, palet, Respuesta.class);
 
             return response;
@@ -1517,7 +1517,7 @@ public class UbicacionMercanciaMPapelActivity extends BusquedaActivity implement
             ubicacion.setEtiqueta(params[0]);
             ubicacion.setDetalleStock(1);
 
-            HuecoResponse response = (HuecoResponse) CallRest.call(Comun.urlws + Comun.METODO_PETICION_REST,
+            HuecoResponse response = CallRest.call(Comun.urlws + Comun.METODO_PETICION_REST,
                     Metodos.getHueco(), Comun.usuario, Comun.password, ubicacion, HuecoResponse.class);
 
             return response;
@@ -1618,7 +1618,7 @@ public class UbicacionMercanciaMPapelActivity extends BusquedaActivity implement
             ac.setCondicion(params[0]);
             ac.setUbicacion(params[1]);
 
-            HuecoStockResponse response = (HuecoStockResponse) CallRest.call(Comun.urlws + Comun.METODO_PETICION_REST,
+            HuecoStockResponse response = CallRest.call(Comun.urlws + Comun.METODO_PETICION_REST,
                     Metodos.getHuecoStockMaximoArticulo(), Comun.usuario, Comun.password, ac, HuecoStockResponse.class);
             return response;
         }
@@ -1686,7 +1686,7 @@ public class UbicacionMercanciaMPapelActivity extends BusquedaActivity implement
             // outside the int range.
             ac.setIdCentro(Integer.parseInt(String.valueOf(Comun.datos.getUsuario().getIdCentro())));
 
-            Respuesta response = (Respuesta) CallRest.call(Comun.urlws + Comun.METODO_PETICION_REST,
+            Respuesta response = CallRest.call(Comun.urlws + Comun.METODO_PETICION_REST,
                     Metodos.ponerHuecoArticuloReservado(), Comun.usuario, Comun.password, ac, Respuesta.class);
             return response;
         }
@@ -1744,7 +1744,7 @@ public class UbicacionMercanciaMPapelActivity extends BusquedaActivity implement
             HuecoReservado rh = new HuecoReservado();
             rh.setIdArticulo(params[0]);
 
-            HuecosResponse response = (HuecosResponse) CallRest.call(Comun.urlws + Comun.METODO_PETICION_REST,
+            HuecosResponse response = CallRest.call(Comun.urlws + Comun.METODO_PETICION_REST,
                     Metodos.getHuecosReservados(), Comun.usuario, Comun.password, rh, HuecosResponse.class);
 
             return response;
@@ -1834,7 +1834,7 @@ public class UbicacionMercanciaMPapelActivity extends BusquedaActivity implement
             movimiento.setFechaCaducidad(params[5]);
             movimiento.setObservaciones(params[6]);
 
-            Respuesta respuesta = (Respuesta) CallRest.call(Comun.urlws + Comun.METODO_PETICION_REST,
+            Respuesta respuesta = CallRest.call(Comun.urlws + Comun.METODO_PETICION_REST,
                     "moverMercancia", Comun.usuario, Comun.password, ticket, movimiento, Respuesta.class);
 
             return respuesta;
@@ -2017,7 +2017,7 @@ public class UbicacionMercanciaMPapelActivity extends BusquedaActivity implement
             ap.setUbicacion(params[0]);
             ap.setIdArticulo(params[1]);
             ap.setUbicacionInicial(params[2]);
-            LineasCarroResponse response = (LineasCarroResponse) CallRest.call(Comun.urlws + Comun.METODO_PETICION_REST,
+            LineasCarroResponse response = CallRest.call(Comun.urlws + Comun.METODO_PETICION_REST,
                     Metodos.colocarArticulosDelCarro(),
                     Comun.usuario, Comun.password, ap, LineasCarroResponse.class);
             return response;
@@ -2173,7 +2173,7 @@ public class UbicacionMercanciaMPapelActivity extends BusquedaActivity implement
             pallet.setIdArticulo(params[1]);
             pallet.setUbicacionInicial(params[2]);
 
-            ColocarPaletResponse response = (ColocarPaletResponse) CallRest.call(Comun.urlws + Comun.METODO_PETICION_REST,
+            ColocarPaletResponse response = CallRest.call(Comun.urlws + Comun.METODO_PETICION_REST,
                     "colocarArticulosDelPalet", Comun.usuario, Comun.password, pallet, ColocarPaletResponse.class);
 
             return response;
@@ -2299,7 +2299,7 @@ public class UbicacionMercanciaMPapelActivity extends BusquedaActivity implement
 
         @Override
         protected Respuesta doInBackground(Void... params) {
-            Respuesta response = (Respuesta) CallRest.call(Comun.urlws + Comun.METODO_PETICION_REST,
+            Respuesta response = CallRest.call(Comun.urlws + Comun.METODO_PETICION_REST,
                     Metodos.getTicket(), Comun.usuario, Comun.password, null, Respuesta.class);
             return response;
         }
