@@ -451,7 +451,7 @@ public class UbicacionesSalidaActivity extends BusquedaActivity implements Ejecu
                             // Only the first container's alternate location is compared, so a
                             // scanned location matches an expedition through its first container
                             // alone; expeditions with no containers can never match.
-                            ContenedorExpedicion c = (ContenedorExpedicion) d.getListaContenedores().get(0);
+                            ContenedorExpedicion c = d.getListaContenedores().get(0);
                             // The first expedition in sorted order that matches wins; later ones
                             // sharing the same location are ignored.
                             if(c.getUbicacionAlt().equalsIgnoreCase(ubicacion)){
