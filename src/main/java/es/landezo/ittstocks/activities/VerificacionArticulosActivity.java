@@ -717,7 +717,7 @@ public class VerificacionArticulosActivity extends BusquedaTiposActivity impleme
                     af.setCodigoFoto(base64);
                 }
 
-                r = (Respuesta) CallRest.call(Comun.urlws + Comun.METODO_PETICION_REST, Metodos.uploadFotoArticulo(),
+                r = CallRest.call(Comun.urlws + Comun.METODO_PETICION_REST, Metodos.uploadFotoArticulo(),
                         Comun.usuario, Comun.password, af, Respuesta.class);
             } else {
                 r = resp;
