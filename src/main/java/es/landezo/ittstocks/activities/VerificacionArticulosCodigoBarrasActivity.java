@@ -246,7 +246,7 @@ public class VerificacionArticulosCodigoBarrasActivity extends BusquedaActivity 
             // change that value anywhere.
             articuloCodigoBarras.setVerificacion(1);
 
-            return (Respuesta) CallRest.call(Comun.urlws + Comun.METODO_PETICION_REST, Metodos.deleteCodigoBarras(), Comun.usuario, Comun.password, articuloCodigoBarras, Respuesta.class);
+            return CallRest.call(Comun.urlws + Comun.METODO_PETICION_REST, Metodos.deleteCodigoBarras(), Comun.usuario, Comun.password, articuloCodigoBarras, Respuesta.class);
         }
 
         protected void onPostExecute(final Respuesta result) {
@@ -312,7 +312,7 @@ public class VerificacionArticulosCodigoBarrasActivity extends BusquedaActivity 
             articulo.setIdArticulo(params[0]);
             articulo.setOpcion(0);
 
-            return (ArticuloConsultaResponse) CallRest.call(Comun.urlws + Comun.METODO_PETICION_REST, Metodos.getArticuloById(), Comun.usuario, Comun.password, articulo, ArticuloConsultaResponse.class);
+            return CallRest.call(Comun.urlws + Comun.METODO_PETICION_REST, Metodos.getArticuloById(), Comun.usuario, Comun.password, articulo, ArticuloConsultaResponse.class);
         }
 
         protected void onPostExecute(final ArticuloConsultaResponse result) {
