@@ -17,7 +17,6 @@ import es.landezo.ittstocks.adapters.MensajeriaAdapter;
 import es.landezo.ittstocks.entities.CallRest;
 import es.landezo.ittstocks.entities.Comun;
 import es.landezo.ittstocks.entities.Pantallas;
-import es.landezo.ittwsEntidades.wsAlmacen.Tabla;
 import es.landezo.ittwsEntidades.wsAlmacen.TablasResponse;
 
 /**
@@ -62,8 +61,8 @@ public class VerificacionPaqueteriaFirstActivity extends AppCompatActivity {
                     // The position indexes listaMensajeria, which is assigned only when the list
                     // is non-empty. It is the same list the adapter shows, so clicks map
                     // one-to-one to rows.
-                    intent1.putExtra("idAgencia", ((Tabla) listaMensajeria.getTabla().get(position)).getCodigo());
-                    intent1.putExtra("nombreAgencia", ((Tabla) listaMensajeria.getTabla().get(position)).getNombre());
+                    intent1.putExtra("idAgencia", listaMensajeria.getTabla().get(position).getCodigo());
+                    intent1.putExtra("nombreAgencia", listaMensajeria.getTabla().get(position).getNombre());
                     startActivity(intent1);
 
                 }
@@ -116,7 +115,7 @@ public class VerificacionPaqueteriaFirstActivity extends AppCompatActivity {
             TablasResponse repuesta;
 
             //Cargamos el json y se procesa
-            repuesta =  (TablasResponse) CallRest.call(
+            repuesta =  CallRest.call(
                     url, nombreMetodo, usuario, password, null,TablasResponse.class);
             return repuesta;
         }
