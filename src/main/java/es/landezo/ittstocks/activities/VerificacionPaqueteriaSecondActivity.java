@@ -19,7 +19,6 @@ import es.landezo.ittstocks.entities.CallRest;
 import es.landezo.ittstocks.entities.Comun;
 import es.landezo.ittstocks.entities.Pantallas;
 import es.landezo.ittwsEntidades.params.CargaMensajeria;
-import es.landezo.ittwsEntidades.wsAlmacen.Carga;
 import es.landezo.ittwsEntidades.wsAlmacen.CargasResponse;
 
 /**
@@ -60,7 +59,7 @@ public class VerificacionPaqueteriaSecondActivity extends AppCompatActivity {
             p.setIdAgenciaTransporte(idAgencia[0]);
 
             //Cargamos el json y se procesa
-            r =  (CargasResponse) CallRest.call(
+            r =  CallRest.call(
                     url, nombreMetodo, usuario, password, p, CargasResponse.class);
             return r;
         }
@@ -135,7 +134,7 @@ public class VerificacionPaqueteriaSecondActivity extends AppCompatActivity {
                     String nomAgencia = intent.getStringExtra("nombreAgencia");
                     // The load number is sent as a String, matching how the agency id is passed.
                     // The next screen reads these extras as Strings.
-                    String idC = String.valueOf(((Carga) cargaMensajeria.getCarga().get(position)).getNumero());
+                    String idC = String.valueOf(cargaMensajeria.getCarga().get(position).getNumero());
                     Intent intent1 = new Intent(VerificacionPaqueteriaSecondActivity.this, VerificacionPaqueteriaThirdActivity.class);
                     intent1.putExtra("idAgencia", idAg);
                     intent1.putExtra("idCarga", idC);
