@@ -164,7 +164,7 @@ public class VerificacionPaqueteriaThirdActivity extends BusquedaActivity {
             // Kept in the task so onPostExecute adds exactly the code this call sent.
             tracking = strings[2];
 
-            return (Respuesta) CallRest.call(Comun.urlws + Comun.METODO_PETICION_REST, "setPaqueteMensajeria", Comun.usuario, Comun.password, paqueteMensajeria, Respuesta.class);
+            return CallRest.call(Comun.urlws + Comun.METODO_PETICION_REST, "setPaqueteMensajeria", Comun.usuario, Comun.password, paqueteMensajeria, Respuesta.class);
         }
 
         @Override
