@@ -445,7 +445,7 @@ public class VerificarEtiquetaTransporteActivity extends BusquedaActivity implem
                     // exists.
                     filtro.setDetalleTracking(0);
 
-                    ContenedorLogisticoResponse respuesta = (ContenedorLogisticoResponse) CallRest.call(Comun.urlws + Comun.METODO_PETICION_REST, Metodos.getContenedorLogistico(), Comun.usuario, Comun.password, filtro, ContenedorLogisticoResponse.class);
+                    ContenedorLogisticoResponse respuesta = CallRest.call(Comun.urlws + Comun.METODO_PETICION_REST, Metodos.getContenedorLogistico(), Comun.usuario, Comun.password, filtro, ContenedorLogisticoResponse.class);
                     if (respuesta != null && respuesta.getRespuesta() != null) {
                         if (respuesta.getRespuesta().getId() == 1) {
                             listaNew.add(cont);
