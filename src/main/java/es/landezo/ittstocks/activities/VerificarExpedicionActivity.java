@@ -757,7 +757,7 @@ public class VerificarExpedicionActivity extends BusquedaActivity
                 me.setLote(lineaActual.getLote().getCodigo());
                 me.setCantidad(unidades);
 
-                return (Respuesta) CallRest.call(Comun.urlws + Comun.METODO_PETICION_REST,
+                return CallRest.call(Comun.urlws + Comun.METODO_PETICION_REST,
                         Metodos.setLineaVerificarExpedicion(),
                         Comun.usuario, Comun.password, ticket, me, Respuesta.class);
             }
