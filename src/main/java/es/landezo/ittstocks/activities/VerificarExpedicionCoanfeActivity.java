@@ -183,7 +183,7 @@ public class VerificarExpedicionCoanfeActivity extends BusquedaActivity implemen
 
         @Override
         protected Respuesta doInBackground(Void... voids) {
-            return (Respuesta) CallRest.call(Comun.urlws + Comun.METODO_PETICION_REST, Metodos.getTicket(),
+            return CallRest.call(Comun.urlws + Comun.METODO_PETICION_REST, Metodos.getTicket(),
                     Comun.usuario, Comun.password, null, Respuesta.class);
         }
 
@@ -609,7 +609,7 @@ public class VerificarExpedicionCoanfeActivity extends BusquedaActivity implemen
             v.setDesactivar(0);
             v.setSscc(strings[1]);
 
-            return (Respuesta) CallRest.call(Comun.urlws + Comun.METODO_PETICION_REST,
+            return CallRest.call(Comun.urlws + Comun.METODO_PETICION_REST,
                     Metodos.setExpedicionSSCCVerificado(), Comun.usuario, Comun.password, ticket, v, Respuesta.class);
         }
 
