@@ -134,7 +134,7 @@ public class VerificarExpedicionCoanfeContenedoresActivity extends BusquedaActiv
             contenedor.setDesactivar(1);
             contenedor.setSscc(params[1]);
 
-            Respuesta respuesta = (Respuesta) CallRest.call(Comun.urlws + Comun.METODO_PETICION_REST,
+            Respuesta respuesta = CallRest.call(Comun.urlws + Comun.METODO_PETICION_REST,
                     Metodos.setExpedicionSSCCVerificado(), Comun.usuario, Comun.password,
                     ticket, contenedor, Respuesta.class);
 
@@ -479,7 +479,7 @@ public class VerificarExpedicionCoanfeContenedoresActivity extends BusquedaActiv
             VerificarContenedor contenedor = new VerificarContenedor();
             contenedor.setIdExpedicion(params[0]);
 
-            Respuesta respuesta = (Respuesta) CallRest.call(Comun.urlws + Comun.METODO_PETICION_REST,
+            Respuesta respuesta = CallRest.call(Comun.urlws + Comun.METODO_PETICION_REST,
                     Metodos.setExpedicionVerificado(), Comun.usuario, Comun.password,
                     ticket, contenedor, Respuesta.class);
 
@@ -542,7 +542,7 @@ public class VerificarExpedicionCoanfeContenedoresActivity extends BusquedaActiv
             VerificarExpedicion parm = new VerificarExpedicion();
             parm.setIdExpedicion(params[0]);
 
-            ExpedicionLineasEnviadasRespuesta salida = (ExpedicionLineasEnviadasRespuesta) CallRest.call(Comun.urlws
+            ExpedicionLineasEnviadasRespuesta salida = CallRest.call(Comun.urlws
                             + Comun.METODO_PETICION_REST, Metodos.getExpedicionLineasEnviadas(), Comun.usuario,
                     Comun.password, parm, ExpedicionLineasEnviadasRespuesta.class);
 
@@ -726,7 +726,7 @@ public class VerificarExpedicionCoanfeContenedoresActivity extends BusquedaActiv
             parm.setLineas(false);
             parm.setBuscarMuelle(true);
 
-            PaletsRespuesta salida = (PaletsRespuesta) CallRest.call(Comun.urlws +
+            PaletsRespuesta salida = CallRest.call(Comun.urlws +
                     Comun.METODO_PETICION_REST, Metodos.getPalet(), Comun.usuario, Comun.password,
                     parm, PaletsRespuesta.class);
 
@@ -781,7 +781,7 @@ public class VerificarExpedicionCoanfeContenedoresActivity extends BusquedaActiv
 
         @Override
         protected Respuesta doInBackground(Void... params) {
-            Respuesta respuesta = (Respuesta) CallRest.call(Comun.urlws
+            Respuesta respuesta = CallRest.call(Comun.urlws
                             + Comun.METODO_PETICION_REST, Metodos.getTicket(), Comun.usuario,
                     Comun.password, null, Respuesta.class);
 
