@@ -1074,7 +1074,7 @@ public class VolumetriaPaletLogisticoActivity extends BusquedaActivity implement
         protected Respuesta doInBackground(Void... params) {
             return
 
-                    (Respuesta) CallRest.call(Comun.urlws + Comun.METODO_PETICION_REST, Metodos.getTicket(), Comun.usuario, Comun.password, null, Respuesta.class);
+                    CallRest.call(Comun.urlws + Comun.METODO_PETICION_REST, Metodos.getTicket(), Comun.usuario, Comun.password, null, Respuesta.class);
         }
 
         @Override
@@ -1135,11 +1135,11 @@ public class VolumetriaPaletLogisticoActivity extends BusquedaActivity implement
             if (isLogistico)
                 return
 
-                        (ContenedorLogisticoResponse) CallRest.call(Comun.urlws + Comun.METODO_PETICION_REST, method, Comun.usuario, Comun.password, param, ContenedorLogisticoResponse.class);
+                        CallRest.call(Comun.urlws + Comun.METODO_PETICION_REST, method, Comun.usuario, Comun.password, param, ContenedorLogisticoResponse.class);
             else
                 return
 
-                        (Respuesta) CallRest.call(Comun.urlws + Comun.METODO_PETICION_REST, method, Comun.usuario, Comun.password, ticket, param, Respuesta.class);
+                        CallRest.call(Comun.urlws + Comun.METODO_PETICION_REST, method, Comun.usuario, Comun.password, ticket, param, Respuesta.class);
         }
 
         @Override
@@ -1252,9 +1252,9 @@ public class VolumetriaPaletLogisticoActivity extends BusquedaActivity implement
             }
 
             if (isLogistico)
-                return (ContenedorLogisticoResponse) CallRest.call(Comun.urlws + Comun.METODO_PETICION_REST, method, Comun.usuario, Comun.password, p, ContenedorLogisticoResponse.class);
+                return CallRest.call(Comun.urlws + Comun.METODO_PETICION_REST, method, Comun.usuario, Comun.password, p, ContenedorLogisticoResponse.class);
             else
-                return (ListaDatosContenedorExpedicionRespuesta) CallRest.call(Comun.urlws + Comun.METODO_PETICION_REST, method, Comun.usuario, Comun.password, p, ListaDatosContenedorExpedicionRespuesta.class);
+                return CallRest.call(Comun.urlws + Comun.METODO_PETICION_REST, method, Comun.usuario, Comun.password, p, ListaDatosContenedorExpedicionRespuesta.class);
         }
 
         @Override
@@ -1316,10 +1316,10 @@ public class VolumetriaPaletLogisticoActivity extends BusquedaActivity implement
         protected Object doInBackground(Void... params) {
             String method = isLogistico ? Metodos.getListaTipoContenedorLogistico() : Metodos.getListaEmbalaje();
             if (isLogistico)
-                return (TipoContenedorLogisticoResponse) CallRest.call(Comun.urlws + Comun.METODO_PETICION_REST, method, Comun.usuario, Comun.password, null,
+                return CallRest.call(Comun.urlws + Comun.METODO_PETICION_REST, method, Comun.usuario, Comun.password, null,
                         TipoContenedorLogisticoResponse.class);
             else
-                return (ListaTipoEmbalajeRespuesta) CallRest.call(Comun.urlws + Comun.METODO_PETICION_REST, method, Comun.usuario, Comun.password, null,
+                return CallRest.call(Comun.urlws + Comun.METODO_PETICION_REST, method, Comun.usuario, Comun.password, null,
                         ListaTipoEmbalajeRespuesta.class);
         }
 
