@@ -121,7 +121,7 @@ public class MotivosIncidenciasFragment extends DialogFragment {
 			peticion.setIdAlmacen(Integer.parseInt(params[1]));
 			// Runs on a background thread; the server call returns null on failure, which
 			// onPostExecute reports.
-			return (ListaHuecoArticuloResponse) CallRest.call(Comun.urlws + Comun.METODO_PETICION_REST, Metodos.getListaHuecosBloqueados(), Comun.usuario, Comun.password, peticion, ListaHuecoArticuloResponse.class);
+			return CallRest.call(Comun.urlws + Comun.METODO_PETICION_REST, Metodos.getListaHuecosBloqueados(), Comun.usuario, Comun.password, peticion, ListaHuecoArticuloResponse.class);
 		}			
 		
 		@Override
