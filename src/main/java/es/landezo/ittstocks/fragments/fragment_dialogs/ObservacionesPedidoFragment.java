@@ -119,7 +119,7 @@ public class ObservacionesPedidoFragment extends DialogFragment {
 					if (pedido.getSerie() == null || pedido.getSerie().isEmpty() || pedido.getNumero() == 0) {
 						DatosPedidoExpedicion datos = new DatosPedidoExpedicion();
 						datos.setIdPedidoSalida(pedido.getId());
-						PedidosResponse response = (PedidosResponse) CallRest.call(Comun.urlws+Comun.METODO_PETICION_REST, Metodos.getDatosPedidoSalida(), Comun.usuario, Comun.password, datos, PedidosResponse.class);
+						PedidosResponse response = CallRest.call(Comun.urlws+Comun.METODO_PETICION_REST, Metodos.getDatosPedidoSalida(), Comun.usuario, Comun.password, datos, PedidosResponse.class);
 						if (response != null && response.getRespuesta() != null) {
 							// A response id of 1 is taken as success; only the first returned
 							// order is used, and an empty order list leaves the order as it was.
