@@ -79,7 +79,7 @@ public class VersionesFragment extends DialogFragment {
         protected VersionRespuesta doInBackground(Void... params) {
             VersionParams vp = new VersionParams();
             vp.setVersion("0");
-            return (VersionRespuesta) CallRest.call(Comun.urlws + Comun.METODO_PETICION_REST, Metodos.getVersion(), "", "", vp, VersionRespuesta.class);
+            return CallRest.call(Comun.urlws + Comun.METODO_PETICION_REST, Metodos.getVersion(), "", "", vp, VersionRespuesta.class);
         }
 
         @Override
