@@ -116,7 +116,7 @@ public class NotifyKillApp extends JobIntentService {
         protected es.landezo.ittwsEntidades.wsAlmacen.Respuesta doInBackground(String... params) {
             Login login = new Login();
             login.setIdentificador(Comun.idPDA);
-            return (es.landezo.ittwsEntidades.wsAlmacen.Respuesta) es.landezo.ittstocks.entities.CallRest.call(Comun.urlws + Comun.METODO_PETICION_REST,
+            return es.landezo.ittstocks.entities.CallRest.call(Comun.urlws + Comun.METODO_PETICION_REST,
                     Metodos.getLogOut(),
                     Comun.usuario,
                     Comun.password,
@@ -152,7 +152,7 @@ public class NotifyKillApp extends JobIntentService {
         protected Respuesta doInBackground(String... params) {
             TareaUsuario tareaUsuario = new TareaUsuario();
             tareaUsuario.setIdTareaTipo(Long.parseLong(params[0]));
-            return (Respuesta) CallRest.call(Comun.urlws + Comun.METODO_PETICION_REST,
+            return CallRest.call(Comun.urlws + Comun.METODO_PETICION_REST,
                     Metodos.setCerrarTarea(),
                     Comun.usuario,
                     Comun.password,
