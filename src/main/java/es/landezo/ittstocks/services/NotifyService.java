@@ -170,7 +170,7 @@ public class NotifyService extends JobIntentService {
 
         @Override
         protected AlertasResponse doInBackground(Void... params) {
-            return (AlertasResponse) CallRest.call(Comun.urlws + Comun.METODO_PETICION_REST,
+            return CallRest.call(Comun.urlws + Comun.METODO_PETICION_REST,
                     Metodos.getAlertaUsuario(),
                     Comun.usuario,
                     Comun.password,
