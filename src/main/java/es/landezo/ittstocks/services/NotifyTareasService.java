@@ -113,7 +113,7 @@ public class NotifyTareasService extends JobIntentService {
 
         @Override
         protected Respuesta doInBackground(Void... params) {
-            return (Respuesta) CallRest.call(Comun.urlws + Comun.METODO_PETICION_REST, Metodos.getTrabajosPendientesEnColas(), Comun.usuario, Comun.password, null, Respuesta.class);
+            return CallRest.call(Comun.urlws + Comun.METODO_PETICION_REST, Metodos.getTrabajosPendientesEnColas(), Comun.usuario, Comun.password, null, Respuesta.class);
         }
 
         @Override
