@@ -34,7 +34,7 @@ public class CargarTiposRecuentoTask extends AsyncTask<Void, Void, TablasRespons
 
     @Override
     protected TablasResponse doInBackground(Void... params) {
-        return (TablasResponse) CallRest.call(Comun.urlws + Comun.METODO_PETICION_REST, Metodos.ListaTiposRecuento(), Comun.usuario, Comun.password, null, TablasResponse.class);
+        return CallRest.call(Comun.urlws + Comun.METODO_PETICION_REST, Metodos.ListaTiposRecuento(), Comun.usuario, Comun.password, null, TablasResponse.class);
     }
 
     @Override
