@@ -33,7 +33,7 @@ public class CerrarTareaTask extends AsyncTask<String , Void, Respuesta> {
         tu.setIdTareaTipo(Long.parseLong(params[0]));
 
         // Call service
-        return (Respuesta) CallRest.call(Comun.urlws + Comun.METODO_PETICION_REST, Metodos.setCerrarTarea(), Comun.usuario, Comun.password, tu, Respuesta.class);
+        return CallRest.call(Comun.urlws + Comun.METODO_PETICION_REST, Metodos.setCerrarTarea(), Comun.usuario, Comun.password, tu, Respuesta.class);
     }
 
     @Override
