@@ -58,7 +58,7 @@ public class ImprimirPaletTask  extends AsyncTask<String, Void, String> {
         ie.setCopias(numCopias);
 
         // Call service
-        Respuesta rtc = (Respuesta) CallRest.call(Comun.urlws + Comun.METODO_PETICION_REST,
+        Respuesta rtc = CallRest.call(Comun.urlws + Comun.METODO_PETICION_REST,
                                                     detalles ? Metodos.imprimirDetallePalet() : Metodos.imprimirEtiquetasPalet(),
                                                     Comun.usuario, Comun.password, ie, Respuesta.class);
 
