@@ -35,7 +35,7 @@ public class SetTareaDetalleTask  extends AsyncTask<String, Void, Respuesta> {
         tareaDetalle.setIdTareaDetalle(Long.valueOf(params[3]));
 
         // Call service
-        return (Respuesta) CallRest.call(Comun.urlws + Comun.METODO_PETICION_REST, Metodos.CrearTareaDetalle(), Comun.usuario, Comun.password, tareaDetalle, Respuesta.class);
+        return CallRest.call(Comun.urlws + Comun.METODO_PETICION_REST, Metodos.CrearTareaDetalle(), Comun.usuario, Comun.password, tareaDetalle, Respuesta.class);
     }
 
     @Override
