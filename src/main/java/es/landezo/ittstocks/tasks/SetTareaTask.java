@@ -34,7 +34,7 @@ public class SetTareaTask  extends AsyncTask<String,Void,Respuesta> {
         // Kept in a field because onPostExecute needs the requested type, and the 8 and 9 cases
         // never read an id from the response.
         idTipoTarea = Integer.parseInt(params[0]);
-        return (Respuesta) CallRest.call(Comun.urlws+ Comun.METODO_PETICION_REST, Metodos.setTarea(), Comun.usuario, Comun.password, tru, Respuesta.class);
+        return CallRest.call(Comun.urlws+ Comun.METODO_PETICION_REST, Metodos.setTarea(), Comun.usuario, Comun.password, tru, Respuesta.class);
     }
 
     @Override
