@@ -345,7 +345,7 @@ public class RecepcionMercanciaThirdActivity extends BusquedaTiposActivity imple
         cargarVariablesInicio();
         initScanner(volver);
         rellenarTiposEntrada();
-        Comun.inicioTarea(this, 4);
+        Comun.inicioTarea(this, Comun.ADMISION);
         if (Comun.cliente.equalsIgnoreCase("CEGECO")) {
             lblPedidoConversion.setVisibility(View.VISIBLE);
         }
@@ -1877,7 +1877,7 @@ public class RecepcionMercanciaThirdActivity extends BusquedaTiposActivity imple
             }
         }
         if (requestCode == LEER_TAREA_REQ) {
-            Comun.inicioTarea(this, 4);
+            Comun.inicioTarea(this, Comun.ADMISION);
         }
         if (requestCode == ADD_CODIGO_BARRAS_REQ) {
             if (lineaActual != null) {
