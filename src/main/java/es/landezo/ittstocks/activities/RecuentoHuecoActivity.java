@@ -236,7 +236,7 @@ public class RecuentoHuecoActivity extends BusquedaTiposActivity implements Recu
      */
     private void loadActivity() {
         llamadas = new Llamadas(RecuentoHuecoActivity.this, this);
-        Comun.inicioTarea(RecuentoHuecoActivity.this, 6);
+        Comun.inicioTarea(RecuentoHuecoActivity.this, Comun.INVENTARIO);
         btnSiguiente = (Button) findViewById(R.id.btnRecuentoHuecoSiguiente);
         btnSumar = (Button) findViewById(R.id.btnRecuentoHuecoSumar);
         btnCaducidad = (Button) findViewById(R.id.btnRecuentoHuecoCaducidad);
