@@ -278,7 +278,7 @@ public class RecuentoMasivoActivity extends BusquedaTiposActivity implements Rec
 
             // Urgent replenishment opens without starting a task here.
             if(!reposicionUrgente) {
-                Comun.inicioTarea(RecuentoMasivoActivity.this, 7);
+                Comun.inicioTarea(RecuentoMasivoActivity.this, Comun.UBICACION_MERCANCIA);
             }
 
             if (Comun.permisoConsumo == null) {
@@ -288,7 +288,7 @@ public class RecuentoMasivoActivity extends BusquedaTiposActivity implements Rec
             }
         } else {
             chkConsumo.setVisibility(View.GONE);
-            Comun.inicioTarea(RecuentoMasivoActivity.this, 6);
+            Comun.inicioTarea(RecuentoMasivoActivity.this, Comun.INVENTARIO);
         }
 
         // With an origin passed in, movement mode first loads the article's reserved locations.
