@@ -226,7 +226,7 @@ public class RepartoPickingInversoActivity extends BusquedaTiposActivity impleme
         // The "volver" extra decides whether barcodes are released when the screen closes.
         initScanner(volver);
 
-        Comun.inicioTarea(this, 1);
+        Comun.inicioTarea(this, Comun.PICKING_INVERSO);
 
     }
 
