@@ -167,8 +167,8 @@ public class ReposicionThirdActivity extends BusquedaActivity implements AnularR
 
     private void goMoverMercancia(){
         if(articulos != null && !articulos.isEmpty() && lineaSeleccionada != null){
-            // The location is passed with a "U" prefix, and 100 is passed as the request code.
-            Pantallas.goMoverMercancia(this, "movimiento", "U"+lineaSeleccionada.getUbicacion(), true, lineaSeleccionada.getArticulo().getCodigo(), lineaSeleccionada.getUnidades().getUnid1(), 100);
+            // The location is passed with a "U" prefix, and ANULAR_LINEA_REQ as the request code.
+            Pantallas.goMoverMercancia(this, "movimiento", "U"+lineaSeleccionada.getUbicacion(), true, lineaSeleccionada.getArticulo().getCodigo(), lineaSeleccionada.getUnidades().getUnid1(), ANULAR_LINEA_REQ);
         }
     }
 
