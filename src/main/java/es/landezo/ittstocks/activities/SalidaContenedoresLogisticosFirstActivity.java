@@ -53,7 +53,7 @@ public class SalidaContenedoresLogisticosFirstActivity extends
         }
         lv = (ListView) findViewById(R.id.lvSalida);
         // This opens task 12. onBackPressed closes whichever task is held in Comun.tarea.
-        Comun.inicioTarea(this, 12);
+        Comun.inicioTarea(this, Comun.SALIDA_CONTENEDORES_LOGISTICOS);
         new CargarMensajeriasTask().execute();
     }
 
