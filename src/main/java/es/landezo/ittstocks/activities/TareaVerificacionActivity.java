@@ -453,7 +453,7 @@ public class TareaVerificacionActivity extends BusquedaActivity implements Ejecu
                             // Marks the start of a task detail for each loaded order;
                             // validarDesasignarTerceroUsuario sends the matching call with 17L for
                             // the same orders.
-                            Comun.inicioTareaDetalle(this, 21L, 16L,
+                            Comun.inicioTareaDetalle(this, Comun.VERIFICACION_PEDIDO_SALIDA_PDA_AUTOMATICA, 16L,
                                     pedido.getIdExpedicion(), "");
                         }
                     } else {
@@ -535,7 +535,7 @@ public class TareaVerificacionActivity extends BusquedaActivity implements Ejecu
                 if(desasignacionNormal){
                     if(pedidos != null) {
                         for (DatosExpedicion pedido : pedidos) {
-                            Comun.inicioTareaDetalle(this, 21L, 17L,
+                            Comun.inicioTareaDetalle(this, Comun.VERIFICACION_PEDIDO_SALIDA_PDA_AUTOMATICA, 17L,
                                     pedido.getIdExpedicion(), "");
                         }
                     }
@@ -715,7 +715,7 @@ public class TareaVerificacionActivity extends BusquedaActivity implements Ejecu
         super.onDestroy();
         dismissDialogs();
         // Closes the task with id 21, the same id used for the task details.
-        Comun.cerrarTarea(this, 21);
+        Comun.cerrarTarea(this, Comun.VERIFICACION_PEDIDO_SALIDA_PDA_AUTOMATICA);
     }
 
     private class ScannerResultReceiver extends BroadcastReceiver {
