@@ -666,9 +666,9 @@ public class TareasActivity extends BusquedaActivity implements Voz.ResultadoVoz
                     // Types 8 and 9 replace the server's name with the local start-of-day and
                     // end-of-day strings; every caller in this class passes 0, so this branch is
                     // never taken from here.
-                    if (tipoTarea == 8 || tipoTarea == 9) {
+                    if (tipoTarea == Comun.EMPIEZO_JORNADA || tipoTarea == Comun.FINALIZO_JORNADA) {
                         tarea.setIdTarea(tipoTarea);
-                        tarea.setNombreTarea(tipoTarea == 8 ? getString(R.string.empiezo_jornada) : getString(R.string.finalizo_jornada));
+                        tarea.setNombreTarea(tipoTarea == Comun.EMPIEZO_JORNADA ? getString(R.string.empiezo_jornada) : getString(R.string.finalizo_jornada));
                     }
 
                     Comun.tarea = tarea;
@@ -726,9 +726,9 @@ public class TareasActivity extends BusquedaActivity implements Voz.ResultadoVoz
 
                     // Start and end of day (8 and 9) show local strings; other types keep the name
                     // the server returned.
-                    if (tipoTarea == 8 || tipoTarea == 9) {
+                    if (tipoTarea == Comun.EMPIEZO_JORNADA || tipoTarea == Comun.FINALIZO_JORNADA) {
                         tarea.setIdTarea(tipoTarea);
-                        tarea.setNombreTarea(tipoTarea == 8 ? getString(R.string.empiezo_jornada) : getString(R.string.finalizo_jornada));
+                        tarea.setNombreTarea(tipoTarea == Comun.EMPIEZO_JORNADA ? getString(R.string.empiezo_jornada) : getString(R.string.finalizo_jornada));
                     } else {
                         tarea.setIdTarea(respuesta.getId());
                         tarea.setNombreTarea(respuesta.getMensaje());
