@@ -219,7 +219,7 @@ public class UbicacionMercanciaActivity extends BusquedaActivity implements Ubic
     private void loadActivity() {
         llamadas = new Llamadas(this, this);
 
-        Comun.inicioTarea(this, 7);
+        Comun.inicioTarea(this, Comun.UBICACION_MERCANCIA);
 
         lblCodigo = findViewById(R.id.lblUbicacionMercanciaCodigo);
         lblReferencia = findViewById(R.id.lblUbicacionMercanciaReferencia);
@@ -408,7 +408,7 @@ public class UbicacionMercanciaActivity extends BusquedaActivity implements Ubic
         } else {
             // Model 0 shows the dialog from an AsyncTask's onPostExecute. The other models show it
             // directly.
-            if (Comun.modeloId != 0) {
+            if (Comun.modeloId != ModeloPDA.GENERICA) {
                 //Hueco incorrecto - cambiar ubicación
                 UbicacionMercanciaFragment.newInstance(getString(R.string.ubicacion_incorrecta), getString(R.string.no_ubicacion_propuesta_desea_utilizarla), "cambiar", cod).show(getSupportFragmentManager(), "tagHuecoIncorrecto");
             } else {
@@ -737,7 +737,7 @@ public class UbicacionMercanciaActivity extends BusquedaActivity implements Ubic
         }
 
         if (requestCode == LEER_TAREA_REQ) {
-            Comun.inicioTarea(this, 7);
+            Comun.inicioTarea(this, Comun.UBICACION_MERCANCIA);
         }
 
         if (requestCode == CONVERSIONES_REQ) {
