@@ -207,7 +207,7 @@ public class UbicacionMercanciaMPapelActivity extends BusquedaActivity implement
         Comun.orientacionPantalla(Comun.modeloId, this);
 
         if (Comun.cargarCreate(this)) {
-            Comun.inicioTarea(this, 7);
+            Comun.inicioTarea(this, Comun.UBICACION_MERCANCIA);
 
             btnConversion = (ImageButton) findViewById(R.id.btnUbicacionMercanciaConversion);
             lblCodigo = (TextView) findViewById(R.id.lblUbicacionMercanciaCodigo);
@@ -465,7 +465,7 @@ public class UbicacionMercanciaMPapelActivity extends BusquedaActivity implement
         } else {
             // Model 0 opens the dialog through an AsyncTask instead of calling it directly, so the
             // dialog is shown from a task callback. The dialog is the same in both branches.
-            if (Comun.modeloId == 0) {
+            if (Comun.modeloId == ModeloPDA.GENERICA) {
                 new UbicacionNoCoincidenteTask().execute(etiqueta);
             } else {
                 UbicacionMercanciaFragment.newInstance(getString(R.string.ubicacion_incorrecta),
@@ -798,7 +798,7 @@ public class UbicacionMercanciaMPapelActivity extends BusquedaActivity implement
         }
 
         if (requestCode == LEER_TAREA_REQ) {
-            Comun.inicioTarea(this, 7);
+            Comun.inicioTarea(this, Comun.UBICACION_MERCANCIA);
         }
 
         if (requestCode == CONVERSIONES_REQ) {
