@@ -338,9 +338,9 @@ public class UbicacionesSalidaActivity extends BusquedaActivity implements Ejecu
         }
 
         if(!error.isEmpty()){
-            // The extra argument 10 equals VOLVER_REQ, so closing the error screen finishes this
-            // activity through onActivityResult.
-            Pantallas.goMostrarMensajeError(this, error, 10);
+            // With VOLVER_REQ, closing the error screen finishes this activity through
+            // onActivityResult.
+            Pantallas.goMostrarMensajeError(this, error, VOLVER_REQ);
         }
     }
 
@@ -846,8 +846,8 @@ public class UbicacionesSalidaActivity extends BusquedaActivity implements Ejecu
     @Override
     public void onAceptar() {
         // Any accepted message returns to the expedition list and clears verification marks. Then
-        // tipoMensaje 1 reloads the expeditions, and 2 opens logistic palet movement with request
-        // code 100, which equals REFRESCAR_REQ and so refreshes on return.
+        // tipoMensaje 1 reloads the expeditions, and 2 opens logistic palet movement with
+        // REFRESCAR_REQ, so it refreshes on return.
         setEstado(Estado.EXPEDICIONES);
         int tipo = tipoMensaje;
         switch(tipo){
@@ -855,7 +855,7 @@ public class UbicacionesSalidaActivity extends BusquedaActivity implements Ejecu
                 cargarExpedicionesHuecoSalida();
                 break;
             case 2:
-                Pantallas.goMovimientoPaletsLogisticos(this, "", 2, 100);
+                Pantallas.goMovimientoPaletsLogisticos(this, "", 2, REFRESCAR_REQ);
                 break;
         }
     }
