@@ -50,7 +50,7 @@ public class VerificacionPaqueteriaFirstActivity extends AppCompatActivity {
 
             // Registers the task for this screen. onBackPressed closes it through Comun.tarea when
             // the user leaves.
-            Comun.inicioTarea(this, 10);
+            Comun.inicioTarea(this, Comun.VERIFICACION_SALIDA_PAQUETES);
             lvMensajerias = findViewById(R.id.listMensajerias);
             new GetMensajeriasTask().execute();
 
