@@ -350,7 +350,7 @@ public class VerificarExpedicionActivity extends BusquedaActivity
 
                             // The first task code depends on whether the verification was launched
                             // as automatic.
-                            Comun.inicioTareaDetalle(this, automatica ? 21L : 18L, 16L, idExpedicion, palet.getMatricula());
+                            Comun.inicioTareaDetalle(this, automatica ? Comun.VERIFICACION_PEDIDO_SALIDA_PDA_AUTOMATICA : Comun.VERIFICACION_PEDIDO_SALIDA_PDA, 16L, idExpedicion, palet.getMatricula());
                         }
                     } else {
                         msg = getString(R.string.contenedor_incorrecto);
