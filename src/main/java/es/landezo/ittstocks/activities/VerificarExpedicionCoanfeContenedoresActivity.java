@@ -236,7 +236,7 @@ public class VerificarExpedicionCoanfeContenedoresActivity extends BusquedaActiv
 
         lytTercero.setVisibility(Comun.ocultarDatosTercero ? View.GONE : View.VISIBLE);
 
-        Comun.inicioTarea(this, 18);
+        Comun.inicioTarea(this, Comun.VERIFICACION_PEDIDO_SALIDA_PDA);
 
         new GetTicketTask().execute();
     }
@@ -401,7 +401,7 @@ public class VerificarExpedicionCoanfeContenedoresActivity extends BusquedaActiv
      * the screen to waiting for a shipment scan.
      */
     private void clear(){
-        Comun.inicioTareaDetalle(this, 18L, 17L,
+        Comun.inicioTareaDetalle(this, Comun.VERIFICACION_PEDIDO_SALIDA_PDA, 17L,
                 idExpedicion, "");
         setEstado(Estado.EXPEDICION);
 
@@ -580,7 +580,7 @@ public class VerificarExpedicionCoanfeContenedoresActivity extends BusquedaActiv
                     setEstado(Estado.PALET);
                     // Task detail 16 is logged once a shipment's containers are loaded; 17 is
                     // logged when it is cleared.
-                    Comun.inicioTareaDetalle(VerificarExpedicionCoanfeContenedoresActivity.this, 18L,
+                    Comun.inicioTareaDetalle(VerificarExpedicionCoanfeContenedoresActivity.this, Comun.VERIFICACION_PEDIDO_SALIDA_PDA,
                             16L, idExpedicion, "");
 
                     // A non-empty SSCC means this load started from the scan that identified the
