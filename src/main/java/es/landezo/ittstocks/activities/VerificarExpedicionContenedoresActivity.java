@@ -143,7 +143,7 @@ public class VerificarExpedicionContenedoresActivity extends BusquedaActivity im
 
         // Desde una tarea de verificación la tarea ya la lleva la pantalla que llama.
         if (!volver)
-            Comun.inicioTarea(this, 18);
+            Comun.inicioTarea(this, Comun.VERIFICACION_PEDIDO_SALIDA_PDA);
 
         llamadas.ticket();
     }
@@ -299,7 +299,7 @@ public class VerificarExpedicionContenedoresActivity extends BusquedaActivity im
                 if (contenedores.isEmpty())
                     msg = getString(R.string.sin_contenedores);
                 else
-                    Comun.inicioTareaDetalle(this, automatica ? 21L : 18L, 16L, idExpedicion, "");
+                    Comun.inicioTareaDetalle(this, automatica ? Comun.VERIFICACION_PEDIDO_SALIDA_PDA_AUTOMATICA : Comun.VERIFICACION_PEDIDO_SALIDA_PDA, 16L, idExpedicion, "");
             } else {
                 msg = r.getRespuesta().getMensaje();
             }
@@ -335,7 +335,7 @@ public class VerificarExpedicionContenedoresActivity extends BusquedaActivity im
     }
 
     private void clear() {
-        Comun.inicioTareaDetalle(this, automatica ? 21L : 18L, 17L, idExpedicion, "");
+        Comun.inicioTareaDetalle(this, automatica ? Comun.VERIFICACION_PEDIDO_SALIDA_PDA_AUTOMATICA : Comun.VERIFICACION_PEDIDO_SALIDA_PDA, 17L, idExpedicion, "");
 
         idExpedicion = 0;
         idPedidoSalida = 0;
