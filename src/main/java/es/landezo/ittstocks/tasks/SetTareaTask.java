@@ -52,9 +52,9 @@ public class SetTareaTask  extends AsyncTask<String,Void,Respuesta> {
                 Tarea tarea = new Tarea(activity.getApplicationContext());
                 // Types 8 and 9 come back without a task id, so the stored Tarea takes the type
                 // number as its id and a fixed label instead of the server's message.
-                if(idTipoTarea == 8 || idTipoTarea == 9) {//tarea jornada. No tiene respusta id. Ponemos el id de tipo de jornada
+                if(idTipoTarea == Comun.EMPIEZO_JORNADA || idTipoTarea == Comun.FINALIZO_JORNADA) {//tarea jornada. No tiene respusta id. Ponemos el id de tipo de jornada
                     tarea.setIdTarea(idTipoTarea);
-                    if(idTipoTarea==8){
+                    if(idTipoTarea==Comun.EMPIEZO_JORNADA){
                         tarea.setNombreTarea(activity.getResources().getString(R.string.empiezo_jornada));
                     }
                     else{
