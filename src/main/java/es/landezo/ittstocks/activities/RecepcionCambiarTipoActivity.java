@@ -366,10 +366,7 @@ public class RecepcionCambiarTipoActivity extends BusquedaActivity{
 		@Override
 		protected AdmisionLineaResponse doInBackground(String... params) {
 			
-			AdmisionLineaResponse response = 
-					lineaAdmision.getLinea(Long.parseLong(params[0]), params[1]);
-			
-			return response;
+			return lineaAdmision.getLinea(Long.parseLong(params[0]), params[1]);
 		}
 		
 		@Override
@@ -415,8 +412,7 @@ public class RecepcionCambiarTipoActivity extends BusquedaActivity{
 		@Override
 		protected Respuesta doInBackground(Void... params) {
 			
-			Respuesta r = lineaAdmision.getTicket();
-			return r;
+			return lineaAdmision.getTicket();
 		}
 		
 		
