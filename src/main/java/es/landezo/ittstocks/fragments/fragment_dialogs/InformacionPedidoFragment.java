@@ -139,12 +139,10 @@ public class InformacionPedidoFragment extends DialogFragment {
 
         @Override
         protected PedidosResponse doInBackground(Long... params) {
-            PedidosResponse respuesta;
             DatosPedidoExpedicion parametros = new DatosPedidoExpedicion();
             parametros.setIdPedidoSalida(params[0]);
             String url = Comun.urlws + Comun.METODO_PETICION_REST;
-            respuesta = CallRest.call(url, Metodos.getDatosPedidoSalida(), Comun.usuario, Comun.password, parametros, PedidosResponse.class);
-            return respuesta;
+            return CallRest.call(url, Metodos.getDatosPedidoSalida(), Comun.usuario, Comun.password, parametros, PedidosResponse.class);
         }
 
         @Override
