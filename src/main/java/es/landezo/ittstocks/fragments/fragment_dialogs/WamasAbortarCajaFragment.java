@@ -1,6 +1,5 @@
 package es.landezo.ittstocks.fragments.fragment_dialogs;
 
-import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
@@ -42,8 +41,6 @@ public class WamasAbortarCajaFragment extends DialogFragment{
                     }
                 })
                 .setMessage(getArguments().getString("mensaje"));
-        AlertDialog d = builder.create();
-
-        return d;
+        return builder.create();
     }
 }
