@@ -1,6 +1,5 @@
 package es.landezo.ittstocks.fragments.fragment_dialogs;
 
-import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
@@ -43,8 +42,6 @@ public class WamasLineasPendientesFragment extends DialogFragment{
                 })
                 .setNegativeButton(getResources().getString(R.string.no).toUpperCase(), null) //Este boton es para cerrar la ventana
                 .setMessage(getArguments().getString("mensaje"));
-        AlertDialog d = builder.create();
-
-        return d;
+        return builder.create();
     }
 }
