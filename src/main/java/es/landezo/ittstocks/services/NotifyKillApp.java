@@ -126,17 +126,17 @@ public class NotifyKillApp extends JobIntentService {
 
         @Override
         protected void onPostExecute(es.landezo.ittwsEntidades.wsAlmacen.Respuesta resultado) {
-            boolean mostrar = false;
+            boolean cerrarApp = false;
             if (resultado != null && resultado.getId() == 1) {
                 // With an open task, closing is left to CerrarTareaTask, which kills the app
                 // itself; otherwise the app is killed right away, even if logout failed.
                 if (Comun.tarea != null && Comun.tarea.getIdTarea() != 0)
                     new CerrarTareaTask().execute(String.valueOf(Comun.tarea.getIdTarea()));
                 else
-                    mostrar = true;
+                    cerrarApp = true;
             } else
-                mostrar = true;
-            if (mostrar)
+                cerrarApp = true;
+            if (cerrarApp)
                 killApp();
         }
     }
