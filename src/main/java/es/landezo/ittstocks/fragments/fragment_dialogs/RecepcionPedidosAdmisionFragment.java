@@ -30,14 +30,14 @@ public class RecepcionPedidosAdmisionFragment extends DialogFragment {
      * list.
      */
     public interface PedidosAdmisionListener {
-        void onSiguiente(long pedido);
+        void onSiguiente(long idAdmision);
     }
 
-    public static RecepcionPedidosAdmisionFragment newInstance(String titulo, long pedido) {
+    public static RecepcionPedidosAdmisionFragment newInstance(String titulo, long idAdmision) {
         RecepcionPedidosAdmisionFragment f = new RecepcionPedidosAdmisionFragment();
         Bundle args = new Bundle();
         args.putString("titulo", titulo);
-        args.putLong("idAdmision", pedido);
+        args.putLong("idAdmision", idAdmision);
         f.setArguments(args);
         return f;
     }
