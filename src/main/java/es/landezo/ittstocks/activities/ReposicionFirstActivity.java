@@ -91,8 +91,7 @@ public class ReposicionFirstActivity extends TituloActivity implements Ejecucion
 		this.tabBotones.addTab(this.tabBotones.newTab().setText(this.getString(R.string.todas)));
 		this.tabBotones.addTab(this.tabBotones.newTab().setText(this.getString(R.string.picking)));
 		this.tabBotones.addTab(this.tabBotones.newTab().setText(this.getString(R.string.almacenamiento_short)));
-		// Mode 1 is TabLayout.MODE_FIXED.
-		this.tabBotones.setTabMode(1);
+		this.tabBotones.setTabMode(TabLayout.MODE_FIXED);
 	}
 	
 	/**
