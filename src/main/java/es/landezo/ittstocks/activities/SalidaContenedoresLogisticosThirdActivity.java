@@ -300,15 +300,15 @@ public class SalidaContenedoresLogisticosThirdActivity extends BusquedaActivity 
      */
     private void selectLinea(int pos) {
         if (lineas != null && !lineas.isEmpty() && opcion == 1) {
-            ContenedorLogisticoLineas tmp = null;
+            ContenedorLogisticoLineas linea = null;
             try {
-                tmp = lineas.get(pos);
+                linea = lineas.get(pos);
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
 
-            if (tmp != null) {
-                lineaSeleccionada = tmp;
+            if (linea != null) {
+                lineaSeleccionada = linea;
                 goDeleteTracking();
             }
         }
