@@ -192,9 +192,9 @@ public class VerificarExpedicionActivity extends BusquedaActivity
 
                 totalVerificado++;
 
-                int aux = lineas.size()-totalVerificado;
-                aux = aux >=0 ? aux : 0;
-                lblNumeroArticulos.setText(String.valueOf(aux));
+                int pendientes = lineas.size()-totalVerificado;
+                pendientes = pendientes >=0 ? pendientes : 0;
+                lblNumeroArticulos.setText(String.valueOf(pendientes));
             }
         }
     }
