@@ -212,10 +212,10 @@ public class RecepcionMercanciaFirstActivity extends BusquedaActivity implements
 
         if (btnAdmision.isChecked()) {
             btnAdmision.setChecked(false);
-            btnAdmision.setTextColor(Color.parseColor("#FFFFFF"));
+            btnAdmision.setTextColor(Color.parseColor(Comun.COLOR_NO_SELECCION_BUTTON));
         }
 
-        btnProveedor.setTextColor(Color.parseColor("#033B74"));
+        btnProveedor.setTextColor(Color.parseColor(Comun.COLOR_SELECCION_BUTTON));
         lytTipos.setVisibility(View.GONE);
 
         // The task's id is stored but not read; the shared list and adapter are used instead.
@@ -227,10 +227,10 @@ public class RecepcionMercanciaFirstActivity extends BusquedaActivity implements
 
         if (btnProveedor.isChecked()) {
             btnProveedor.setChecked(false);
-            btnProveedor.setTextColor(Color.parseColor("#FFFFFF"));
+            btnProveedor.setTextColor(Color.parseColor(Comun.COLOR_NO_SELECCION_BUTTON));
         }
 
-        btnAdmision.setTextColor(Color.parseColor("#033B74"));
+        btnAdmision.setTextColor(Color.parseColor(Comun.COLOR_SELECCION_BUTTON));
         lytTipos.setVisibility(View.VISIBLE);
         cargarTiposAdmision();
     }
@@ -257,8 +257,8 @@ public class RecepcionMercanciaFirstActivity extends BusquedaActivity implements
             proveedores.clear();
         }
 
-        btnProveedor.setTextColor(Color.parseColor("#FFFFFF"));
-        btnAdmision.setTextColor(Color.parseColor("#FFFFFF"));
+        btnProveedor.setTextColor(Color.parseColor(Comun.COLOR_NO_SELECCION_BUTTON));
+        btnAdmision.setTextColor(Color.parseColor(Comun.COLOR_NO_SELECCION_BUTTON));
     }
 
     /**
