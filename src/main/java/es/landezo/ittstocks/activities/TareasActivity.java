@@ -624,7 +624,7 @@ public class TareasActivity extends BusquedaActivity implements Voz.ResultadoVoz
 
         @Override
         protected Respuesta doInBackground(Void... voids) {
-            return (Respuesta) CallRest.call(
+            return CallRest.call(
                     Comun.urlws + Comun.METODO_PETICION_REST,
                     "getTareaUsuario",
                     Comun.usuario,
@@ -666,9 +666,9 @@ public class TareasActivity extends BusquedaActivity implements Voz.ResultadoVoz
                     // Types 8 and 9 replace the server's name with the local start-of-day and
                     // end-of-day strings; every caller in this class passes 0, so this branch is
                     // never taken from here.
-                    if (tipoTarea == 8 || tipoTarea == 9) {
+                    if (tipoTarea == Comun.EMPIEZO_JORNADA || tipoTarea == Comun.FINALIZO_JORNADA) {
                         tarea.setIdTarea(tipoTarea);
-                        tarea.setNombreTarea(tipoTarea == 8 ? getString(R.string.empiezo_jornada) : getString(R.string.finalizo_jornada));
+                        tarea.setNombreTarea(tipoTarea == Comun.EMPIEZO_JORNADA ? getString(R.string.empiezo_jornada) : getString(R.string.finalizo_jornada));
                     }
 
                     Comun.tarea = tarea;
@@ -710,7 +710,7 @@ public class TareasActivity extends BusquedaActivity implements Voz.ResultadoVoz
             TareaUsuario tarea = new TareaUsuario();
             tarea.setIdTareaTipo(Long.parseLong(id[0]));
 
-            return (Respuesta) CallRest.call(Comun.urlws + Comun.METODO_PETICION_REST, "setTarea", Comun.usuario, Comun.password, tarea, Respuesta.class);
+            return CallRest.call(Comun.urlws + Comun.METODO_PETICION_REST, "setTarea", Comun.usuario, Comun.password, tarea, Respuesta.class);
         }
 
         @Override
@@ -726,9 +726,9 @@ public class TareasActivity extends BusquedaActivity implements Voz.ResultadoVoz
 
                     // Start and end of day (8 and 9) show local strings; other types keep the name
                     // the server returned.
-                    if (tipoTarea == 8 || tipoTarea == 9) {
+                    if (tipoTarea == Comun.EMPIEZO_JORNADA || tipoTarea == Comun.FINALIZO_JORNADA) {
                         tarea.setIdTarea(tipoTarea);
-                        tarea.setNombreTarea(tipoTarea == 8 ? getString(R.string.empiezo_jornada) : getString(R.string.finalizo_jornada));
+                        tarea.setNombreTarea(tipoTarea == Comun.EMPIEZO_JORNADA ? getString(R.string.empiezo_jornada) : getString(R.string.finalizo_jornada));
                     } else {
                         tarea.setIdTarea(respuesta.getId());
                         tarea.setNombreTarea(respuesta.getMensaje());
@@ -772,7 +772,7 @@ public class TareasActivity extends BusquedaActivity implements Voz.ResultadoVoz
 
         @Override
         protected ListaColaResponse doInBackground(Void... voids) {
-            return (ListaColaResponse) CallRest.call(
+            return CallRest.call(
                     Comun.urlws + Comun.METODO_PETICION_REST,
                     Metodos.getColas(),
                     Comun.usuario,
@@ -882,7 +882,7 @@ public class TareasActivity extends BusquedaActivity implements Voz.ResultadoVoz
             colaTrabajo.setIdColaRegla(Long.parseLong(params[1]));
             colaTrabajo.setCantidad(Integer.parseInt(params[2]));
 
-            return (ListaColaTrabajoResponse) CallRest.call(
+            return CallRest.call(
                     Comun.urlws + Comun.METODO_PETICION_REST,
                     Metodos.getJobsCola(),
                     Comun.usuario,
@@ -961,7 +961,7 @@ public class TareasActivity extends BusquedaActivity implements Voz.ResultadoVoz
             validar.setCodigoBarras(params[0]);
             validar.setOpcion(opcion);
 
-            return (ListaColaTrabajoResponse) CallRest.call(
+            return CallRest.call(
                     Comun.urlws + Comun.METODO_PETICION_REST,
                     Metodos.buscarTrabajo(),
                     Comun.usuario,

@@ -192,9 +192,9 @@ public class VerificarExpedicionActivity extends BusquedaActivity
 
                 totalVerificado++;
 
-                int aux = lineas.size()-totalVerificado;
-                aux = aux >=0 ? aux : 0;
-                lblNumeroArticulos.setText(String.valueOf(aux));
+                int pendientes = lineas.size()-totalVerificado;
+                pendientes = pendientes >=0 ? pendientes : 0;
+                lblNumeroArticulos.setText(String.valueOf(pendientes));
             }
         }
     }
@@ -350,7 +350,7 @@ public class VerificarExpedicionActivity extends BusquedaActivity
 
                             // The first task code depends on whether the verification was launched
                             // as automatic.
-                            Comun.inicioTareaDetalle(this, automatica ? 21L : 18L, 16L, idExpedicion, palet.getMatricula());
+                            Comun.inicioTareaDetalle(this, automatica ? Comun.VERIFICACION_PEDIDO_SALIDA_PDA_AUTOMATICA : Comun.VERIFICACION_PEDIDO_SALIDA_PDA, 16L, idExpedicion, palet.getMatricula());
                         }
                     } else {
                         msg = getString(R.string.contenedor_incorrecto);
@@ -757,7 +757,7 @@ public class VerificarExpedicionActivity extends BusquedaActivity
                 me.setLote(lineaActual.getLote().getCodigo());
                 me.setCantidad(unidades);
 
-                return (Respuesta) CallRest.call(Comun.urlws + Comun.METODO_PETICION_REST,
+                return CallRest.call(Comun.urlws + Comun.METODO_PETICION_REST,
                         Metodos.setLineaVerificarExpedicion(),
                         Comun.usuario, Comun.password, ticket, me, Respuesta.class);
             }

@@ -116,7 +116,7 @@ public class NotifyKillApp extends JobIntentService {
         protected es.landezo.ittwsEntidades.wsAlmacen.Respuesta doInBackground(String... params) {
             Login login = new Login();
             login.setIdentificador(Comun.idPDA);
-            return (es.landezo.ittwsEntidades.wsAlmacen.Respuesta) es.landezo.ittstocks.entities.CallRest.call(Comun.urlws + Comun.METODO_PETICION_REST,
+            return es.landezo.ittstocks.entities.CallRest.call(Comun.urlws + Comun.METODO_PETICION_REST,
                     Metodos.getLogOut(),
                     Comun.usuario,
                     Comun.password,
@@ -126,17 +126,17 @@ public class NotifyKillApp extends JobIntentService {
 
         @Override
         protected void onPostExecute(es.landezo.ittwsEntidades.wsAlmacen.Respuesta resultado) {
-            boolean mostrar = false;
+            boolean cerrarApp = false;
             if (resultado != null && resultado.getId() == 1) {
                 // With an open task, closing is left to CerrarTareaTask, which kills the app
                 // itself; otherwise the app is killed right away, even if logout failed.
                 if (Comun.tarea != null && Comun.tarea.getIdTarea() != 0)
                     new CerrarTareaTask().execute(String.valueOf(Comun.tarea.getIdTarea()));
                 else
-                    mostrar = true;
+                    cerrarApp = true;
             } else
-                mostrar = true;
-            if (mostrar)
+                cerrarApp = true;
+            if (cerrarApp)
                 killApp();
         }
     }
@@ -152,7 +152,7 @@ public class NotifyKillApp extends JobIntentService {
         protected Respuesta doInBackground(String... params) {
             TareaUsuario tareaUsuario = new TareaUsuario();
             tareaUsuario.setIdTareaTipo(Long.parseLong(params[0]));
-            return (Respuesta) CallRest.call(Comun.urlws + Comun.METODO_PETICION_REST,
+            return CallRest.call(Comun.urlws + Comun.METODO_PETICION_REST,
                     Metodos.setCerrarTarea(),
                     Comun.usuario,
                     Comun.password,

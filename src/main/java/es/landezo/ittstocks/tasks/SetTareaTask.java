@@ -34,7 +34,7 @@ public class SetTareaTask  extends AsyncTask<String,Void,Respuesta> {
         // Kept in a field because onPostExecute needs the requested type, and the 8 and 9 cases
         // never read an id from the response.
         idTipoTarea = Integer.parseInt(params[0]);
-        return (Respuesta) CallRest.call(Comun.urlws+ Comun.METODO_PETICION_REST, Metodos.setTarea(), Comun.usuario, Comun.password, tru, Respuesta.class);
+        return CallRest.call(Comun.urlws+ Comun.METODO_PETICION_REST, Metodos.setTarea(), Comun.usuario, Comun.password, tru, Respuesta.class);
     }
 
     @Override
@@ -52,9 +52,9 @@ public class SetTareaTask  extends AsyncTask<String,Void,Respuesta> {
                 Tarea tarea = new Tarea(activity.getApplicationContext());
                 // Types 8 and 9 come back without a task id, so the stored Tarea takes the type
                 // number as its id and a fixed label instead of the server's message.
-                if(idTipoTarea == 8 || idTipoTarea == 9) {//tarea jornada. No tiene respusta id. Ponemos el id de tipo de jornada
+                if(idTipoTarea == Comun.EMPIEZO_JORNADA || idTipoTarea == Comun.FINALIZO_JORNADA) {//tarea jornada. No tiene respusta id. Ponemos el id de tipo de jornada
                     tarea.setIdTarea(idTipoTarea);
-                    if(idTipoTarea==8){
+                    if(idTipoTarea==Comun.EMPIEZO_JORNADA){
                         tarea.setNombreTarea(activity.getResources().getString(R.string.empiezo_jornada));
                     }
                     else{
