@@ -1098,7 +1098,7 @@ public class Comun {
 	}
 
 	public static Respuesta getTicket() {
-		return (Respuesta) CallRest.call(urlws + Comun.METODO_PETICION_REST, Metodos.getTicket(), usuario, password, null, Respuesta.class);
+		return CallRest.call(urlws + Comun.METODO_PETICION_REST, Metodos.getTicket(), usuario, password, null, Respuesta.class);
 	}
 
 	public static String eliminarCaracteresNoAscii(String texto) {

@@ -39,10 +39,10 @@ public class LineaAdmision {
         Admision a = new Admision();
         a.setIdAdmision(idAdmision);
 
-        return ((AdmisionLineasResponse)CallRest.call(
+        return CallRest.call(
                 Comun.urlws + METODO_PETICION_REST,
                 Metodos.getAdmisionResumen(),
-                Comun.usuario, Comun.password, a, AdmisionLineasResponse.class));
+                Comun.usuario, Comun.password, a, AdmisionLineasResponse.class);
 
     }
 
@@ -127,8 +127,8 @@ public class LineaAdmision {
 
         a.setArticulo(idArticulo);
 
-        return ((AdmisionLineaResponse)CallRest.call(
-                Comun.urlws + METODO_PETICION_REST,Metodos.getAdmisionLinea(), Comun.usuario, Comun.password, a, AdmisionLineaResponse.class));
+        return CallRest.call(
+                Comun.urlws + METODO_PETICION_REST,Metodos.getAdmisionLinea(), Comun.usuario, Comun.password, a, AdmisionLineaResponse.class);
     }
 
     /**
@@ -245,7 +245,7 @@ public class LineaAdmision {
         sLinea.setLin(linea);
         sLinea.setReserva(reserva);
 
-        return (Respuesta)CallRest.call(
+        return CallRest.call(
                 Comun.urlws + METODO_PETICION_REST,
                 Metodos.setAdmisionLinea(),
                 Comun.usuario, Comun.password, sLinea, Respuesta.class);
@@ -253,9 +253,9 @@ public class LineaAdmision {
 
     public Respuesta getTicket() {
 
-        return ((Respuesta)CallRest.call(
+        return CallRest.call(
                 Comun.urlws + METODO_PETICION_REST, Metodos.getTicket(),
-                Comun.usuario, Comun.password, null, Respuesta.class));
+                Comun.usuario, Comun.password, null, Respuesta.class);
 
     }
 
@@ -307,7 +307,7 @@ public class LineaAdmision {
         sLinea.setIdTransaccion(idTransaccion);
         sLinea.setReserva(null);
 
-        return (Respuesta)CallRest.call(
+        return CallRest.call(
                 Comun.urlws+METODO_PETICION_REST,
                 Metodos.setAdmisionLineaCambio(),
                 Comun.usuario, Comun.password, sLinea, Respuesta.class);

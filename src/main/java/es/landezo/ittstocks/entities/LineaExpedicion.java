@@ -94,7 +94,7 @@ public class LineaExpedicion {
                 }
             }
 
-            return (ExpedicionLineasResponse) CallRest.call(Comun.urlws + Comun.METODO_PETICION_REST, Metodos.getExpedicionLineaNew(), Comun.usuario, Comun.password, exp, ExpedicionLineasResponse.class);
+            return CallRest.call(Comun.urlws + Comun.METODO_PETICION_REST, Metodos.getExpedicionLineaNew(), Comun.usuario, Comun.password, exp, ExpedicionLineasResponse.class);
         } else {
             OrdenRecogida recogida = new OrdenRecogida();
             recogida.setIdOrdenRecogida(Long.parseLong(idOrdenRecogida));
@@ -121,7 +121,7 @@ public class LineaExpedicion {
                 }
             }
 
-            return (ExpedicionLineasResponse) CallRest.call(Comun.urlws + Comun.METODO_PETICION_REST, Metodos.getRecogidaLinea(), Comun.usuario, Comun.password, recogida, ExpedicionLineasResponse.class);
+            return CallRest.call(Comun.urlws + Comun.METODO_PETICION_REST, Metodos.getRecogidaLinea(), Comun.usuario, Comun.password, recogida, ExpedicionLineasResponse.class);
         }
     }
 
@@ -143,7 +143,7 @@ public class LineaExpedicion {
             exp.setIdArticuloClasificacion(idArticulo.isEmpty() ? idArticuloClasificacion : 0);
             exp.setDireccion(idArticulo.isEmpty() ? 2 : 3);
             exp.setSiguientesUbicaciones(1);
-            return (ExpedicionLineasResponse) CallRest.call(Comun.urlws + Comun.METODO_PETICION_REST, Metodos.getExpedicionLineaNew(), Comun.usuario, Comun.password, exp, ExpedicionLineasResponse.class);
+            return CallRest.call(Comun.urlws + Comun.METODO_PETICION_REST, Metodos.getExpedicionLineaNew(), Comun.usuario, Comun.password, exp, ExpedicionLineasResponse.class);
         } else {
             OrdenRecogida recogida = new OrdenRecogida();
             recogida.setIdOrdenRecogida(Long.valueOf(idOrdenRecogida));
@@ -151,7 +151,7 @@ public class LineaExpedicion {
             recogida.setUbicacionFinal("");
             recogida.setUbicacionInicial(etiqueta);
             recogida.setDireccion(2);
-            return (ExpedicionLineasResponse) CallRest.call(Comun.urlws + Comun.METODO_PETICION_REST, Metodos.getRecogidaLinea(), Comun.usuario, Comun.password, recogida, ExpedicionLineasResponse.class);
+            return CallRest.call(Comun.urlws + Comun.METODO_PETICION_REST, Metodos.getRecogidaLinea(), Comun.usuario, Comun.password, recogida, ExpedicionLineasResponse.class);
         }
     }
 
@@ -162,7 +162,7 @@ public class LineaExpedicion {
             exp.setIdCarga(linea.getCarga());
             exp.setIdPedidoSalida(linea.getPedido());
             exp.setUbicacion(ubicacion);
-            return (ExpedicionLineasResponse) CallRest.call(Comun.urlws + Comun.METODO_PETICION_REST, Metodos.getExpedicionLineaNuevaUbicacion(), Comun.usuario, Comun.password, exp, ExpedicionLineasResponse.class);
+            return CallRest.call(Comun.urlws + Comun.METODO_PETICION_REST, Metodos.getExpedicionLineaNuevaUbicacion(), Comun.usuario, Comun.password, exp, ExpedicionLineasResponse.class);
         }
         return null;
     }
@@ -611,14 +611,14 @@ public class LineaExpedicion {
         ruta.setListaPedidos(getIdPedidosFromPedidos());
         if(idOrdenRecogida.equals("")) {
             if (direccion == 0) {
-                return (ExpedicionLineasResponse) CallRest.call(Comun.urlws + Comun.METODO_PETICION_REST, Metodos.resumenRutaExpedicion(), Comun.usuario, Comun.password, ruta, ExpedicionLineasResponse.class);
+                return CallRest.call(Comun.urlws + Comun.METODO_PETICION_REST, Metodos.resumenRutaExpedicion(), Comun.usuario, Comun.password, ruta, ExpedicionLineasResponse.class);
             } else {
-                return (ExpedicionLineasResponse) CallRest.call(Comun.urlws + Comun.METODO_PETICION_REST, Metodos.getResumenExpediciones(), Comun.usuario, Comun.password, ruta, ExpedicionLineasResponse.class);
+                return CallRest.call(Comun.urlws + Comun.METODO_PETICION_REST, Metodos.getResumenExpediciones(), Comun.usuario, Comun.password, ruta, ExpedicionLineasResponse.class);
             }
         }else{
             OrdenRecogida recogida = new OrdenRecogida();
             recogida.setIdOrdenRecogida(Long.parseLong(idOrdenRecogida));
-            return (ExpedicionLineasResponse) CallRest.call(Comun.urlws + Comun.METODO_PETICION_REST, Metodos.getOrdenRecogidaLineas(), Comun.usuario, Comun.password, recogida, ExpedicionLineasResponse.class);
+            return CallRest.call(Comun.urlws + Comun.METODO_PETICION_REST, Metodos.getOrdenRecogidaLineas(), Comun.usuario, Comun.password, recogida, ExpedicionLineasResponse.class);
         }
     }
 
@@ -808,7 +808,7 @@ public class LineaExpedicion {
     }
 
     public Respuesta getTicket(){
-        return (Respuesta) CallRest.call(Comun.urlws + Comun.METODO_PETICION_REST, Metodos.getTicket(), Comun.usuario, Comun.password, null, Respuesta.class);
+        return CallRest.call(Comun.urlws + Comun.METODO_PETICION_REST, Metodos.getTicket(), Comun.usuario, Comun.password, null, Respuesta.class);
     }
 
     public Respuesta setLinea(ExpedicionLinea linea, int opcion, String idTransaccion, String idOrdenRecogida) {
@@ -818,14 +818,14 @@ public class LineaExpedicion {
             param.setListaPedidos(getIdPedidosFromPedidos());
             param.setOpcion(opcion);
             param.setIdTransaccion(idTransaccion);
-            return (Respuesta) CallRest.call(Comun.urlws + Comun.METODO_PETICION_REST, Metodos.setExpedicionLinea(), Comun.usuario, Comun.password, param, Respuesta.class);
+            return CallRest.call(Comun.urlws + Comun.METODO_PETICION_REST, Metodos.setExpedicionLinea(), Comun.usuario, Comun.password, param, Respuesta.class);
         }else{
             SetRecogidaLinea param = new SetRecogidaLinea();
             param.setLinea(linea);
             param.setOpcion(0);
             param.setResultado(opcion);
             param.setIdTransaccion(idTransaccion);
-            return (Respuesta) CallRest.call(Comun.urlws + Comun.METODO_PETICION_REST, Metodos.setRecogidaLinea(), Comun.usuario, Comun.password, param, Respuesta.class);
+            return CallRest.call(Comun.urlws + Comun.METODO_PETICION_REST, Metodos.setRecogidaLinea(), Comun.usuario, Comun.password, param, Respuesta.class);
         }
     }
 
@@ -838,25 +838,25 @@ public class LineaExpedicion {
         param.setSscc(sscc);
         param.setIdCarga(linea.getCarga());
         param.setIdPedidoSalida(linea.getPedido());
-        return (Respuesta) CallRest.call(Comun.urlws + Comun.METODO_PETICION_REST, "setExpedicionLineaSSCC", Comun.usuario, Comun.password, param, Respuesta.class);
+        return CallRest.call(Comun.urlws + Comun.METODO_PETICION_REST, "setExpedicionLineaSSCC", Comun.usuario, Comun.password, param, Respuesta.class);
     }
 
     public Respuesta calcularRutaExpedicion() {
         CalcularRuta infoPedido = new CalcularRuta();
         infoPedido.setListaPedidos(getIdPedidosFromPedidos());
-        return (Respuesta) CallRest.call(Comun.urlws + Comun.METODO_PETICION_REST, Metodos.calcularRutaExpedicion(), Comun.usuario, Comun.password, infoPedido, Respuesta.class);
+        return CallRest.call(Comun.urlws + Comun.METODO_PETICION_REST, Metodos.calcularRutaExpedicion(), Comun.usuario, Comun.password, infoPedido, Respuesta.class);
     }
 
     public Respuesta estadoRutaExpedicion () {
         CalcularRuta infoPedido = new CalcularRuta();
         infoPedido.setListaPedidos(getIdPedidosFromPedidos());
-        return (Respuesta) CallRest.call(Comun.urlws + Comun.METODO_PETICION_REST, Metodos.estadoRutaExpedicion(), Comun.usuario, Comun.password, infoPedido, Respuesta.class);
+        return CallRest.call(Comun.urlws + Comun.METODO_PETICION_REST, Metodos.estadoRutaExpedicion(), Comun.usuario, Comun.password, infoPedido, Respuesta.class);
     }
 
     public Respuesta borrarRutaExpedicion () {
         CalcularRuta infoPedido = new CalcularRuta();
         infoPedido.setListaPedidos(getIdPedidosFromPedidos());
-        return (Respuesta) CallRest.call(Comun.urlws + Comun.METODO_PETICION_REST, Metodos.borrarRutaExpedicion(), Comun.usuario, Comun.password, infoPedido, Respuesta.class);
+        return CallRest.call(Comun.urlws + Comun.METODO_PETICION_REST, Metodos.borrarRutaExpedicion(), Comun.usuario, Comun.password, infoPedido, Respuesta.class);
     }
 
     /**
@@ -879,7 +879,7 @@ public class LineaExpedicion {
         infoPedido.setTransporte(null);
         infoPedido.setIdCola(idCola);
         infoPedido.setIdColaRegla(idColaRegla);
-        return (Respuesta) CallRest.call(Comun.urlws + Comun.METODO_PETICION_REST, Metodos.procesaExpedicion(), Comun.usuario, Comun.password, idTransaccion, infoPedido, Respuesta.class);
+        return CallRest.call(Comun.urlws + Comun.METODO_PETICION_REST, Metodos.procesaExpedicion(), Comun.usuario, Comun.password, idTransaccion, infoPedido, Respuesta.class);
     }
 
     /**

@@ -79,9 +79,9 @@ public class LineaExpedicionWamas {
             }
         }
 
-        // The cast assumes CallRest returns the requested response class or null; the result is
-        // returned without checking.
-        ExpedicionLineasResponse lineasResponse = (ExpedicionLineasResponse) CallRest.call(Comun.urlws + Comun.METODO_PETICION_REST, Metodos.WamasGetSiguienteLinea(), Comun.usuario, Comun.password, wamas, ExpedicionLineasResponse.class);
+        // CallRest gives the requested response class or null; the result is returned without
+        // checking.
+        ExpedicionLineasResponse lineasResponse = CallRest.call(Comun.urlws + Comun.METODO_PETICION_REST, Metodos.WamasGetSiguienteLinea(), Comun.usuario, Comun.password, wamas, ExpedicionLineasResponse.class);
 
         return lineasResponse;
     }
@@ -92,7 +92,7 @@ public class LineaExpedicionWamas {
         ruta.setIdCodigoUT(idCodigoUT);
         ruta.setIdEstacion(idEstacion);
 
-        WamasUTResponse ret = (WamasUTResponse) CallRest.call(Comun.urlws + Comun.METODO_PETICION_REST, Metodos.WamasCalcularRutaUT(), Comun.usuario, Comun.password, ruta, WamasUTResponse.class);
+        WamasUTResponse ret = CallRest.call(Comun.urlws + Comun.METODO_PETICION_REST, Metodos.WamasCalcularRutaUT(), Comun.usuario, Comun.password, ruta, WamasUTResponse.class);
 
         return ret;
     }
@@ -108,7 +108,7 @@ public class LineaExpedicionWamas {
         wamas.setSscc("");
         wamas.setHistorico(0);
 
-        WamasUTResponse utResponse = (WamasUTResponse) CallRest.call(Comun.urlws + Comun.METODO_PETICION_REST, Metodos.WamasDatosUT(), Comun.usuario, Comun.password, wamas, WamasUTResponse.class);
+        WamasUTResponse utResponse = CallRest.call(Comun.urlws + Comun.METODO_PETICION_REST, Metodos.WamasDatosUT(), Comun.usuario, Comun.password, wamas, WamasUTResponse.class);
 
         return utResponse;
     }
@@ -123,7 +123,7 @@ public class LineaExpedicionWamas {
         wamasCambio.setTu_type(tuType);
         wamasCambio.setIdEstacion(estacion);
 
-        return (Respuesta) CallRest.call(Comun.urlws + Comun.METODO_PETICION_REST, Metodos.WamasCambioUT(), Comun.usuario, Comun.password, wamasCambio, Respuesta.class);
+        return CallRest.call(Comun.urlws + Comun.METODO_PETICION_REST, Metodos.WamasCambioUT(), Comun.usuario, Comun.password, wamasCambio, Respuesta.class);
     }
 
     /**
@@ -147,7 +147,7 @@ public class LineaExpedicionWamas {
 
     public Respuesta getTicket() {
         // No payload is sent for this call.
-        Respuesta r = (Respuesta) CallRest.call(Comun.urlws + Comun.METODO_PETICION_REST, Metodos.getTicket(), Comun.usuario, Comun.password, null, Respuesta.class);
+        Respuesta r = CallRest.call(Comun.urlws + Comun.METODO_PETICION_REST, Metodos.getTicket(), Comun.usuario, Comun.password, null, Respuesta.class);
         return r;
     }
 
@@ -175,7 +175,7 @@ public class LineaExpedicionWamas {
             wamas.setOpcion(opcion);
             wamas.setIdTransaccion(idTransaccion);
 
-            r = (Respuesta) CallRest.call(Comun.urlws + Comun.METODO_PETICION_REST, Metodos.WamasSetLinea(), Comun.usuario, Comun.password, wamas, Respuesta.class);
+            r = CallRest.call(Comun.urlws + Comun.METODO_PETICION_REST, Metodos.WamasSetLinea(), Comun.usuario, Comun.password, wamas, Respuesta.class);
         }
 
         return r;
@@ -201,7 +201,7 @@ public class LineaExpedicionWamas {
             wamas.setSiguientesLineas(1);
             wamas.setDireccion(2);
 
-            lineasResponse = (ExpedicionLineasResponse) CallRest.call(Comun.urlws + Comun.METODO_PETICION_REST, Metodos.WamasGetSiguienteLinea(), Comun.usuario, Comun.password, wamas, ExpedicionLineasResponse.class);
+            lineasResponse = CallRest.call(Comun.urlws + Comun.METODO_PETICION_REST, Metodos.WamasGetSiguienteLinea(), Comun.usuario, Comun.password, wamas, ExpedicionLineasResponse.class);
         }
 
         return lineasResponse;
@@ -214,7 +214,7 @@ public class LineaExpedicionWamas {
         wamas.setSub_order_id(idSuborden);
         wamas.setIdEstacion(idEstacion);
 
-        ExpedicionLineasResponse lineasResponse = (ExpedicionLineasResponse) CallRest.call(Comun.urlws + Comun.METODO_PETICION_REST, Metodos.WamasResumenRutaUT(), Comun.usuario, Comun.password, wamas, ExpedicionLineasResponse.class);
+        ExpedicionLineasResponse lineasResponse = CallRest.call(Comun.urlws + Comun.METODO_PETICION_REST, Metodos.WamasResumenRutaUT(), Comun.usuario, Comun.password, wamas, ExpedicionLineasResponse.class);
         return lineasResponse;
     }
 
@@ -226,7 +226,7 @@ public class LineaExpedicionWamas {
         wamas.setOrder_id(orderId);
         wamas.setSub_order_id(subOrderId);
 
-        r = (Respuesta) CallRest.call(Comun.urlws + Comun.METODO_PETICION_REST, Metodos.WamasAbortarUT(), Comun.usuario, Comun.password, wamas, Respuesta.class);
+        r = CallRest.call(Comun.urlws + Comun.METODO_PETICION_REST, Metodos.WamasAbortarUT(), Comun.usuario, Comun.password, wamas, Respuesta.class);
         return r;
     }
 
