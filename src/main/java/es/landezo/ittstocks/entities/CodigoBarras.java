@@ -143,8 +143,7 @@ public class CodigoBarras {
         // Carriage returns are stripped first; left in, they would be read as data at the end of
         // the last field.
         cadena = cadena.replaceAll(String.valueOf((char) 13), "");
-        String cdigo = cadena;
-        String[] elCdigo = cdigo.split(nbsp);
+        String[] elCdigo = cadena.split(nbsp);
 
         for (iL1 = 0; iL1 < elCdigo.length; iL1++) {
             cod1 = elCdigo[iL1];

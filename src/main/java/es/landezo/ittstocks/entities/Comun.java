@@ -1171,8 +1171,7 @@ public class Comun {
 	 */
 	public static int bytesToMB(int tamBytes) {
 		final int factor = 1048576;
-		int mb = (int) Math.ceil(tamBytes / (double) factor);
-		return mb;
+		return (int) Math.ceil(tamBytes / (double) factor);
 	}
 
 	public static void escribirFicheroConfig (final Context context, final String nombreFich, final String url, final int modo)
@@ -1230,8 +1229,7 @@ public class Comun {
 	}
 
 	public static String[] getBotonesSiNo(AppCompatActivity activity) {
-		String[] botones = new String[] { activity.getString(R.string.si), activity.getString(R.string.no) };
-		return botones;
+		return new String[] { activity.getString(R.string.si), activity.getString(R.string.no) };
 	}
 
 	/**

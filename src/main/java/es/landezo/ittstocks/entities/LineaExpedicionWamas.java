@@ -81,9 +81,7 @@ public class LineaExpedicionWamas {
 
         // CallRest gives the requested response class or null; the result is returned without
         // checking.
-        ExpedicionLineasResponse lineasResponse = CallRest.call(Comun.urlws + Comun.METODO_PETICION_REST, Metodos.WamasGetSiguienteLinea(), Comun.usuario, Comun.password, wamas, ExpedicionLineasResponse.class);
-
-        return lineasResponse;
+        return CallRest.call(Comun.urlws + Comun.METODO_PETICION_REST, Metodos.WamasGetSiguienteLinea(), Comun.usuario, Comun.password, wamas, ExpedicionLineasResponse.class);
     }
 
     public WamasUTResponse calcularRuta(String idCodigoUT, int idEstacion) {
@@ -92,9 +90,7 @@ public class LineaExpedicionWamas {
         ruta.setIdCodigoUT(idCodigoUT);
         ruta.setIdEstacion(idEstacion);
 
-        WamasUTResponse ret = CallRest.call(Comun.urlws + Comun.METODO_PETICION_REST, Metodos.WamasCalcularRutaUT(), Comun.usuario, Comun.password, ruta, WamasUTResponse.class);
-
-        return ret;
+        return CallRest.call(Comun.urlws + Comun.METODO_PETICION_REST, Metodos.WamasCalcularRutaUT(), Comun.usuario, Comun.password, ruta, WamasUTResponse.class);
     }
 
     public WamasUTResponse datosUt(String idCodigoUT, int idEstacion) {
@@ -108,9 +104,7 @@ public class LineaExpedicionWamas {
         wamas.setSscc("");
         wamas.setHistorico(0);
 
-        WamasUTResponse utResponse = CallRest.call(Comun.urlws + Comun.METODO_PETICION_REST, Metodos.WamasDatosUT(), Comun.usuario, Comun.password, wamas, WamasUTResponse.class);
-
-        return utResponse;
+        return CallRest.call(Comun.urlws + Comun.METODO_PETICION_REST, Metodos.WamasDatosUT(), Comun.usuario, Comun.password, wamas, WamasUTResponse.class);
     }
 
     public Respuesta cambiarUt(long orderId, long order_detai, String ut, long tuType, int estacion) {
@@ -147,8 +141,7 @@ public class LineaExpedicionWamas {
 
     public Respuesta getTicket() {
         // No payload is sent for this call.
-        Respuesta r = CallRest.call(Comun.urlws + Comun.METODO_PETICION_REST, Metodos.getTicket(), Comun.usuario, Comun.password, null, Respuesta.class);
-        return r;
+        return CallRest.call(Comun.urlws + Comun.METODO_PETICION_REST, Metodos.getTicket(), Comun.usuario, Comun.password, null, Respuesta.class);
     }
 
     /**
@@ -214,20 +207,17 @@ public class LineaExpedicionWamas {
         wamas.setSub_order_id(idSuborden);
         wamas.setIdEstacion(idEstacion);
 
-        ExpedicionLineasResponse lineasResponse = CallRest.call(Comun.urlws + Comun.METODO_PETICION_REST, Metodos.WamasResumenRutaUT(), Comun.usuario, Comun.password, wamas, ExpedicionLineasResponse.class);
-        return lineasResponse;
+        return CallRest.call(Comun.urlws + Comun.METODO_PETICION_REST, Metodos.WamasResumenRutaUT(), Comun.usuario, Comun.password, wamas, ExpedicionLineasResponse.class);
     }
 
     public Respuesta abortarCaja(String caja, int orderId, int subOrderId) {
-        Respuesta r;
         WamasAbortarCaja wamas = new WamasAbortarCaja();
 
         wamas.setIdCodigoUT(caja);
         wamas.setOrder_id(orderId);
         wamas.setSub_order_id(subOrderId);
 
-        r = CallRest.call(Comun.urlws + Comun.METODO_PETICION_REST, Metodos.WamasAbortarUT(), Comun.usuario, Comun.password, wamas, Respuesta.class);
-        return r;
+        return CallRest.call(Comun.urlws + Comun.METODO_PETICION_REST, Metodos.WamasAbortarUT(), Comun.usuario, Comun.password, wamas, Respuesta.class);
     }
 
     /**

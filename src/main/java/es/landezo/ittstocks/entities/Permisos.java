@@ -19,8 +19,7 @@ public class Permisos {
 
     public boolean checkPermisoConcedido(String permission) {
         // This checks the calling process or the app itself, and it requests nothing.
-        boolean res = this.activity.checkCallingOrSelfPermission(permission) == PackageManager.PERMISSION_GRANTED;
-        return res;
+        return this.activity.checkCallingOrSelfPermission(permission) == PackageManager.PERMISSION_GRANTED;
     }
 
 }

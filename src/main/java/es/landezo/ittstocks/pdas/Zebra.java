@@ -46,8 +46,7 @@ public class Zebra implements EMDKManager.EMDKListener, Scanner.DataListener, Ba
     private void onOpen(EMDKManager emdkManager) {
         this.emdkManager = emdkManager;
         // A null BarcodeManager leaves the class idle until onResume tries again.
-        BarcodeManager deviceManager = (BarcodeManager) this.emdkManager.getInstance(EMDKManager.FEATURE_TYPE.BARCODE);
-        barcodeManager = deviceManager;
+        barcodeManager = (BarcodeManager) this.emdkManager.getInstance(EMDKManager.FEATURE_TYPE.BARCODE);
         if (barcodeManager != null) {
             barcodeManager.addConnectionListener(this);
             startScan();
