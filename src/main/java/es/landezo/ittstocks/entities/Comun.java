@@ -882,8 +882,8 @@ public class Comun {
 	 * Codes 8 and any code not listed leave the orientation untouched. Code 2 turns to landscape
 	 * only when zebraWearable is not 0.
 	 */
-	public static void orientacionPantalla(int orientacion, Activity activity){
-		switch (orientacion) {
+	public static void orientacionPantalla(int modelo, Activity activity){
+		switch (modelo) {
 			case 0: activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT); break;
 			case 1: activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT); break;
 			case 2: activity.setRequestedOrientation(Comun.zebraWearable == 0 ? ActivityInfo.SCREEN_ORIENTATION_PORTRAIT : ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE); break;
