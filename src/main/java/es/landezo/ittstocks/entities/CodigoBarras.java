@@ -130,9 +130,9 @@ public class CodigoBarras {
         elEan.setUnidades(0);
         elEan.setKilos(0);
         elEan.setCajas(0);
-        // On scanner models 5 and 6 fields arrive split by NUL rather than GS, so the separator
+        // On the ControlEAN models fields arrive split by NUL rather than GS, so the separator
         // must change before splitting.
-        if (Comun.modeloId == 5 || Comun.modeloId == 6) {
+        if (Comun.modeloId == ModeloPDA.CONTROLEAN_VERTICAL || Comun.modeloId == ModeloPDA.CONTROLEAN_HORIZONTAL) {
             nbsp = String.valueOf((char) 0);
         }
         // The symbology prefix is dropped so the first application identifier starts at position
@@ -642,12 +642,12 @@ public class CodigoBarras {
 
     public static String eliminaCaracteresRarosScanner(String custCode) {
         switch (Comun.modeloId) {
-            case 5:
+            case ModeloPDA.CONTROLEAN_VERTICAL:
                 // NULs are removed only from location, admission, task or non-EAN-128 codes.
                 // EAN-128 codes keep them because NUL is their field separator on these models.
                 custCode = CodigoBarras.esHueco(custCode) || CodigoBarras.esAdmision(custCode) ||!CodigoBarras.esEan128(custCode) || CodigoBarras.esTarea(custCode) ? custCode.replaceAll("\0", "") : custCode;
                 break;
-            case 6:
+            case ModeloPDA.CONTROLEAN_HORIZONTAL:
                 custCode = CodigoBarras.esHueco(custCode) || CodigoBarras.esAdmision(custCode) ||!CodigoBarras.esEan128(custCode) || CodigoBarras.esTarea(custCode) ? custCode.replaceAll("\0", "") : custCode;
                 break;
             // Any other scanner model returns "", which drops the read.

@@ -879,20 +879,20 @@ public class Comun {
 	}
 
 	/**
-	 * Codes 8 and any code not listed leave the orientation untouched. Code 2 turns to landscape
+	 * SEUIC and any model not listed leave the orientation untouched. ZEBRA turns to landscape
 	 * only when zebraWearable is not 0.
 	 */
 	public static void orientacionPantalla(int modelo, Activity activity){
 		switch (modelo) {
-			case 0: activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT); break;
-			case 1: activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT); break;
-			case 2: activity.setRequestedOrientation(Comun.zebraWearable == 0 ? ActivityInfo.SCREEN_ORIENTATION_PORTRAIT : ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE); break;
-			case 3: activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT); break;
-			case 4: activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE); break;
-			case 5: activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT); break;
-			case 6: activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE); break;
-			case 7: activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT); break;
-			case 9: activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE); break;
+			case ModeloPDA.GENERICA: activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT); break;
+			case ModeloPDA.HONEYWELL: activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT); break;
+			case ModeloPDA.ZEBRA: activity.setRequestedOrientation(Comun.zebraWearable == 0 ? ActivityInfo.SCREEN_ORIENTATION_PORTRAIT : ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE); break;
+			case ModeloPDA.BTSERIAL_VERTICAL: activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT); break;
+			case ModeloPDA.BTSERIAL_HORIZONTAL: activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE); break;
+			case ModeloPDA.CONTROLEAN_VERTICAL: activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT); break;
+			case ModeloPDA.CONTROLEAN_HORIZONTAL: activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE); break;
+			case ModeloPDA.IDATA: activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT); break;
+			case ModeloPDA.HONEYWELL_WEARABLE: activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE); break;
 		}
 	}
 
@@ -902,17 +902,17 @@ public class Comun {
 	 */
 	public static boolean cargarCreate(Activity activity) {
 		switch (Comun.modeloId) {
-			case 0: return true;
-			case 2:
+			case ModeloPDA.GENERICA: return true;
+			case ModeloPDA.ZEBRA:
 				if (Comun.zebraWearable == 1 && activity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT)
 					return false;
 				return true;
-			case 4:
+			case ModeloPDA.BTSERIAL_HORIZONTAL:
 				if (activity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT)
 					return false;
 				return true;
 
-			case 6:
+			case ModeloPDA.CONTROLEAN_HORIZONTAL:
 				if (activity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT)
 					return false;
 				return true;

@@ -19,6 +19,7 @@ import com.honeywell.aidc.UnsupportedPropertyException;
 import es.landezo.ittstocks.R;
 import es.landezo.ittstocks.activities.CargaPaletLogisticoActivity;
 import es.landezo.ittstocks.entities.Comun;
+import es.landezo.ittstocks.entities.ModeloPDA;
 import es.landezo.ittstocks.entities.Pantallas;
 
 import java.util.HashMap;
@@ -54,9 +55,9 @@ public class Honeywell implements com.honeywell.aidc.AidcManager.CreatedCallback
         this.manager = manager;
         this.scannerName = "";
 
-        // For modeloId 9 a reader named "dcs.scanner.ring" is required; if none is connected an
-        // error is shown and everything is closed.
-        if(Comun.modeloId == 9 && this.manager.listConnectedBarcodeDevices() != null){ //En este modelo se busca el lector del ring; si no está conectado no se puede seguir trabajando.
+        // For the Honeywell wearable a reader named "dcs.scanner.ring" is required; if none is
+        // connected an error is shown and everything is closed.
+        if(Comun.modeloId == ModeloPDA.HONEYWELL_WEARABLE && this.manager.listConnectedBarcodeDevices() != null){ //En este modelo se busca el lector del ring; si no está conectado no se puede seguir trabajando.
 
             for (BarcodeReaderInfo info : this.manager.listConnectedBarcodeDevices()) {
                 if(info.getName().equals("dcs.scanner.ring")){
@@ -113,7 +114,7 @@ public class Honeywell implements com.honeywell.aidc.AidcManager.CreatedCallback
     private void setPropiedades(){
         if(barcodeReader != null) {
             Map<String, Object> propiedades = new HashMap<String, Object>();
-            if(Comun.modeloId == 1){
+            if(Comun.modeloId == ModeloPDA.HONEYWELL){
                 propiedades.put("IMG_SAMPLE_METHOD", "uniform");
             }
 
@@ -158,7 +159,7 @@ public class Honeywell implements com.honeywell.aidc.AidcManager.CreatedCallback
         if(barcodeReader != null) {
             try {
                 // turn on/off aimer, illumination and decoding
-                if(Comun.modeloId == 1){
+                if(Comun.modeloId == ModeloPDA.HONEYWELL){
                     barcodeReader.setProperty("IMG_SAMPLE_METHOD", "uniform");
                 }
                 // Claims again on every trigger in case the reader was released while paused.
