@@ -965,10 +965,10 @@ public class Voz implements TTSEngine.TTSStateListener, ASREngine.ASRStateListen
         // Re-speaks the last message without a rate prefix only after the screen has been resumed
         // more than once. The first resume only counts, so the greeting branch below still runs.
         // The id "onResume" makes completion restart recognition with the current screen grammar.
-        if(state == 2 && ttsEngine.isInitialized() && vecesOnResume > 1){
+        if(state == ASREngine.STATE_INITIALIZED && ttsEngine.isInitialized() && vecesOnResume > 1){
             ttsEngine.speak(ultimoMensaje, "onResume");
         }
-        else if (state == 2 && ttsEngine.isInitialized() && !elementosInicializados) {
+        else if (state == ASREngine.STATE_INITIALIZED && ttsEngine.isInitialized() && !elementosInicializados) {
             elementosInicializados = true;
             if(mPantalla == Pantalla.LOGIN)
                 ttsEngine.speak(CONFIRME_USUARIO, "init");
@@ -982,7 +982,7 @@ public class Voz implements TTSEngine.TTSStateListener, ASREngine.ASRStateListen
         // The TTS and ASR engines finish initializing in either order, so both callbacks check
         // that the other engine is ready. elementosInicializados makes sure only the first of them
         // speaks the greeting.
-        if (state == 2 && asrEngine.isInitialized()  && !elementosInicializados) {
+        if (state == TTSEngine.STATE_INITIALIZED && asrEngine.isInitialized()  && !elementosInicializados) {
             elementosInicializados = true;
             if(mPantalla == Pantalla.LOGIN)
                 ttsEngine.speak(CONFIRME_USUARIO, "init");
