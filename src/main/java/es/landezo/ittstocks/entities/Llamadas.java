@@ -502,10 +502,10 @@ public class Llamadas {
 		task.execute();
 	}
 
-	public void getHueco(String etiqueta, int empty, ProgressDialog dialog) {
+	public void getHueco(String etiqueta, int detalleStock, ProgressDialog dialog) {
 		Ubicacion parametros = new Ubicacion();
 		parametros.setEtiqueta(etiqueta);
-		parametros.setDetalleStock(empty);
+		parametros.setDetalleStock(detalleStock);
 
 		EjecucionAsyncTask task = new EjecucionAsyncTask(activity, mListener, "getHueco", parametros, HuecoResponse.class, dialog);
 		task.execute();
@@ -998,9 +998,9 @@ public class Llamadas {
 		task.execute();
 	}
 
-	public void getArticulosHuecoAlmacen(String uneraAlamcen, int opcion, ProgressDialog dialog) {
+	public void getArticulosHuecoAlmacen(String idArticulo, int opcion, ProgressDialog dialog) {
 		ArticuloConsulta parametros = new ArticuloConsulta();
-		parametros.setCondicion(uneraAlamcen);
+		parametros.setCondicion(idArticulo);
 		parametros.setOpcion(opcion);
 
 		EjecucionAsyncTask task = new EjecucionAsyncTask(activity, mListener, "getArticulosHuecoAlmacen", parametros, StockAlmacenUbicacionResponse.class, dialog);
@@ -1650,12 +1650,12 @@ public class Llamadas {
 		task.execute();
 	}
 
-	public void ubicarPaletExpedicion(long idExpedicion, String sredi, String ubicacionFinal, String ubicacionInicial, ProgressDialog dialog) {
+	public void ubicarPaletExpedicion(long idExpedicion, String sscc, String ubicacionFinal, String ubicacionInicial, ProgressDialog dialog) {
 		Peticion peticion = new Peticion();
 		peticion.setMetodo("ubicarPaletExpedicion");
 		peticion.setParametros("");
 		peticion.setParametro1(String.valueOf(idExpedicion));
-		peticion.setParametro2(sredi);
+		peticion.setParametro2(sscc);
 		peticion.setParametro3(ubicacionFinal);
 		peticion.setParametro4(ubicacionInicial);
 
