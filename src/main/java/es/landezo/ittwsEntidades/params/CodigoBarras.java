@@ -47,8 +47,8 @@ public class CodigoBarras {
 		// prints a stack trace and falls through to false.
 		if (codigo.length() == 6) {
 			try {
-				int illd = Integer.parseInt(String.valueOf(codigo.charAt(0)));
-				if (illd >= 1 && illd <= 5) {
+				int primerDigito = Integer.parseInt(String.valueOf(codigo.charAt(0)));
+				if (primerDigito >= 1 && primerDigito <= 5) {
 					return true;
 				}
 			} catch (NumberFormatException ex) {
@@ -500,13 +500,13 @@ public class CodigoBarras {
 	 * longitud, the result is "".
 	 */
 	private static String elimina(String regla, int longitud, String subCadena) {
-		int inod;
+		int posicionSeparador;
 
 		//Si esta el caracter de separacion busca desde el y guardamos el valor
-		inod = regla.indexOf(subCadena);
-		if ((inod != -1) && inod < longitud) {
+		posicionSeparador = regla.indexOf(subCadena);
+		if ((posicionSeparador != -1) && posicionSeparador < longitud) {
 			//Ya nos pasamos al que esta delimitado  
-			regla = regla.substring(inod + 1, regla.length());
+			regla = regla.substring(posicionSeparador + 1, regla.length());
 		} else {
 			//Quitar de la cadena la longitud indicada
 			if (regla.length() < longitud) {
