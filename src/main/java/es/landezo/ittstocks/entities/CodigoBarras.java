@@ -61,18 +61,18 @@ public class CodigoBarras {
         return "U" + custCode;
     }
 
-    public static boolean esCarro(String RelReplenishmentNumber) {
+    public static boolean esCarro(String codigo) {
         boolean encontrado = false;
-        if (RelReplenishmentNumber.startsWith("C") || RelReplenishmentNumber.startsWith("c"))
-            encontrado = RelReplenishmentNumber.substring(1).length() <= 15;
+        if (codigo.startsWith("C") || codigo.startsWith("c"))
+            encontrado = codigo.substring(1).length() <= 15;
 
         return encontrado;
     }
 
-    public static boolean esTarea(String RelReplenishmentNumber) {
+    public static boolean esTarea(String codigo) {
         boolean encontrado = false;
-        if (RelReplenishmentNumber.startsWith("F") || RelReplenishmentNumber.startsWith("f"))
-            encontrado = !(RelReplenishmentNumber.substring(1).length() != 8);
+        if (codigo.startsWith("F") || codigo.startsWith("f"))
+            encontrado = !(codigo.substring(1).length() != 8);
 
         return encontrado;
     }
@@ -116,7 +116,7 @@ public class CodigoBarras {
         String sAux;
         TEAN128 elEan = new TEAN128();
         // separador de campos (GS)
-        String nbsp = String.valueOf((char) 29);
+        String separador = String.valueOf((char) 29);
         String tParcial;
         String tSinCodigoBarrasArticulo = "#sinCodigo#";
         String cod1;
@@ -133,7 +133,7 @@ public class CodigoBarras {
         // On the ControlEAN models fields arrive split by NUL rather than GS, so the separator
         // must change before splitting.
         if (Comun.modeloId == ModeloPDA.CONTROLEAN_VERTICAL || Comun.modeloId == ModeloPDA.CONTROLEAN_HORIZONTAL) {
-            nbsp = String.valueOf((char) 0);
+            separador = String.valueOf((char) 0);
         }
         // The symbology prefix is dropped so the first application identifier starts at position
         // 0.
@@ -143,11 +143,11 @@ public class CodigoBarras {
         // Carriage returns are stripped first; left in, they would be read as data at the end of
         // the last field.
         cadena = cadena.replaceAll(String.valueOf((char) 13), "");
-        String[] elCdigo = cadena.split(nbsp);
+        String[] elCdigo = cadena.split(separador);
 
         for (iL1 = 0; iL1 < elCdigo.length; iL1++) {
             cod1 = elCdigo[iL1];
-            cod1 = cod1.replaceAll(nbsp, "");
+            cod1 = cod1.replaceAll(separador, "");
 
             res = cod1;
             // Each case consumes its identifier and value from res, so the loop ends only when a
@@ -245,22 +245,22 @@ public class CodigoBarras {
                         case "22":
                             // elimina skips a variable-length field: up to the separator if one
                             // appears before the given position, otherwise up to that position.
-                            res = elimina(res, 31, nbsp);
+                            res = elimina(res, 31, separador);
                             break;
                         case "23":
-                            res = elimina(res, 22, nbsp);
+                            res = elimina(res, 22, separador);
                             break;
                         case "24":
                             // 240 se descarta; en el resto se toma el codigo de articulo
                             if (res.startsWith("240")) {
-                                res = elimina(res, 33, nbsp);
+                                res = elimina(res, 33, separador);
                             } else {
                                 elEan.setCodigoArticulo(res.substring(3));
-                                res = elimina(res, 33, nbsp);
+                                res = elimina(res, 33, separador);
                             }
                             break;
                         case "250":
-                            res = elimina(res, 33, nbsp);
+                            res = elimina(res, 33, separador);
                             break;
                         case "30":
                             try {
@@ -305,19 +305,19 @@ public class CodigoBarras {
                             }
                             break;
                         case "32":
-                            res = elimina(res, 10, nbsp);
+                            res = elimina(res, 10, separador);
                             break;
                         case "33":
-                            res = elimina(res, 10, nbsp);
+                            res = elimina(res, 10, separador);
                             break;
                         case "34":
-                            res = elimina(res, 10, nbsp);
+                            res = elimina(res, 10, separador);
                             break;
                         case "35":
-                            res = elimina(res, 10, nbsp);
+                            res = elimina(res, 10, separador);
                             break;
                         case "36":
-                            res = elimina(res, 10, nbsp);
+                            res = elimina(res, 10, separador);
                             break;
                         case "37":
                             try {
@@ -328,16 +328,16 @@ public class CodigoBarras {
                             res = "";
                             break;
                         case "400":
-                            res = elimina(res, 33, nbsp);
+                            res = elimina(res, 33, separador);
                             break;
                         case "401":
-                            res = elimina(res, 33, nbsp);
+                            res = elimina(res, 33, separador);
                             break;
                         case "402":
                             res = res.substring(20, res.length());
                             break;
                         case "403":
-                            res = elimina(res, 33, nbsp);
+                            res = elimina(res, 33, separador);
                             break;
                         case "410":
                             res = res.substring(16, res.length());
@@ -356,10 +356,10 @@ public class CodigoBarras {
                             break;
 
                         case "420":
-                            res = elimina(res, 23, nbsp);
+                            res = elimina(res, 23, separador);
                             break;
                         case "421":
-                            res = elimina(res, 15, nbsp);
+                            res = elimina(res, 15, separador);
                             break;
                         case "422":
                             res = res.substring(6, res.length());
@@ -368,13 +368,13 @@ public class CodigoBarras {
                             res = res.substring(18, res.length());
                             break;
                         case "8002":
-                            res = elimina(res, 24, nbsp);
+                            res = elimina(res, 24, separador);
                             break;
                         case "8003":
-                            res = elimina(res, 34, nbsp);
+                            res = elimina(res, 34, separador);
                             break;
                         case "8004":
-                            res = elimina(res, 34, nbsp);
+                            res = elimina(res, 34, separador);
                             break;
                         case "8005":
                             res = res.substring(10, res.length());
@@ -399,34 +399,34 @@ public class CodigoBarras {
                             break;
 
                         case "90":
-                            res = elimina(res, 32, nbsp);
+                            res = elimina(res, 32, separador);
                             break;
                         case "91":
-                            res = elimina(res, 32, nbsp);
+                            res = elimina(res, 32, separador);
                             break;
                         case "92":
-                            res = elimina(res, 32, nbsp);
+                            res = elimina(res, 32, separador);
                             break;
                         case "93":
-                            res = elimina(res, 32, nbsp);
+                            res = elimina(res, 32, separador);
                             break;
                         case "94":
-                            res = elimina(res, 32, nbsp);
+                            res = elimina(res, 32, separador);
                             break;
                         case "95":
-                            res = elimina(res, 32, nbsp);
+                            res = elimina(res, 32, separador);
                             break;
                         case "96":
-                            res = elimina(res, 32, nbsp);
+                            res = elimina(res, 32, separador);
                             break;
                         case "97":
-                            res = elimina(res, 32, nbsp);
+                            res = elimina(res, 32, separador);
                             break;
                         case "98":
-                            res = elimina(res, 32, nbsp);
+                            res = elimina(res, 32, separador);
                             break;
                         case "99":
-                            res = elimina(res, 32, nbsp);
+                            res = elimina(res, 32, separador);
                             break;
                         default:
                             // An unknown identifier advances one character at a time, so stray
@@ -519,9 +519,9 @@ public class CodigoBarras {
     /**
      * Never cuts past the end of the string: when it is shorter than the limit, the result is "".
      */
-    private static String elimina(String cadena, int posicionCaracterControl, String nbsp) {
+    private static String elimina(String cadena, int posicionCaracterControl, String separador) {
         String res;
-        int p = cadena.indexOf(nbsp);
+        int p = cadena.indexOf(separador);
         // A separator only counts if it falls before the limit. Otherwise the field is taken as
         // fixed length up to the limit.
         if (p != -1 && p < posicionCaracterControl) {
@@ -918,12 +918,12 @@ public class CodigoBarras {
         return almacen;
     }
 
-    public static String getHuecoEspecial(String teanUpc) {
+    public static String getHuecoEspecial(String hueco) {
         // Codes ending in "SSSS" give "SS", codes ending in "PPPP" give "PP", and every other code
         // gives "MM".
-        if (teanUpc.endsWith("SSSS")) {
+        if (hueco.endsWith("SSSS")) {
             return "SS";
-        } else if (teanUpc.endsWith("PPPP")) {
+        } else if (hueco.endsWith("PPPP")) {
             return "PP";
         } else {
             return "MM";
