@@ -442,7 +442,7 @@ public class LineaExpedicion {
      * Returns the quantity a scanned code adds to matriculaDestino; with several lots loteDestino
      * selects the destinations, and with no lots nothing is counted as already assigned.
      */
-    public double getCantidadAsignadaSscc(ExpedicionLinea linea, Lote loteDestino, String matriculaDestino, String qtd){
+    public double getCantidadAsignadaSscc(ExpedicionLinea linea, Lote loteDestino, String matriculaDestino, String lectura){
         double qty = 0.0;
         List<ContenedorDestino> listaDestinos = new ArrayList<>();
 
@@ -461,11 +461,11 @@ public class LineaExpedicion {
             }
         }
 
-        String codigo = qtd;
+        String codigo = lectura;
         // For EAN-128 input, the barcode found inside the label is preferred over the article
         // code, and the raw scan is used only when neither is present.
-        if(CodigoBarras.esEan128(qtd)){
-            TEAN128 ean = CodigoBarras.analizaCodigoBarras(qtd, true);
+        if(CodigoBarras.esEan128(lectura)){
+            TEAN128 ean = CodigoBarras.analizaCodigoBarras(lectura, true);
             if(ean != null){
                 if(ean.tieneCodigoBarras()){
                     codigo = ean.getCodigoBarras();
@@ -698,10 +698,10 @@ public class LineaExpedicion {
         return linea.getUnidades().getUnid1() - totalStock;
     }
 
-    public boolean leerMatricula(String qtd){
+    public boolean leerMatricula(String lectura){
         // Only 20-character EAN-128 reads that parse as a container label are accepted.
-        if(CodigoBarras.esEan128(qtd) && qtd.length() == 20){
-            TEAN128 ean = CodigoBarras.analizaCodigoBarras(qtd, true);
+        if(CodigoBarras.esEan128(lectura) && lectura.length() == 20){
+            TEAN128 ean = CodigoBarras.analizaCodigoBarras(lectura, true);
             if(ean != null && ean.isMatricula()){
                 return true;
             }
@@ -713,12 +713,12 @@ public class LineaExpedicion {
      * The spoken value must equal the line's voice check digit; non-numeric input leaves -1 and is
      * rejected.
      */
-    public boolean leerUbicacionVoz(String qtd, ExpedicionLinea currentLine){
+    public boolean leerUbicacionVoz(String lectura, ExpedicionLinea currentLine){
         if(currentLine != null) {
             long ubicacionReal = -1;
 
             try {
-                ubicacionReal = Long.valueOf(qtd);
+                ubicacionReal = Long.valueOf(lectura);
             } catch (NumberFormatException e) {
                 e.printStackTrace();
             }
@@ -776,14 +776,14 @@ public class LineaExpedicion {
     }
 
     /**
-     * Sums the lot stock whose origin container equals the given one, despite the parameter name.
+     * Sums the lot stock whose origin container equals the given one.
      */
-    public double existenciasSSCCOrigen(ExpedicionLinea line, String matriculaDestino){
+    public double existenciasSSCCOrigen(ExpedicionLinea line, String matriculaOrigen){
         double qtd = 0.0;
         if(line != null) {
             if(line.getDetalle() != null) {
                 for (Lote l : line.getDetalle()) {
-                    if (l.getMatricula().equalsIgnoreCase(matriculaDestino)) {
+                    if (l.getMatricula().equalsIgnoreCase(matriculaOrigen)) {
                         qtd += l.getUnidad1();
                     }
                 }
