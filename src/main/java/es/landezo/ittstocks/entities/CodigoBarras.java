@@ -143,10 +143,10 @@ public class CodigoBarras {
         // Carriage returns are stripped first; left in, they would be read as data at the end of
         // the last field.
         cadena = cadena.replaceAll(String.valueOf((char) 13), "");
-        String[] elCdigo = cadena.split(separador);
+        String[] campos = cadena.split(separador);
 
-        for (iL1 = 0; iL1 < elCdigo.length; iL1++) {
-            cod1 = elCdigo[iL1];
+        for (iL1 = 0; iL1 < campos.length; iL1++) {
+            cod1 = campos[iL1];
             cod1 = cod1.replaceAll(separador, "");
 
             res = cod1;
