@@ -195,7 +195,7 @@ public class ReposicionFourthActivity extends BusquedaActivity implements Reposi
                 btnAtras.setVisibility(View.VISIBLE);
             }
         }
-        Comun.inicioTarea(this, 3);
+        Comun.inicioTarea(this, Comun.REPOSICION);
     }
 
     //Métodos varios

@@ -132,7 +132,7 @@ public class UbicarContenedoresLogisticosActivity extends BusquedaActivity imple
 
 
         // Iniciamos la tarea
-        Comun.inicioTarea(this, 7);
+        Comun.inicioTarea(this, Comun.UBICACION_MERCANCIA);
 
         // The "volver" extra decides whether barcodes are destroyed on reading. It defaults to
         // false when no extras are passed.
