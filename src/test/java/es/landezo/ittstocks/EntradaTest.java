@@ -198,14 +198,7 @@ public class EntradaTest {
         // En el menú, sin la pantalla de Tareas abierta
         Comun.inTareas = 0;
 
-        final Application app = RuntimeEnvironment.getApplication();
-        final Map<String, Intent> servicios = new HashMap<>();
-        Sesion.esperar(() -> {
-            Intent s;
-            while ((s = shadowOf(app).getNextStartedService()) != null)
-                servicios.put(s.getComponent().getClassName(), s);
-            return servicios.size() == 3;
-        });
+        final Map<String, Intent> servicios = serviciosArrancados();
         // Creados y arrancados como Android crea un servicio que se arranca
         ServiceController<NotifyService> alertas = Robolectric.buildService(NotifyService.class,
                 servicios.get(NotifyService.class.getName())).create().startCommand(0, 1);
@@ -224,11 +217,8 @@ public class EntradaTest {
         tareas.destroy();
     }
 
-    @Test
-    @Config(shadows = EntradaTest.ServicioSinPrimerPlano.class)
-    public void elServicioDeCierreArrancadoOtraVezNoCierraLaAppAntesDeTiempo() throws Exception {
-        entrar(arrancarConfigurado(), "admin", "admin");
-
+    // Los tres servicios que arranca la entrada, por su clase
+    private static Map<String, Intent> serviciosArrancados() {
         final Application app = RuntimeEnvironment.getApplication();
         final Map<String, Intent> servicios = new HashMap<>();
         Sesion.esperar(() -> {
@@ -237,6 +227,15 @@ public class EntradaTest {
                 servicios.put(s.getComponent().getClassName(), s);
             return servicios.size() == 3;
         });
+        return servicios;
+    }
+
+    @Test
+    @Config(shadows = EntradaTest.ServicioSinPrimerPlano.class)
+    public void elServicioDeCierreArrancadoOtraVezNoCierraLaAppAntesDeTiempo() throws Exception {
+        entrar(arrancarConfigurado(), "admin", "admin");
+
+        final Map<String, Intent> servicios = serviciosArrancados();
         ServiceController<NotifyKillApp> cierre = Robolectric.buildService(NotifyKillApp.class,
                 servicios.get(NotifyKillApp.class.getName())).create().startCommand(0, 1);
         Sesion.esperar();

@@ -266,17 +266,25 @@ public class GestionTest extends ConSesion {
         assertTrue(pagina, pagina.contains("<th>Total</th><th>42</th><th>1250</th><th>215</th>"));
     }
 
-    @Test
-    public void dispositivosBluetoothConectaElLectorElegido() {
+    // El diálogo de dispositivos Bluetooth del menú, con el lector 00:11:22:33:AA:BB emparejado
+    private ListView dispositivosBluetooth(boolean encendido) {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT);
         BluetoothAdapter adaptador = BluetoothAdapter.getDefaultAdapter();
-        adaptador.enable();
+        if (encendido)
+            adaptador.enable();
+        else
+            adaptador.disable();
         BluetoothDevice lector = adaptador.getRemoteDevice("00:11:22:33:AA:BB");
         shadowOf(adaptador).setBondedDevices(Collections.singleton(lector));
         Comun.modeloId = 3;
         sesion.menu.onOptionsItemSelected(new RoboMenuItem(R.id.dispositivosBluetooth));
         Sesion.esperar(() -> Sesion.dialogo(sesion.menu, "tagDispositivosBluetooth") != null);
-        ListView lv = Sesion.dialogo(sesion.menu, "tagDispositivosBluetooth").findViewById(R.id.lvDispositivosBluetooth);
+        return Sesion.dialogo(sesion.menu, "tagDispositivosBluetooth").findViewById(R.id.lvDispositivosBluetooth);
+    }
+
+    @Test
+    public void dispositivosBluetoothConectaElLectorElegido() {
+        ListView lv = dispositivosBluetooth(true);
         assertEquals("00:11:22:33:AA:BB", sesion.menu.getDispositivos().get(0).getMac());
         shadowOf(lv).performItemClick(0);
         // El lector elegido queda conectado como lector serie de las pantallas
@@ -285,15 +293,7 @@ public class GestionTest extends ConSesion {
 
     @Test
     public void dispositivosBluetoothConElBluetoothApagadoConectaElLectorAlEncenderse() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT);
-        BluetoothAdapter adaptador = BluetoothAdapter.getDefaultAdapter();
-        adaptador.disable();
-        BluetoothDevice lector = adaptador.getRemoteDevice("00:11:22:33:AA:BB");
-        shadowOf(adaptador).setBondedDevices(Collections.singleton(lector));
-        Comun.modeloId = 3;
-        sesion.menu.onOptionsItemSelected(new RoboMenuItem(R.id.dispositivosBluetooth));
-        Sesion.esperar(() -> Sesion.dialogo(sesion.menu, "tagDispositivosBluetooth") != null);
-        ListView lv = Sesion.dialogo(sesion.menu, "tagDispositivosBluetooth").findViewById(R.id.lvDispositivosBluetooth);
+        ListView lv = dispositivosBluetooth(false);
         shadowOf(lv).performItemClick(0);
         // Android avisa de que el Bluetooth que la app enciende ya está encendido
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(BluetoothAdapter.ACTION_STATE_CHANGED)

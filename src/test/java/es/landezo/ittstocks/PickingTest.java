@@ -553,41 +553,44 @@ public class PickingTest extends ConSesion {
             contenedor.withArray("stock").addObject().put("articulo", "A1002").put("lote", "L2").put("cantidad", 10);
     }
 
-    @Test
-    public void consolidacionMueveElLoteDeLaFilaPulsada() {
+    // Consolidación del palet 384123450000000103 con su segundo lote, con sus tres filas cargadas
+    private ConsolidacionPaletsExpedicionActivity consolidacionConDosLotes() {
         segundoLoteEnElOrigen();
         ConsolidacionPaletsExpedicionActivity pantalla = consolidacion("384123450000000103");
         ListView lv = pantalla.findViewById(R.id.lvConsoliacionPalets);
         Sesion.esperar(() -> lv.getAdapter() != null && lv.getAdapter().getCount() == 3);
-        int fila = 0;
-        while (!((LineaArticulos) lv.getAdapter().getItem(fila)).getLote().getCodigo().equals("L2"))
-            fila++;
-        Sesion.elegir(pantalla, R.id.lvConsoliacionPalets, fila);
+        return pantalla;
+    }
+
+    // Mueve 4 unidades del artículo elegido y comprueba que salen del lote L2: el primer lote del
+    // artículo se queda entero en el origen
+    private void moverCuatroDelLoteL2(ConsolidacionPaletsExpedicionActivity pantalla) {
         Sesion.esperar(() -> Sesion.dialogo(pantalla, "tagMoverArticulo") != null);
         ((EditText) Sesion.dialogo(pantalla, "tagMoverArticulo").findViewById(R.id.txtFragmentArticuloMoverUnidades)).setText("4");
         aceptar(pantalla, "tagMoverArticulo");
         aceptar(pantalla, "tagMoverExpedicion");
         Sesion.esperar(() -> stock("palets", "matricula", "384123450000000110", "A1002") > 0);
-        // Sale del lote L2; el primer lote del artículo se queda entero en el origen
         assertEquals(0, sesion.almacen().cantidad(sesion.registro("palets", "matricula", "384123450000000110"), "A1002", ""), 0.001);
         assertEquals(40, sesion.almacen().cantidad(sesion.registro("palets", "matricula", "384123450000000103"), "A1002", ""), 0.001);
     }
 
     @Test
-    public void consolidacionMueveElLoteQueTraeLaEtiquetaLeida() {
-        segundoLoteEnElOrigen();
-        ConsolidacionPaletsExpedicionActivity pantalla = consolidacion("384123450000000103");
+    public void consolidacionMueveElLoteDeLaFilaPulsada() {
+        ConsolidacionPaletsExpedicionActivity pantalla = consolidacionConDosLotes();
         ListView lv = pantalla.findViewById(R.id.lvConsoliacionPalets);
-        Sesion.esperar(() -> lv.getAdapter() != null && lv.getAdapter().getCount() == 3);
+        int fila = 0;
+        while (!((LineaArticulos) lv.getAdapter().getItem(fila)).getLote().getCodigo().equals("L2"))
+            fila++;
+        Sesion.elegir(pantalla, R.id.lvConsoliacionPalets, fila);
+        moverCuatroDelLoteL2(pantalla);
+    }
+
+    @Test
+    public void consolidacionMueveElLoteQueTraeLaEtiquetaLeida() {
+        ConsolidacionPaletsExpedicionActivity pantalla = consolidacionConDosLotes();
         // GS1-128 del A1002 con su lote L2
         Sesion.leer(pantalla, "010841234500002710L2");
-        Sesion.esperar(() -> Sesion.dialogo(pantalla, "tagMoverArticulo") != null);
-        ((EditText) Sesion.dialogo(pantalla, "tagMoverArticulo").findViewById(R.id.txtFragmentArticuloMoverUnidades)).setText("4");
-        aceptar(pantalla, "tagMoverArticulo");
-        aceptar(pantalla, "tagMoverExpedicion");
-        Sesion.esperar(() -> stock("palets", "matricula", "384123450000000110", "A1002") > 0);
-        assertEquals(0, sesion.almacen().cantidad(sesion.registro("palets", "matricula", "384123450000000110"), "A1002", ""), 0.001);
-        assertEquals(40, sesion.almacen().cantidad(sesion.registro("palets", "matricula", "384123450000000103"), "A1002", ""), 0.001);
+        moverCuatroDelLoteL2(pantalla);
     }
 
     @Test
