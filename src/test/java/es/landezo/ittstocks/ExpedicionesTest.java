@@ -53,13 +53,18 @@ public class ExpedicionesTest extends ConSesion {
         return contenedores;
     }
 
-    @Test
-    public void unaExpedicionSeVerificaPorContenedoresYGuardaLaDiferencia() {
+    // Las líneas del primer contenedor de la expedición 5301, el 384123450000053017
+    private VerificarExpedicionActivity lineasDel53017() {
         VerificarExpedicionContenedoresActivity contenedores = contenedores5301();
-        ListView lv = contenedores.findViewById(R.id.lvVerificarExpedicionContenedores);
-        lv.performItemClick(null, 0, 0);
+        ((ListView) contenedores.findViewById(R.id.lvVerificarExpedicionContenedores)).performItemClick(null, 0, 0);
         VerificarExpedicionActivity lineas = Sesion.siguiente(contenedores, VerificarExpedicionActivity.class);
         Sesion.esperar(() -> Sesion.texto(lineas, R.id.lblVerificarExpedicionOrigen).equals("384123450000053017"));
+        return lineas;
+    }
+
+    @Test
+    public void unaExpedicionSeVerificaPorContenedoresYGuardaLaDiferencia() {
+        VerificarExpedicionActivity lineas = lineasDel53017();
 
         // Destino nuevo, dos unidades de A1001 y una de las tres de A1002
         Sesion.leer(lineas, "00384123450000053086");
@@ -89,10 +94,7 @@ public class ExpedicionesTest extends ConSesion {
 
     @Test
     public void unContenedorDeOtraExpedicionNoEsDestino() {
-        VerificarExpedicionContenedoresActivity contenedores = contenedores5301();
-        ((ListView) contenedores.findViewById(R.id.lvVerificarExpedicionContenedores)).performItemClick(null, 0, 0);
-        VerificarExpedicionActivity lineas = Sesion.siguiente(contenedores, VerificarExpedicionActivity.class);
-        Sesion.esperar(() -> Sesion.texto(lineas, R.id.lblVerificarExpedicionOrigen).equals("384123450000053017"));
+        VerificarExpedicionActivity lineas = lineasDel53017();
 
         Sesion.leer(lineas, "00384123450000053031");
         assertEquals("El contenedor 384123450000053031 es de otra expedición (5302)", Sesion.error(lineas));
@@ -102,10 +104,7 @@ public class ExpedicionesTest extends ConSesion {
     // La tecla ENTER del lector llega sin "value": se lee lo escrito en la consulta
     @Test
     public void laTeclaEnterDelLectorLeeElDestinoEscrito() {
-        VerificarExpedicionContenedoresActivity contenedores = contenedores5301();
-        ((ListView) contenedores.findViewById(R.id.lvVerificarExpedicionContenedores)).performItemClick(null, 0, 0);
-        VerificarExpedicionActivity lineas = Sesion.siguiente(contenedores, VerificarExpedicionActivity.class);
-        Sesion.esperar(() -> Sesion.texto(lineas, R.id.lblVerificarExpedicionOrigen).equals("384123450000053017"));
+        VerificarExpedicionActivity lineas = lineasDel53017();
 
         lineas.txtConsulta.setText("00384123450000053086");
         lineas.txtConsulta.requestFocus();
