@@ -10,6 +10,7 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
@@ -38,6 +39,7 @@ import java.util.ArrayList;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 
 import es.landezo.ittstocks.activities.BusquedaActivity;
@@ -92,6 +94,17 @@ public class Sesion {
     }
 
     public void cerrar() {
+        // Las respuestas que las pantallas aún esperan llegan aquí, y no en la prueba siguiente
+        long limite = System.currentTimeMillis() + 5000;
+        while ((((ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR).getActiveCount() > 0
+                || !shadowOf(Looper.getMainLooper()).isIdle()) && System.currentTimeMillis() < limite) {
+            idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                break;
+            }
+        }
         pausarPantallas();
         servidor.stop();
     }
