@@ -364,6 +364,25 @@ public class PickingTest extends ConSesion {
         assertEquals(5, stock("palets", "matricula", "384123450000000141", "A1001"), 0.001);
     }
 
+    @Test
+    public void ordenRecogidaDevuelveAUnaUbicacionLaLineaServidaEnSuPropioPalet() {
+        ExpedicionMercanciaThirdActivity linea = ordenRecogida8001();
+        recoger(linea, "384123450000000141", "010100501011", "8412345000010", "5");
+        lineaDe(linea, "A1006");
+        // Lo servido consta como salido del mismo palet 141 al que fue: origen y destino iguales
+        ((ObjectNode) sesion.registro("ordenesRecogida", "idOrdenRecogida", "8001").path("lineas").path(0).path("servidos").path(0))
+                .put("matricula", "384123450000000141");
+        LineasExpedicionActivity lineas = menu(linea, R.id.lineasVerLineas, LineasExpedicionActivity.class);
+        Sesion.esperar(() -> Sesion.filas(lineas, R.id.lvExpedicionLineas) == 2);
+        AnularLineaExpedicionActivity anular = anular(lineas, 0);
+        // Sin pregunta: carga la ubicación sugerida y se lee una ubicación
+        Sesion.esperar(() -> !Sesion.texto(anular, R.id.lblAnularLineaSugerido).isEmpty());
+        Sesion.leer(anular, "U010100501011");
+        Sesion.esperar(() -> stock("huecos", "codigo", "010100501011", "A1001") == 40);
+        assertEquals(0, stock("palets", "matricula", "384123450000000141", "A1001"), 0.001);
+        assertEquals(0, sesion.registro("ordenesRecogida", "idOrdenRecogida", "8001").path("lineas").path(0).path("servida").asDouble(), 0.001);
+    }
+
     /** Reposición Urgente: calcula sus líneas y muestra la primera (A1006 de 010100402011 a 010100502011) */
     private ReposicionUrgenteActivity urgente() {
         ReposicionUrgenteActivity pantalla = sesion.trabajo("Reposición Urgente", ReposicionUrgenteActivity.class);

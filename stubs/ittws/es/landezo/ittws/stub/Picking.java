@@ -568,9 +568,9 @@ public class Picking {
 
     /**
      * A picked quantity goes back: out of the container it was put in (sscc_destino, else the
-     * order's expedition container that holds it) to the location scanned (etiqueta), else to where
-     * it was picked from (its pallet sscc, else the line's location); the line is pending again by
-     * it. More than the line has served is refused.
+     * order's expedition container that holds it, else the one its served record names) to the
+     * location scanned (etiqueta), else to where it was picked from (its pallet sscc, else the
+     * line's location); the line is pending again by it. More than the line has served is refused.
      */
     Object anularExpedicionLinea(Llamada ll) throws Almacen.Rechazo {
         JsonNode p = ll.parametros;
@@ -598,6 +598,13 @@ public class Picking {
                 contenedor = (ObjectNode) c;
                 break;
             }
+        // Without an expedition (a pick order), the container its served record put the lot in
+        if (contenedor == null && contenedorSscc.isEmpty())
+            for (JsonNode d : linea.path("servidos"))
+                if (d.path("lote").asText().equals(lote) && d.path("cantidad").asDouble() >= cantidad - 0.0001) {
+                    contenedorSscc = d.path("destino").asText();
+                    break;
+                }
         if (contenedor == null && contenedorSscc.isEmpty())
             throw new Almacen.Rechazo("No hay " + cantidad + " de " + articulo + " en los contenedores del pedido " + orden.path("numero").asText());
         ObjectNode palet = almacen.palet(contenedor != null ? contenedor.path("sscc").asText() : contenedorSscc);

@@ -650,10 +650,11 @@ public class AnularLineaExpedicionActivity extends BusquedaActivity {
 			}
 		}
 		
-		// When the line has a destination SSCC, only a scan of that exact SSCC is accepted. A
-		// location label or any other code leaves sscc empty and is rejected here, before either
-		// branch below can run.
-		if (!ssccDestino.isEmpty() && !ssccDestino.equals(sscc)) {
+		// When the line has a destination SSCC, only a scan of that exact SSCC is accepted. A line
+		// served into the same SSCC it was taken from also accepts a location, scanned or the
+		// fixed code that mensajeAnular passes.
+		if (!ssccDestino.isEmpty() && !ssccDestino.equals(sscc)
+				&& !(sscc.isEmpty() && ssccDestino.equals(ssccOrigen))) {
 			System.out.println(ssccDestino + "<<->>" + sscc);
 			Toast.makeText(getApplicationContext(),
 					getString(R.string.sscc_incorrecto), Toast.LENGTH_LONG)
