@@ -1004,11 +1004,10 @@ public class UbicacionMercanciaMPapelActivity extends BusquedaActivity implement
     }
 
     /**
-     * Starts guided mode on the first line after sorting. A non-null but empty list would fail on
-     * get(0).
+     * Starts guided mode on the first line after sorting. An empty list leaves the screen as it is.
      */
     private void rellenarUbicacionGuiada() {
-        if (lineaUbicacion != null) {
+        if (lineaUbicacion != null && !lineaUbicacion.isEmpty()) {
             txtConsulta.setText("");
             lytInfo.setVisibility(View.VISIBLE);
             lytLote.setVisibility((lineaUbicacion.get(0).getLote().equals("")) ? View.INVISIBLE : View.VISIBLE);
