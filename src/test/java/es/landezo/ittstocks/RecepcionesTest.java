@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -32,6 +33,7 @@ import es.landezo.ittstocks.activities.RecepcionMercanciaVerPedidoActivity;
 import es.landezo.ittstocks.activities.SeleccionTareasActivity;
 import es.landezo.ittstocks.activities.TareasActivity;
 import es.landezo.ittstocks.entities.Comun;
+import es.landezo.ittstocks.fragments.fragment_dialogs.DatePickerFragment;
 import es.landezo.ittwsEntidades.wsAlmacen.Cola;
 
 /**
@@ -85,6 +87,21 @@ public class RecepcionesTest extends ConSesion {
         Sesion.esperar(() -> lineas.getAdapter() != null);
         assertEquals(2, lineas.getAdapter().getCount());
         assertEquals("2 " + resumen.getString(R.string.linea_s), ((TextView) resumen.findViewById(R.id.lblRecepcionMercancia3Total)).getText().toString());
+    }
+
+    @Test
+    public void fechaDelAlbaranElegidaTrasGirarLaPantallaConElCalendarioAbierto() {
+        RecepcionMercanciaFirstActivity primera = pestanaProveedores();
+        Sesion.leer(primera, "EL-0455");
+        ActivityController<RecepcionDocumentoProveedorActivity> documento = Robolectric.buildActivity(RecepcionDocumentoProveedorActivity.class, Sesion.siguienteIntent(primera)).setup();
+        documento.get().findViewById(R.id.btnRecepcionMercanciaDocumentoFecha).performClick();
+        Sesion.idle();
+
+        // Android rehace la pantalla y el calendario, que se crea de nuevo con el constructor vacío
+        documento.recreate();
+        DatePickerFragment calendario = (DatePickerFragment) documento.get().getSupportFragmentManager().findFragmentByTag("fechaCaducidad");
+        calendario.onDateSet(null, 2026, 11, 15);
+        assertEquals("15/12/2026", Sesion.texto(documento.get(), R.id.btnRecepcionMercanciaDocumentoFecha));
     }
 
     @Test

@@ -61,7 +61,7 @@ public class DatePickerFragment extends DialogFragment implements DatePickerDial
 
     @Override
     public void onDateSet(DatePicker view, int year, int month, int day) {
-        if (activity.getSupportFragmentManager().findFragmentByTag("fechaCaducidad") != null) {
+        if (requireActivity().getSupportFragmentManager().findFragmentByTag("fechaCaducidad") != null) {
             final DatePickerListener listener = (DatePickerListener) getActivity();
             Calendar cal = new GregorianCalendar(year, month, day);
             String dt;
