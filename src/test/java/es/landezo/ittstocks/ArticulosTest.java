@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
+import com.google.android.material.tabs.TabLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,6 +44,7 @@ import es.landezo.ittstocks.adapters.CallesAdapter;
 import es.landezo.ittstocks.adapters.EstructuraHuecoAdapter;
 import es.landezo.ittstocks.adapters.ZonasAdapter;
 import es.landezo.ittstocks.entities.Comun;
+import es.landezo.ittstocks.entities.Pantallas;
 import es.landezo.ittwsEntidades.wsAlmacen.ArticuloTipologia;
 import es.landezo.ittwsEntidades.wsAlmacen.StockAlmacenUbicacion;
 import es.landezo.ittwsEntidades.wsAlmacen.Tabla;
@@ -188,6 +190,23 @@ public class ArticulosTest extends ConSesion {
         huecos.btnConsulta.performClick();
 
         assertEquals("No existe la ubicación 99-99-99", Sesion.error(huecos));
+    }
+
+    @Test
+    public void laConsultaDeUnHuecoAbiertaDesdeOtraPantallaMuestraSusLogisticosEnSuPestana() {
+        // Un hueco con control por palet que guarda además un contenedor logístico
+        ObjectNode hueco = sesion.almacen().buscarHueco("019900101011");
+        hueco.put("controlPorPalet", 1);
+        hueco.putArray("contenedoresLogisticos").addObject().put("idContenedorLogistico", "384123450000160012");
+        Pantallas.goConsultaHueco(sesion.menu, true, "019900101011", "", "", true, 0);
+        ConsultaHuecoActivity huecos = Sesion.siguiente(sesion.menu, ConsultaHuecoActivity.class);
+        TabLayout pestanas = huecos.findViewById(R.id.TabsConsultaHueco);
+        Sesion.esperar(() -> pestanas.getTabCount() == 2);
+
+        pestanas.getTabAt(1).select();
+        ListView lista = huecos.findViewById(R.id.listConsultaHuecoPalets);
+        assertEquals(1, lista.getAdapter().getCount());
+        assertEquals("384123450000160012", lista.getAdapter().getItem(0));
     }
 
     // Movimiento Palets pregunta antes el tipo de contenedor: SSCC normal

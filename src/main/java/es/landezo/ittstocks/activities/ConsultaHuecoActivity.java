@@ -233,9 +233,8 @@ public class ConsultaHuecoActivity extends BusquedaActivity implements MensajeAt
 			}
 		});
 
-		// In query mode the hole passed in by the caller is loaded straight away, and neither the
-		// query button nor the tab listener is wired. Otherwise the screen waits for manual or
-		// scanned input.
+		// In query mode the hole passed in by the caller is loaded straight away, and the query
+		// button is not wired. Otherwise the screen waits for manual or scanned input.
 		if (modoConsulta)
 			//Consultar el hueco
 			new ConsultarHuecoTask().execute(ubicacion);
@@ -246,24 +245,24 @@ public class ConsultaHuecoActivity extends BusquedaActivity implements MensajeAt
 					leer(txtConsulta.getText().toString());
 				}
 			});
-
-			tabBotones.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
-				@Override
-				public void onTabSelected(TabLayout.Tab tab) {
-					selectTab(tab.getPosition());
-				}
-
-				@Override
-				public void onTabUnselected(TabLayout.Tab tab) {
-
-				}
-
-				@Override
-				public void onTabReselected(TabLayout.Tab tab) {
-
-				}
-			});
 		}
+
+		tabBotones.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
+			@Override
+			public void onTabSelected(TabLayout.Tab tab) {
+				selectTab(tab.getPosition());
+			}
+
+			@Override
+			public void onTabUnselected(TabLayout.Tab tab) {
+
+			}
+
+			@Override
+			public void onTabReselected(TabLayout.Tab tab) {
+
+			}
+		});
 	}
 
 	/**
@@ -520,8 +519,7 @@ public class ConsultaHuecoActivity extends BusquedaActivity implements MensajeAt
 					}
 					txtEmpty.setVisibility(View.GONE);
 					// tabSSCC() selects tab 0. The explicit selectTab(0) also fills the list,
-					// because the tab listener is only registered when modoConsulta is false, and
-					// removeAllTabs/addTab may not fire a fresh selection.
+					// because removeAllTabs/addTab may not fire a fresh selection.
 					tabSSCC();
 					selectTab(0);
 				}else{
