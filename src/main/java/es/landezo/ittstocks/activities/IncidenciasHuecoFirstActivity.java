@@ -254,8 +254,8 @@ public class IncidenciasHuecoFirstActivity extends AppCompatActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // The list is reloaded only when the second screen returns RESULT_OK; a cancelled or
-        // backed-out return keeps the current list.
+        // The list is reloaded only when the second screen returns RESULT_OK, as it does when it is
+        // left with the back button; a cancelled return keeps the current list.
         if (requestCode == INCIDENCIA_REQ) {
             if (resultCode == RESULT_OK) {
                 spFiltro.setSelection(0);

@@ -347,10 +347,10 @@ public class IncidenciasHuecoSecondActivity extends BusquedaActivity implements 
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
-        // RESULT_OK is set after super.onBackPressed, matching the other paths that close the
-        // screen with RESULT_OK.
+        // RESULT_OK is set before super.onBackPressed finishes the screen, matching the other
+        // paths that close the screen with RESULT_OK.
         setResult(RESULT_OK);
+        super.onBackPressed();
     }
 
     @Override
